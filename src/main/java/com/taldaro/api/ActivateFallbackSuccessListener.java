@@ -1,0 +1,26 @@
+package com.taldaro.api;
+
+import com.taldaro.support.SuccessCallback;
+
+class ActivateFallbackSuccessListener implements SuccessCallback {
+
+    final ApiClient client;
+    final ResponseListener callback;
+
+    ActivateFallbackSuccessListener(ApiClient client, ResponseListener callback) {
+        this.client = client;
+        this.callback = callback;
+    }
+
+    /**
+     * Without a callback the reply is dropped. Otherwise handleResponse picks between onResult and
+     * onError.
+     */
+    @Override
+    public void onSuccess(String response) {
+        if (callback != null) {
+            client.handleResponse(response, callback);
+        }
+    }
+
+}

@@ -1,0 +1,25 @@
+package com.taldaro.api;
+
+import com.taldaro.support.SuccessCallback;
+
+class ActivateSuccessListener implements SuccessCallback {
+
+    final ApiClient client;
+    final ResponseListener callback;
+
+    ActivateSuccessListener(ApiClient client, ResponseListener callback) {
+        this.client = client;
+        this.callback = callback;
+    }
+
+    /**
+     * Without a callback the response is dropped. Otherwise handleResponse picks between onResult
+     * and onError.
+     */
+    @Override
+    public void onSuccess(String response) {
+        if (callback != null) {
+            client.handleResponse(response, callback);
+        }
+    }
+}

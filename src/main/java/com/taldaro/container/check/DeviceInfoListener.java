@@ -1,0 +1,6 @@
+package com.taldaro.container.check;
+
+public interface DeviceInfoListener {
+    void onResult(boolean res);
+    void onError();
+}

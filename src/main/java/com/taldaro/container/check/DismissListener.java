@@ -1,0 +1,5 @@
+package com.taldaro.container.check;
+
+public interface DismissListener {
+    void onDismissed();
+}

@@ -1,0 +1,5 @@
+package com.taldaro.container.check;
+
+class EmptyHolder {
+
+}

@@ -1,0 +1,42 @@
+package com.taldaro.container.check;
+
+import android.text.TextUtils;
+import android.webkit.CookieManager;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import com.taldaro.container.holder.Blank;
+import com.taldaro.model.EventBus;
+import com.taldaro.user.UserPrefs;
+import com.taldaro.util.CookieUtil;
+
+class LibraryWebViewClient extends WebViewClient {
+    final LibraryDialog dialog;
+
+    LibraryWebViewClient(LibraryDialog dialog) {
+        this.dialog = dialog;
+    }
+    @Override
+    public boolean shouldOverrideUrlLoading(WebView view, String url) {
+        String cookie;
+        String userId;
+        CookieManager cookieManager = CookieManager.getInstance();
+        switch (dialog.mode) {
+            case LibraryDialog.MODE_LOGIN:
+                cookie = cookieManager.getCookie("http://store.example/shop/app_if/login.php");
+                userId = CookieUtil.extractAppIf(cookie);
+                if (!TextUtils.isEmpty(userId)) {
+                    CookieUtil.saveCookie(dialog.getContext(), cookie);
+                    if (!"sample".equalsIgnoreCase(userId)) {
+                        UserPrefs.saveUserId(dialog.getContext(), userId);
+                        EventBus.post(new Blank());
+                    }
+                }
+                break;
+            default:
+                break;
+        }
+        return false;
+    }
+
+}

@@ -1,0 +1,6 @@
+package com.taldaro.container.check;
+
+public interface SeasonInfoListener {
+    void onResponse(String season);
+    void onError();
+}

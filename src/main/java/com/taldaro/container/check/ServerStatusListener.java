@@ -1,0 +1,6 @@
+package com.taldaro.container.check;
+
+public interface ServerStatusListener {
+    void onResult(boolean notOk);
+    void onError();
+}

@@ -1,0 +1,9 @@
+package com.taldaro.container.check;
+
+import com.taldaro.container.data.Entitlement;
+
+public interface UsableBookListener {
+    void onBookInfo(Entitlement result);
+    void onMessage(String message);
+    void onError();
+}

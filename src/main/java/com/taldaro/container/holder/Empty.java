@@ -1,0 +1,8 @@
+package com.taldaro.container.holder;
+
+/**
+ * Stateless type; equality falls back to object identity.
+ */
+public class Empty {
+
+}

@@ -1,0 +1,8 @@
+package com.taldaro.container.holder;
+
+/**
+ * Stateless type; only its class distinguishes it from others.
+ */
+public class Spare {
+
+}

@@ -1,0 +1,6 @@
+package com.taldaro.container.store;
+
+public interface OnCategorySelectedListener {
+
+    void onCategorySelected(int position);
+}

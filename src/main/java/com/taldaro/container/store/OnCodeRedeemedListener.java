@@ -1,0 +1,5 @@
+package com.taldaro.container.store;
+
+public interface OnCodeRedeemedListener {
+    void onCodeRedeemed(String code, String root);
+}

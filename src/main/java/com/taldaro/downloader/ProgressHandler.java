@@ -1,0 +1,40 @@
+package com.taldaro.downloader;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.taldaro.model.ContentHolder;
+import com.taldaro.model.EventDispatcher;
+
+class ProgressHandler extends Handler {
+	final DownloadTask task;
+	private int tickCount = 0;
+
+	ProgressHandler( DownloadTask task ) {
+		super();
+		this.task = task;
+	}
+
+	@Override public void handleMessage( Message msg ) {
+		switch ( msg.what ) {
+			// progress tick
+			case 1001:
+				if ( task.progress < DownloadTask.PROGRESS_SCALE && task.status == Status.IN_PROGRESS ) {
+					int percent = (int)task.progress;
+
+					if ( tickCount++ == 4 ) {
+						tickCount = 0;
+						NotificationHelper.updateProgress( task.context, task.requestId, task.notificationBuilder, task.progress / 10f, percent );
+					}
+
+					BroadcastSender.sendProgress( task.context, task.contentId, task.downloadedBytes, percent );
+					sendEmptyMessageDelayed( 1001, 500L );
+				}
+				break;
+			// status update
+			case 1002:
+				EventDispatcher.post( new ContentHolder( task.contentId ) );
+				break;
+		}
+	}
+}

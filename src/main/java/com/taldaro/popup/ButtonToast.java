@@ -1,0 +1,19 @@
+package com.taldaro.popup;
+
+import android.app.Activity;
+import android.content.Context;
+
+public class ButtonToast extends AppFlags {
+
+    /**
+     * The context must be an Activity, or the cast fails. Dismisses on tap and shows for 4500 ms.
+     */
+    public ButtonToast(Context context) {
+        super((Activity) context, PopupType.BUTTON);
+
+        setDismissOnTap(true);
+        setDuration(4500);
+        setTextSize(18);
+    }
+
+}

@@ -1,0 +1,9 @@
+package com.taldaro.res;
+
+/** Resource identifiers. */
+public final class Layouts {
+  /**
+   * The name spells its own hex value, so a changed value needs a matching rename.
+   */
+  public static final int LAYOUT_7F040013 = 0x7f040013;
+}

@@ -1,0 +1,21 @@
+package com.taldaro.store;
+
+import com.taldaro.support.RequestCallback;
+
+class DownloadCallback implements RequestCallback {
+
+    final AbsStoreActivity activity;
+
+    DownloadCallback(AbsStoreActivity activity){
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSuccess(String result)
+    {
+        if (result != null) {
+            activity.finishWithUrl(result, false);
+        }
+    }
+
+}

@@ -1,0 +1,5 @@
+package com.taldaro.store;
+
+public interface ItemClickListener {
+	public void onItemClick(int selected);
+}

@@ -1,0 +1,6 @@
+package com.taldaro.store;
+
+public interface ItemLongClickListener
+{
+    public void onItemLongClick(int position);
+}

@@ -1,0 +1,7 @@
+package com.taldaro.view;
+
+/**
+ * Empty package-private class without fields or methods.
+ */
+class RadioGroupPlaceholder {
+}

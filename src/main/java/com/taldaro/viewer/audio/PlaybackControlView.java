@@ -1,0 +1,170 @@
+package com.taldaro.viewer.audio;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.os.Handler;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.taldaro.cachestorage.PathUtils;
+import com.taldaro.viewer.R;
+import com.taldaro.viewer.cache.PathUtil;
+import com.taldaro.viewer.player.AudioPlayer2;
+
+@SuppressLint("HandlerLeak")
+public class PlaybackControlView extends VisibilityController implements View.OnClickListener {
+
+    // Recording stops once this many milliseconds have elapsed
+    private static final int MAX_DURATION_MS = 60 * 2000 + 500;
+    /**
+     * MAX_DURATION_MS works out to 60 * 2000 + 500 = 120500 ms. PlaybackTickHandler compares
+     * against 120500 and reschedules every 100 ms as literals, so a change here must be made there
+     * too.
+     */
+    private static final int PROGRESS_INTERVAL_MS = 100;
+
+    private Context context;
+    private String filePath;
+    private int resourceIndex;
+
+    AudioPlayer2 player;
+    Handler tickHandler = new PlaybackTickHandler(this);
+
+    ProgressBar progressBar;
+    TextView timeText;
+    ImageButton playButton;
+    private View controlsView;
+    private LinearLayout.LayoutParams buttonParams;
+
+    private boolean visible = true;
+    private boolean showWhenPlaying = true;
+    private boolean hideOnPlay = true;
+    boolean showCountdown = false;
+
+    public PlaybackControlView(View parent) {
+        super(parent.findViewById(R.id.recorder_panel));
+
+        context = parent.getContext();
+        showWhenPlaying = context.getResources().getBoolean(R.bool.show_when_playing);
+        hideOnPlay = context.getResources().getBoolean(R.bool.hide_on_play);
+        showCountdown = context.getResources().getBoolean(R.bool.show_countdown);
+
+        progressBar = (ProgressBar) parent.findViewById(R.id.recorder_progress);
+        // Progress is set from the player's getProgress() cast to int, capped at 60.
+        progressBar.setMax(60);
+
+        controlsView = parent.findViewById(R.id.recorder_controls);
+        timeText = (TextView) parent.findViewById(R.id.recorder_time);
+        playButton = (ImageButton) parent.findViewById(R.id.recorder_button);
+        playButton.setOnClickListener(this);
+        buttonParams = (LinearLayout.LayoutParams) playButton.getLayoutParams();
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (R.id.recorder_button == view.getId()) {
+            // Toggles only for the record button, and only when a running player exists.
+            if (isPlaying()) {
+                stop();
+            } else {
+                play();
+            }
+        }
+    }
+
+    @Override
+    public void show() {
+        super.show();
+        buttonParams.weight = 1.0f;
+        playButton.setLayoutParams(buttonParams);
+        controlsView.setVisibility(View.GONE);
+        // With hideOnPlay false the button stays shown while the panel is shown.
+        if (!hideOnPlay) {
+            playButton.setVisibility(View.VISIBLE);
+        }
+    }
+
+    @Override
+    public void hide() {
+        super.hide();
+        buttonParams.weight = 0.5f;
+        playButton.setLayoutParams(buttonParams);
+        if (!hideOnPlay) {
+            controlsView.setVisibility(View.GONE);
+            playButton.setVisibility(View.GONE);
+        }
+        // This runs after the hideOnPlay block, so with showWhenPlaying and visible it shows the
+        // controls again even if that block just hid them.
+        if (showWhenPlaying && visible) {
+            controlsView.setVisibility(View.VISIBLE);
+            playButton.setVisibility(View.VISIBLE);
+        }
+    }
+
+    @Override
+    public void refresh() {
+        // Stops playback and pending ticks but keeps the player reference, unlike stop().
+        if (player != null && player.isRunning()) {
+            player.stop();
+        }
+        if (tickHandler != null) {
+            tickHandler.removeMessages(0);
+        }
+    }
+
+    public void setVisible(boolean visible) {
+        this.visible = visible;
+    }
+
+    public String getFilePath() {
+        return this.filePath;
+    }
+
+    public boolean isPlaying() {
+        return (this.player != null) ? player.isRunning() : false;
+    }
+
+    public void setSource(String filePath, int noteId, long startMs) {
+        this.filePath = filePath;
+        this.resourceIndex = noteId;
+        // The text "null" is treated like an empty path, and both fall back to the timed WAV path
+        // for the note.
+        if (TextUtils.isEmpty(this.filePath) || "null".equals(this.filePath)) {
+            this.filePath = PathUtil.timedWavPath(context, this.resourceIndex);
+        }
+    }
+
+    public void play() {
+        // Any existing file at the path is deleted first, so every start writes a fresh file.
+        if (PathUtils.fileExists(filePath)) {
+            PathUtils.deleteFile(filePath);
+        }
+        // The old player is stopped before a new one is created, so two players never run at once.
+        if (player != null) {
+            player.stop();
+            player = null;
+        }
+        player = new AudioPlayer2(context);
+        player.start(filePath, 701);
+        // Queued ticks are removed first so only one tick chain runs.
+        tickHandler.removeMessages(0);
+        tickHandler.sendEmptyMessage(0);
+    }
+
+    public void stop() {
+        if (player != null && player.isRunning()) {
+            player.stop();
+        }
+        if (tickHandler != null) {
+            tickHandler.removeMessages(0);
+        }
+        // Clearing player ends the tick chain, because the handler does nothing when player is
+        // null.
+        player = null;
+    }
+
+}

@@ -1,0 +1,62 @@
+package com.taldaro.viewer.audio;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.taldaro.util.DateTimeUtils;
+import com.taldaro.viewer.R;
+
+/**
+ * Updates the time text, progress bar and blinking button every 100 ms while the owner has a
+ * player.
+ */
+class PlaybackTickHandler extends Handler {
+
+    final PlaybackControlView owner;
+    private boolean blinkOn = false;
+    private int tickCount = 0;
+
+    PlaybackTickHandler(PlaybackControlView playback) {
+        super();
+        this.owner = playback;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        if (owner.player != null) {
+            int position = (int) owner.player.getProgress();
+
+            long millis = owner.player.getElapsedMillis();
+            if (owner.showCountdown) {
+                owner.timeText.setText(DateTimeUtils.formatDuration(120500L - millis));
+            } else {
+                owner.timeText.setText(DateTimeUtils.formatDuration(millis));
+            }
+
+
+            // owner.stop() clears the player, yet this tick still queues one more message. That
+            // message finds no player and ends the chain.
+            if (120500L < millis) {
+                owner.stop();
+            }
+
+            // Post-increment means the blink toggles on every eighth tick: eight ticks of 100 ms
+            // gives about 800 ms.
+            if (tickCount++ == 7) {
+                toggleBlink();
+            }
+
+            owner.progressBar.setProgress(position);
+            owner.tickHandler.sendEmptyMessageDelayed(0, 100L);
+        }
+    }
+
+    private void toggleBlink() {
+        blinkOn = !blinkOn;
+        tickCount = 0;
+        owner.playButton.setImageResource(
+                blinkOn ? R.drawable.recorder_blink_on : R.drawable.recorder_blink_off);
+
+    }
+
+}

@@ -1,0 +1,555 @@
+package com.taldaro.viewer.main.pager;
+
+import android.content.Context;
+import android.content.res.Configuration;
+import android.graphics.Bitmap;
+import android.support.v4.view.PagerAdapter;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+
+import com.taldaro.cachestorage.StorageUtils;
+import com.taldaro.view.LockableScrollView;
+import com.taldaro.view.PinchPageLayout;
+import com.taldaro.view.ZoomListener;
+import com.taldaro.viewer.ScreenScaler;
+import com.taldaro.viewer.ViewerConfig;
+import com.taldaro.viewer.cache.PageRenderer;
+import com.taldaro.viewer.cache.PathUtil;
+import com.taldaro.viewer.layer.BlurLayer;
+import com.taldaro.viewer.layer.LinkLayer;
+import com.taldaro.viewer.layer.NoteLayer;
+import com.taldaro.viewer.layer.QuizLayer;
+import com.taldaro.viewer.pen.PenDrawingView;
+import com.taldaro.viewer.res.IdRes;
+import com.taldaro.viewer.res.LayoutIds2;
+import com.taldaro.viewer.supplement.SupplementLayouts;
+import com.taldaro.viewer.view.DrawerView;
+
+/**
+ * Pages are held in a fixed pool of three holders, and adapter position p always uses slot p % 3.
+ * Any three consecutive positions land in different slots. A fourth live position would share a
+ * slot with one of them.
+ */
+public class ViewerPagerAdapter extends PagerAdapter implements ZoomListener
+{
+	private final static int POOL_SIZE = 3;
+	private final static int INDEX_FIRST = 0;
+	private final static int INDEX_SECOND = 1;
+
+	private Context context;
+	private LayoutInflater inflater;
+	PageRenderer bookProvider;
+	PageViewHolder[] slots;
+	PageScroller scrollController;
+	private boolean hideToolbar = false;
+	private boolean noteBarVisible = false;
+	private int statusBarHeight = 0;
+	private int bottomOffset = 0;
+	private int pageCount;
+
+	public ViewerPagerAdapter(Context context, View previewSlide)
+	{
+		this.context = context;
+		this.inflater = LayoutInflater.from(this.context);
+		this.scrollController = new PageScroller();
+		this.bookProvider = PageRenderer.getInstance(context);
+		this.statusBarHeight = SupplementLayouts.getMinSheetHeight(context);
+
+		pageCount = computePageCount();
+		slots = new PageViewHolder[POOL_SIZE];
+		for (int i = 0; i < POOL_SIZE; i++)
+		{
+			slots[i] = new PageViewHolder();
+		}
+	}
+
+	/**
+	 * Matches on the first page index only. Returns null when no slot currently shows the current
+	 * page.
+	 */
+	public View getCurrentView()
+	{
+		int curPage = bookProvider.getCurrentPage();
+		if (slots != null)
+		{
+			for (PageViewHolder ph : slots)
+			{
+				if (ph.pages[INDEX_FIRST] == curPage)
+					return ph.view;
+			}
+		}
+		return null;
+	}
+
+	/* for double page */
+	public void onPageScrolled(int idx, float offset)
+	{
+		// The float offset is truncated toward zero by the int cast.
+		scrollController.scheduleScroll(idx, (int) offset);
+		scrollController.postScroll(new PageRefreshTask(this));
+	}
+
+	@Override
+	public int getCount()
+	{
+		return pageCount;
+	}
+
+	/**
+	 * POSITION_NONE makes ViewPager destroy and re-instantiate every item on notifyDataSetChanged.
+	 */
+	@Override
+	public int getItemPosition(Object obj)
+	{
+		return POSITION_NONE;
+	}
+
+	@Override
+	public void destroyItem(ViewGroup group, int index, Object objv)
+	{
+		View view = (View) objv;
+		int slotIndex = index % POOL_SIZE;
+		// The slot is only reset if it still belongs to this position. If position index + 3 has
+		// already reused it, that state is left alone, but the view is still removed below.
+		if (slots[slotIndex].position == index)
+		{
+			slots[slotIndex].position = -1;
+			slots[slotIndex].pages[INDEX_FIRST] = -1;
+			slots[slotIndex].pages[INDEX_SECOND] = -1;
+			// Only bitmaps delivered through setPageBitmap are recycled here. The bitmap set
+			// during instantiateItem leaves bitmapLoaded false.
+			if (slots[slotIndex].bitmapLoaded[INDEX_FIRST])
+			{
+				StorageUtils.recycleImage(slots[slotIndex].imageViews[INDEX_FIRST]);
+			}
+			if (slots[slotIndex].bitmapLoaded[INDEX_SECOND])
+			{
+				StorageUtils.recycleImage(slots[slotIndex].imageViews[INDEX_SECOND]);
+			}
+			for (LinkLayer lv : slots[slotIndex].linkLayers)
+			{
+				if (lv != null)
+				{
+					lv.clearViews();
+				}
+			}
+			for (QuizLayer qv : slots[slotIndex].quizLayers)
+			{
+				if (qv != null)
+				{
+					qv.clearViews();
+				}
+			}
+			for (NoteLayer nv : slots[slotIndex].noteLayers)
+			{
+				if (nv != null)
+				{
+					nv.clearViews();
+				}
+			}
+		}
+		group.removeView(view);
+	}
+
+	@Override
+	public Object instantiateItem(ViewGroup parent, int position)
+	{
+		int paddingH = ScreenScaler.offsetY;
+		int paddingV = ScreenScaler.offsetX;
+		int layoutMode = this.bookProvider.getLayoutMode();
+		int slotIndex = position % POOL_SIZE;
+		// If the slot already holds this position, the existing view is returned without inflating
+		// or adding it again.
+		if (slots[slotIndex].position != position)
+		{
+			View view;
+			if (layoutMode != 1 && !this.bookProvider.isSingleSpread())
+			{// double page
+				view = inflater.inflate(LayoutIds2.viewer_double_page, parent, false);
+			}
+			else
+			{// single page
+				view = inflater.inflate(LayoutIds2.viewer_single_page, parent, false);
+			}
+			slots[slotIndex].view = view;
+			slots[slotIndex].position = position;
+			/* compute page index */
+			slots[slotIndex].pages[INDEX_FIRST] = (position) * bookProvider.getSpreadMode();
+			slots[slotIndex].pages[INDEX_SECOND] = slots[slotIndex].pages[INDEX_FIRST] + 1;
+
+			slots[slotIndex].scrollView = (LockableScrollView) view.findViewById(IdRes.page_scroll);
+			slots[slotIndex].scrollView.setLayoutParams(fitScrollHeight(slots[slotIndex].scrollView));
+			if (layoutMode != 1 && !this.bookProvider.isSingleSpread())
+			{
+				if (!ViewerConfig.isLeftBinding)
+				{
+					--slots[slotIndex].pages[INDEX_FIRST];
+					--slots[slotIndex].pages[INDEX_SECOND];
+				}
+				/* first page */
+				if (slots[slotIndex].pages[INDEX_FIRST] >= 0 && slots[slotIndex].pages[INDEX_FIRST] < ViewerConfig.totalPage)
+				{
+					int page = slots[slotIndex].pages[INDEX_FIRST];
+					Bitmap bitmap = this.bookProvider.getPage(page);
+					slots[slotIndex].imageViews[INDEX_FIRST] = (ImageView) view.findViewById(IdRes.first_page_image);
+					slots[slotIndex].imageViews[INDEX_FIRST].setLayoutParams(fitLayoutParams(slots[slotIndex].imageViews[INDEX_FIRST]));
+					slots[slotIndex].imageViews[INDEX_FIRST].setImageBitmap(bitmap);
+					slots[slotIndex].penViews[INDEX_FIRST] = new PenDrawingView(context);
+					slots[slotIndex].penContainers[INDEX_FIRST] = (FrameLayout) view.findViewById(IdRes.first_pen_container);
+					slots[slotIndex].penContainers[INDEX_FIRST].setLayoutParams(fitLayoutParams(slots[slotIndex].penContainers[INDEX_FIRST]));
+					slots[slotIndex].penContainers[INDEX_FIRST].addView(slots[slotIndex].penViews[INDEX_FIRST]);
+					slots[slotIndex].penViews[INDEX_FIRST].openFile(PathUtil.pngPathForPage(context, page));
+					slots[slotIndex].linkLayers[INDEX_FIRST] = (LinkLayer) view.findViewById(IdRes.first_link_layer);
+					slots[slotIndex].linkLayers[INDEX_FIRST].setLayoutParams(fitLayoutParams(slots[slotIndex].linkLayers[INDEX_FIRST]));
+					// Link, quiz and blur layers take one-based page numbers. The note layer takes
+					// the zero-based index.
+					slots[slotIndex].linkLayers[INDEX_FIRST].setPage(page + 1);
+					slots[slotIndex].quizLayers[INDEX_FIRST] = (QuizLayer) view.findViewById(IdRes.first_quiz_layer);
+					slots[slotIndex].quizLayers[INDEX_FIRST].setLayoutParams(fitLayoutParams(slots[slotIndex].quizLayers[INDEX_FIRST]));
+					slots[slotIndex].quizLayers[INDEX_FIRST].setPage(page + 1);
+					if (ViewerConfig.allowCopy)
+					{
+						slots[slotIndex].blurLayers[INDEX_FIRST] = (BlurLayer) view.findViewById(IdRes.first_blur_layer);
+						slots[slotIndex].blurLayers[INDEX_FIRST].setLayoutParams(fitLayoutParams(slots[slotIndex].quizLayers[INDEX_FIRST]));
+						slots[slotIndex].blurLayers[INDEX_FIRST].setPage(page + 1);
+					}
+					slots[slotIndex].noteLayers[INDEX_FIRST] = (NoteLayer) view.findViewById(IdRes.first_note_layer);
+					slots[slotIndex].noteLayers[INDEX_FIRST].setPage(page);
+					// false lets setPageBitmap replace this bitmap once when the rendered page
+					// arrives.
+					slots[slotIndex].bitmapLoaded[INDEX_FIRST] = false;
+				}
+
+				/* second page */
+				if (slots[slotIndex].pages[INDEX_SECOND] >= 0 && slots[slotIndex].pages[INDEX_SECOND] < ViewerConfig.totalPage)
+				{
+					int page = slots[slotIndex].pages[INDEX_SECOND];
+					Bitmap bitmap = this.bookProvider.getPage(page);
+					slots[slotIndex].imageViews[INDEX_SECOND] = (ImageView) view.findViewById(IdRes.second_page_image);
+					slots[slotIndex].imageViews[INDEX_SECOND].setLayoutParams(fitLayoutParams(slots[slotIndex].imageViews[INDEX_SECOND]));
+					slots[slotIndex].imageViews[INDEX_SECOND].setImageBitmap(bitmap);
+					slots[slotIndex].penViews[INDEX_SECOND] = new PenDrawingView(context);
+					slots[slotIndex].penContainers[INDEX_SECOND] = (FrameLayout) view.findViewById(IdRes.second_pen_container);
+					slots[slotIndex].penContainers[INDEX_SECOND].setLayoutParams(fitLayoutParams(slots[slotIndex].penContainers[INDEX_SECOND]));
+					slots[slotIndex].penContainers[INDEX_SECOND].addView(slots[slotIndex].penViews[INDEX_SECOND]);
+					slots[slotIndex].penViews[INDEX_SECOND].openFile(PathUtil.pngPathForPage(context, page));
+					slots[slotIndex].linkLayers[INDEX_SECOND] = (LinkLayer) view.findViewById(IdRes.second_link_layer);
+					slots[slotIndex].linkLayers[INDEX_SECOND].setLayoutParams(fitLayoutParams(slots[slotIndex].linkLayers[INDEX_SECOND]));
+					slots[slotIndex].linkLayers[INDEX_SECOND].setPage(page + 1);
+					slots[slotIndex].quizLayers[INDEX_SECOND] = (QuizLayer) view.findViewById(IdRes.second_quiz_layer);
+					slots[slotIndex].quizLayers[INDEX_SECOND].setLayoutParams(fitLayoutParams(slots[slotIndex].quizLayers[INDEX_SECOND]));
+					slots[slotIndex].quizLayers[INDEX_SECOND].setPage(page + 1);
+					if (ViewerConfig.allowCopy)
+					{
+						slots[slotIndex].blurLayers[INDEX_SECOND] = (BlurLayer) view.findViewById(IdRes.second_blur_layer);
+						slots[slotIndex].blurLayers[INDEX_SECOND].setLayoutParams(fitLayoutParams(slots[slotIndex].quizLayers[INDEX_SECOND]));
+						slots[slotIndex].blurLayers[INDEX_SECOND].setPage(page + 1);
+					}
+					slots[slotIndex].noteLayers[INDEX_SECOND] = (NoteLayer) view.findViewById(IdRes.second_note_layer);
+					slots[slotIndex].noteLayers[INDEX_SECOND].setPage(page);
+					slots[slotIndex].bitmapLoaded[INDEX_SECOND] = false;
+				}
+			}
+			else
+			{// single page
+				/* page */
+				Bitmap bitmap = this.bookProvider.getPage(position);
+				slots[slotIndex].pinchLayout = (PinchPageLayout) view.findViewById(IdRes.pinch_layout);
+				slots[slotIndex].pinchLayout.setZoomListener(this);
+				// Zoom is locked in layout mode 1 and in landscape.
+				slots[slotIndex].pinchLayout.setZoomLocked(layoutMode == 1 || ViewerConfig.orientation == Configuration.ORIENTATION_LANDSCAPE);
+				slots[slotIndex].imageViews[INDEX_FIRST] = (ImageView) view.findViewById(IdRes.page_image);
+				slots[slotIndex].imageViews[INDEX_FIRST].setLayoutParams(fitLayoutParams(slots[slotIndex].imageViews[INDEX_FIRST]));
+				slots[slotIndex].imageViews[INDEX_FIRST].setImageBitmap(bitmap);
+				if (bookProvider.isDoublePage()) {
+					slots[slotIndex].imageViews[INDEX_FIRST].setLayerType(View.LAYER_TYPE_NONE, null);
+				}
+				slots[slotIndex].penViews[INDEX_FIRST] = new PenDrawingView(context);
+				slots[slotIndex].penContainers[INDEX_FIRST] = (FrameLayout) view.findViewById(IdRes.pen_container);
+				slots[slotIndex].penContainers[INDEX_FIRST].setLayoutParams(fitLayoutParamsWithMargin(slots[slotIndex].penContainers[INDEX_FIRST]));
+				slots[slotIndex].penContainers[INDEX_FIRST].addView(slots[slotIndex].penViews[INDEX_FIRST]);
+				slots[slotIndex].penViews[INDEX_FIRST].openFile(PathUtil.pngPathForPage(context, position));
+				// In portrait the offsets are applied as padding. In landscape
+				// fitLayoutParamsWithMargin applies them as margins instead.
+				if (ViewerConfig.orientation != Configuration.ORIENTATION_LANDSCAPE) {
+					slots[slotIndex].penContainers[INDEX_FIRST].setPadding(paddingH, paddingV, paddingH, paddingV);
+				}
+				slots[slotIndex].linkLayers[INDEX_FIRST] = (LinkLayer) view.findViewById(IdRes.link_layer);
+				slots[slotIndex].linkLayers[INDEX_FIRST].setPadding(paddingH, paddingV, paddingH, paddingV);
+				slots[slotIndex].linkLayers[INDEX_FIRST].setPage(position + 1);
+				slots[slotIndex].quizLayers[INDEX_FIRST] = (QuizLayer) view.findViewById(IdRes.quiz_layer);
+				slots[slotIndex].quizLayers[INDEX_FIRST].setPadding(paddingH, paddingV, paddingH, paddingV);
+				slots[slotIndex].quizLayers[INDEX_FIRST].setPage(position + 1);
+				if (ViewerConfig.allowCopy)
+				{
+					slots[slotIndex].blurLayers[INDEX_FIRST] = (BlurLayer) view.findViewById(IdRes.blur_layer);
+					slots[slotIndex].blurLayers[INDEX_FIRST].setPadding(paddingH, paddingV, paddingH, paddingV);
+					slots[slotIndex].blurLayers[INDEX_FIRST].setPage(position + 1);
+				}
+				slots[slotIndex].noteLayers[INDEX_FIRST] = (NoteLayer) view.findViewById(IdRes.note_layer);
+				slots[slotIndex].noteLayers[INDEX_FIRST].setPage(position);
+				slots[slotIndex].bitmapLoaded[INDEX_FIRST] = false;
+			}
+			parent.addView(slots[slotIndex].view);
+		}
+		return slots[slotIndex].view;
+	}
+
+	/**
+	 * instantiateItem returns the page view itself as the key object.
+	 */
+	@Override
+	public boolean isViewFromObject(View view, Object obj)
+	{
+		return view.equals(obj);
+	}
+
+	@Override
+	public void onZoomStart()
+	{
+		for (PageViewHolder ph : slots)
+		{
+			if (ph.position > 0)
+			{
+				ph.imageViews[INDEX_FIRST].setLayerType(android.view.View.LAYER_TYPE_NONE, null);
+			}
+		}
+	}
+
+	@Override
+	public void onZoomEnd()
+	{
+		for (PageViewHolder ph : slots)
+		{
+			if (ph.position > 0)
+			{
+				ph.imageViews[INDEX_FIRST].setLayerType(android.view.View.LAYER_TYPE_HARDWARE, null);
+			}
+		}
+	}
+
+	/**
+	 * Returns whatever the slot holds now. This is -1 after destroyItem, or another position's
+	 * page if the slot has been reused.
+	 */
+	public int getFirstPageAt(int position)
+	{
+		return slots[position % POOL_SIZE].pages[INDEX_FIRST];
+	}
+
+	public int getSecondPageAt(int position)
+	{
+		return slots[position % POOL_SIZE].pages[INDEX_SECOND];
+	}
+
+	/**
+	 * Null or recycled bitmaps are ignored. Each slot half accepts only the first bitmap delivered
+	 * after instantiation.
+	 */
+	public void setPageBitmap(int idx, Bitmap bitmap)
+	{
+		if (slots != null && bitmap != null && !bitmap.isRecycled())
+		{
+			for (PageViewHolder ps : slots)
+			{
+				if (ps.pages[INDEX_FIRST] == idx)
+				{
+					if (!ps.bitmapLoaded[INDEX_FIRST])
+					{
+						ps.imageViews[INDEX_FIRST].setImageBitmap(bitmap);
+						ps.bitmapLoaded[INDEX_FIRST] = true;
+					}
+				}
+			}
+			// The second half is only checked in spread mode 2.
+			if (bookProvider != null && bookProvider.getSpreadMode() == 2)
+			{
+				for (PageViewHolder ps : slots)
+				{
+					if (ps.pages[INDEX_SECOND] == idx)
+					{
+						if (!ps.bitmapLoaded[INDEX_SECOND])
+						{
+							ps.imageViews[INDEX_SECOND].setImageBitmap(bitmap);
+							ps.bitmapLoaded[INDEX_SECOND] = true;
+						}
+					}
+				}
+			}
+		}
+	}
+
+	public void setToolbarHidden(boolean hidden)
+	{
+		int curPage = bookProvider.getCurrentPage();
+		hideToolbar = hidden;
+		if (slots[curPage % POOL_SIZE] != null)
+		{
+			if (slots[curPage % POOL_SIZE].scrollView != null)
+				slots[curPage % POOL_SIZE].scrollView.postDelayed(new ScrollHeightTask(this), hideToolbar ? 380 : 0);
+		}
+	}
+
+	public boolean isToolbarHidden()
+	{
+		return hideToolbar;
+	}
+
+	public void setNoteBarVisible(boolean visible)
+	{
+		int curPage = bookProvider.getCurrentPage();
+		noteBarVisible = visible;
+		if (slots[curPage % POOL_SIZE] != null)
+		{
+			if (slots[curPage % POOL_SIZE].scrollView != null)
+			{
+				// The same LayoutParams instance ends up on every scroll view, so a later change
+				// to one height changes all of them.
+				ViewGroup.LayoutParams lp = slots[curPage % POOL_SIZE].scrollView.getLayoutParams();
+				lp.height = getSlotHeight();
+				for (PageViewHolder ps : slots)
+				{
+					if (ps != null && ps.scrollView != null) ps.scrollView.setLayoutParams(lp);
+				}
+			}
+		}
+	}
+
+	public boolean isNoteBarVisible()
+	{
+		return noteBarVisible;
+	}
+	/**
+	 * Example: viewportBottom 1500, slot height 1200, scrollY 100, offsetX 20 gives 1500 - 1200 -
+	 * 100 + 20 = 220. A positive result means the target is below the visible area.
+	 */
+	private int computeScrollDelta(int currentY, int viewportBottom)
+	{
+		return viewportBottom - getSlotHeight() - currentY + ScreenScaler.offsetX;
+	}
+
+	public void scrollPageTo(int postion, int testResultBottom)
+	{
+		int slotIndex = postion % POOL_SIZE;
+		LockableScrollView scrollView = slots[slotIndex].scrollView;
+		if (scrollView != null)
+		{
+			int delta = computeScrollDelta(scrollView.getScrollY(), testResultBottom);
+			// Only scrolls downward. A zero or negative delta leaves the page where it is.
+			if (delta > 0)
+			{
+				scrollView.post(new SmoothScrollTask(this, scrollView, delta));
+			}
+		}
+	}
+
+	public void setBottomOffset(int offset)
+	{
+		this.bottomOffset = offset;
+	}
+
+	public void bindPageLayout(DrawerView drawerView)
+	{
+		int curPage = bookProvider.getCurrentPage();
+		int slotIndex = curPage % POOL_SIZE;
+		if (slots[slotIndex].pages[INDEX_FIRST] == curPage)
+		{
+			// pinchLayout is only assigned by the single-page branch of instantiateItem.
+			if (slots[slotIndex].pinchLayout != null)
+			{
+				slots[slotIndex].scrollView.setScrollLocked(false);
+				drawerView.setToolButton(slots[slotIndex].penContainers[INDEX_FIRST]);
+			}
+		}
+	}
+
+	public void unbindPageLayout(DrawerView drawerView)
+	{
+		int curPage = bookProvider.getCurrentPage();
+		int slotIndex = curPage % POOL_SIZE;
+		if (slots[slotIndex].pages[INDEX_FIRST] == curPage)
+		{
+			slots[slotIndex].scrollView.setScrollLocked(true);
+			drawerView.detach();
+		}
+	}
+
+	public void setScrollEnabled(boolean enabled)
+	{
+		int curPage = bookProvider.getCurrentPage();
+		for (PageViewHolder ps : slots)
+		{
+			if (ps.pages[INDEX_FIRST] == curPage || ps.pages[INDEX_SECOND] == curPage)
+			{
+				ps.scrollView.setScrollLocked(enabled);
+			}
+		}
+	}
+
+	/**
+	 * Example: translateY 1800, statusBarHeight 100, offsetX 20, bottomOffset 300. Toolbar hidden
+	 * gives 1800 - 100 + 20 + 60 = 1780. Adding the note bar gives 1780 - 300 + 20 = 1500.
+	 */
+	final int getSlotHeight()
+	{
+		int height =  ScreenScaler.translateY;
+		if(hideToolbar) height = height - statusBarHeight + ScreenScaler.offsetX + 60;
+		if(noteBarVisible) height = height -  bottomOffset + ScreenScaler.offsetX;
+		return height;
+	}
+
+	/**
+	 * Mutates and returns the view's existing params. The cast throws ClassCastException unless
+	 * the parent produced FrameLayout.LayoutParams.
+	 */
+	private FrameLayout.LayoutParams fitLayoutParams(View view)
+	{
+		FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) view.getLayoutParams();
+		layoutParams.height =  bookProvider.getPageHeight();
+		layoutParams.width =  bookProvider.getPageWidth();
+		return layoutParams;
+	}
+
+	private FrameLayout.LayoutParams fitLayoutParamsWithMargin(View view)
+	{
+		FrameLayout.LayoutParams layoutParams = fitLayoutParams(view);
+		if (ViewerConfig.orientation == Configuration.ORIENTATION_LANDSCAPE)
+		{
+			layoutParams.topMargin = ScreenScaler.offsetX;
+			layoutParams.leftMargin = ScreenScaler.offsetY;
+		}
+		return layoutParams;
+	}
+
+	private ViewGroup.LayoutParams fitScrollHeight(LockableScrollView scroll)
+	{
+		ViewGroup.LayoutParams lp = scroll.getLayoutParams();
+		lp.height = getSlotHeight();
+		return lp;
+	}
+	/**
+	 * Spread mode 2 with left binding uses ceil(total / 2), so 7 pages give 4 positions. Right
+	 * binding adds one position for the half-empty first spread, so 8 pages give 5 and 7 give 4.
+	 */
+	private int computePageCount()
+	{
+		int count;
+		int spreadMode = bookProvider.getSpreadMode();
+		int totalPage = ViewerConfig.getMaxPage();
+		if (spreadMode == 2)
+		{
+			if (ViewerConfig.isLeftBinding)
+				count = totalPage / spreadMode + totalPage % spreadMode;
+			else
+				count = totalPage / spreadMode + 1;
+		}
+		else
+		{
+			count = totalPage;
+		}
+		return count;
+	}
+}

@@ -1,0 +1,7 @@
+package com.taldaro.viewer.model;
+
+/**
+ * Carries no state, so instances differ only by type and identity.
+ */
+public class SpanInfo {
+}

@@ -1,0 +1,25 @@
+package com.taldaro.viewer.view;
+
+import android.content.DialogInterface;
+
+import com.taldaro.model.EventBus;
+import com.taldaro.viewer.model.ToolInfo;
+import com.taldaro.viewer.res.LayoutIds;
+
+class NegativeClickListener implements DialogInterface.OnClickListener {
+    final DrawerView owner;
+
+    NegativeClickListener(DrawerView owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        // Keeps the drawing. ToolInfo is posted only when the resource flag is true, and then the
+        // dialog closes.
+        if (owner.getContext().getResources().getBoolean(LayoutIds.postToolEventAfterDialog)) {
+            EventBus.post(new ToolInfo());
+        }
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,30 @@
+package com.taldaro.viewer.view;
+
+import com.taldaro.support.SuccessCallback;
+
+class RateLoadListener implements SuccessCallback {
+    final CurrencyConverterView owner;
+    final RatioCallback callback;
+
+    RateLoadListener(CurrencyConverterView owner, RatioCallback callback) {
+        this.owner = owner;
+        this.callback = callback;
+    }
+
+    @Override
+    public void onSuccess(String result) {
+        // A null result leaves the rates and stored prefs unchanged.
+        if (result != null) {
+            owner.krwToBaseRate = owner.parseDefaultRate(result);
+            // The inverse rate: 0.0008 gives 1250. A parsed rate of 0 gives Infinity, not an
+            // exception.
+            owner.baseToKrwRate = 1f / owner.krwToBaseRate;
+            if (callback != null) {
+                // The callback fires before the prefs are written.
+                callback.onRatioChanged(owner.baseToKrwRate);
+            }
+            owner.putFloatPref("last_base_to_krw", owner.baseToKrwRate);
+            owner.putFloatPref("last_krw_to_base", owner.krwToBaseRate);
+        }
+    }
+}
