@@ -30,7 +30,7 @@ public class ActionBarHelper {
             actionBar.setDisplayUseLogoEnabled(false);
 
             actionBar.setDisplayShowCustomEnabled(true);
-            actionBar.setNavigationMode(ActionBar.DISPLAY_SHOW_CUSTOM);
+            actionBar.setNavigationMode(ActionBar.NAVIGATION_MODE_STANDARD);
 
             actionBar.setCustomView(resource);
             actionBar.show();
@@ -51,7 +51,7 @@ public class ActionBarHelper {
             actionBar.setDisplayUseLogoEnabled(false);
 
             actionBar.setDisplayShowCustomEnabled(true);
-            actionBar.setNavigationMode(ActionBar.DISPLAY_SHOW_CUSTOM);
+            actionBar.setNavigationMode(ActionBar.NAVIGATION_MODE_STANDARD);
 
             actionBar.setCustomView(resource);
             actionBar.show();

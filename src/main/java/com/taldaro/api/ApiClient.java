@@ -88,6 +88,9 @@ public class ApiClient {
     public ApiClient(Context context) {
         appContext = context;
         useAndroidIdFallback = UserPrefs.isLoggedIn();
+        if (ServerConfig.getServer() != null) {
+            setBaseUrl(ServerConfig.rewrite("https://cms.example"));
+        }
     }
 
     /**

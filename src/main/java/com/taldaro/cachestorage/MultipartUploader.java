@@ -136,7 +136,6 @@ public class MultipartUploader {
 	 */
 	public void finish() {
 		if(writer != null) {
-	        writer.append(CRLF).flush();
 	        writer.append(BOUNDARY_PREFIX + BOUNDARY + BOUNDARY_PREFIX).append(CRLF);
 	        writer.close();
 		}

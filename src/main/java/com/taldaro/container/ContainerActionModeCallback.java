@@ -97,7 +97,7 @@ class ContainerActionModeCallback implements AbsListView.MultiChoiceModeListener
     public void onItemCheckedStateChanged(ActionMode mode, int position, long id, boolean checked) {
         // The adapter may not exist yet. In that case the check state is not recorded.
         if (fragment.listAdapter != null) {
-            fragment.listAdapter.setChecked(position, checked);
+            fragment.listAdapter.setItemSelected(position, checked);
         }
     }
 }

@@ -3,8 +3,10 @@ package com.taldaro.container;
 import android.app.AlertDialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.widget.Toast;
@@ -15,6 +17,7 @@ import com.taldaro.container.holder.Total;
 import com.taldaro.container.resources.Colors;
 import com.taldaro.database.DownloadDao;
 import com.taldaro.database.DownloadRecord;
+import com.taldaro.downloader.BroadcastSender;
 import com.taldaro.downloader.Status;
 import com.taldaro.model.BookHolder;
 import com.taldaro.model.BookRef;
@@ -33,7 +36,19 @@ import java.util.ArrayList;
  * listens for downloader broadcasts, and routes download requests by network type.
  */
 public abstract class ContainerBaseFragment extends Fragment {
-    private BroadcastReceiver statusReceiver = new AbsContainerMainFragment$1(this);
+    private BroadcastReceiver statusReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            // BroadcastSender puts the book id under "bid" and the status as its int code.
+            String bookId = intent.getStringExtra("bid");
+            if (BroadcastSender.ACTION_UPDATE_STATUS.equals(intent.getAction())) {
+                updateDownloadStatus(bookId, intent.getIntExtra("status", 0));
+            } else if (BroadcastSender.ACTION_UPDATE_PROGRESS.equals(intent.getAction())) {
+                updateDownloadProgress(bookId, intent.getIntExtra("progress", 0),
+                        intent.getLongExtra("downloaded", 0L));
+            }
+        }
+    };
     private Context context;
     private SharedPreferences preferences;
 
@@ -62,7 +77,12 @@ public abstract class ContainerBaseFragment extends Fragment {
         // Status and progress broadcasts both go to statusReceiver.
         intentFilter.addAction("UPDATE_STATUS");
         intentFilter.addAction("UPDATE_PROGRESS");
-        context.registerReceiver(statusReceiver, intentFilter);
+        // The downloader broadcasts only within the app, so the receiver is not exported.
+        if (Build.VERSION.SDK_INT >= 33) {
+            context.registerReceiver(statusReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            context.registerReceiver(statusReceiver, intentFilter);
+        }
     }
 
     protected void unregisterStatusReceiver() {
@@ -93,9 +113,9 @@ public abstract class ContainerBaseFragment extends Fragment {
 
     protected int getSortType() {
         if (preferences != null) {
-            return preferences.getInt("sort_type", 0);
+            return preferences.getInt("sort_type", ContainerConstants.SORT_TYPE_DEFAULT);
         }
-        return 0;
+        return ContainerConstants.SORT_TYPE_DEFAULT;
     }
 
     protected void saveSortType(int type) {
@@ -120,7 +140,10 @@ public abstract class ContainerBaseFragment extends Fragment {
     }
 
     protected ArrayList<DownloadRecord> loadBooks() {
-        ArrayList<DownloadRecord> books = DownloadDao.getInstance(context).getDownloadsSorted(getSortType());
+        return dropUnmounted(DownloadDao.getInstance(context).getDownloadsSorted(getSortType()));
+    }
+
+    protected ArrayList<DownloadRecord> dropUnmounted(ArrayList<DownloadRecord> books) {
         if (!StorageUtils2.isFatMounted() && books != null) {
             // drop books kept on the SD card while it is not mounted
             for (int i = 0; i < books.size(); i++) {

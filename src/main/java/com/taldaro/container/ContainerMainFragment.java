@@ -168,7 +168,7 @@ public class ContainerMainFragment extends ContainerBaseFragment
      */
     private void refreshAdapters() {
         listAdapter.setBooks(books);
-        gridAdapter.setBooks(books);
+        gridAdapter.setItems(books);
         if (viewType == 100) {
             listAdapter.notifyDataSetChanged();
         } else {
@@ -202,13 +202,13 @@ public class ContainerMainFragment extends ContainerBaseFragment
     protected ArrayList<DownloadRecord> loadBooks() {
         int sortType = getSortType();
         if (isNoShelveSelected()) {
-            return DownloadDao.getInstance(context2).getDownloadsSorted(sortType);
+            return dropUnmounted(DownloadDao.getInstance(context2).getDownloadsSorted(sortType));
         } else if (isSeasonShelveSelected()) { // Season Special Shelf
-            return PurchaseDao.getInstance(context2).getDownloadsSorted("s",
-                    DownloadDao.sortOrder(sortType));
+            return dropUnmounted(PurchaseDao.getInstance(context2).getDownloadsSorted("s",
+                    DownloadDao.sortOrder(sortType)));
         } else {
-            return BookshelfDao.getInstance(context2).queryBooks(getShelveName(),
-                    DownloadDao.sortOrder(sortType));
+            return dropUnmounted(BookshelfDao.getInstance(context2).queryBooks(getShelveName(),
+                    DownloadDao.sortOrder(sortType)));
         }
     }
 
@@ -338,7 +338,7 @@ public class ContainerMainFragment extends ContainerBaseFragment
                 listAdapter.setBooks(books);
             }
             if (gridAdapter != null) {
-                gridAdapter.setBooks(books);
+                gridAdapter.setItems(books);
             }
         }
     }
@@ -466,7 +466,7 @@ public class ContainerMainFragment extends ContainerBaseFragment
                 listAdapter.setBooks(books);
             }
             if (gridAdapter != null) {
-                gridAdapter.setBooks(books);
+                gridAdapter.setItems(books);
             }
         }
     }

@@ -115,7 +115,7 @@ public abstract class ContainerScrollView extends ScrollView {
      * For each entitlement, keyed by bid, updates the access code and expiry on the download
      * record and the sale type on the purchase record. An empty list changes nothing.
      */
-    private void storeSyncedBooks(ArrayList<Entitlement> entitlements) {
+    void storeSyncedBooks(ArrayList<Entitlement> entitlements) {
         DownloadDao downloadDao = DownloadDao.getInstance(context);
         PurchaseDao purchaseDao = PurchaseDao.getInstance(context);
 

@@ -1,11 +1,11 @@
 package com.taldaro.container;
 
-import com.mobeta.android.dslv.m;
+import com.mobeta.android.dslv.DragSortListView;
 
 /**
  * Drag callbacks for the shelf list.
  */
-class ShelveDragListener implements m {
+class ShelveDragListener implements DragSortListView.DragSortListener {
 
     final ShelveListPopup popup;
 
@@ -14,11 +14,11 @@ class ShelveDragListener implements m {
     }
     
     @Override
-    public void a(int from) {
+    public void remove(int from) {
     }
 
     @Override
-    public void b(int from, int to) {
+    public void drag(int from, int to) {
     }
 
     /**
@@ -26,7 +26,7 @@ class ShelveDragListener implements m {
      * new order is saved.
      */
     @Override
-    public void a(int from, int to) {
+    public void drop(int from, int to) {
         if (ShelveMode.EDIT == popup.mode) {
             String name = popup.shelveNames.remove(from);
             popup.shelveNames.add(to, name);

@@ -74,11 +74,11 @@ public class ShelveListPopup extends ShelvePopupBase implements View.OnClickList
         adapter = new ShelveListAdapter(this, context);
 
         listView = (DragSortListView) view.findViewById(R.id.shelve_list);
-        listView.b(true);
-        listView.c(0.33f);
-        listView.b(1.5f);
-        listView.a(0.6f);
-        listView.a(new ShelveDragListener(this));
+        listView.setDragEnabled(true);
+        listView.setDragScrollStart(0.33f);
+        listView.setMaxScrollSpeed(1.5f);
+        listView.setFloatAlpha(0.6f);
+        listView.setDragSortListener(new ShelveDragListener(this));
         // Header and footer are added before setAdapter. Older ListView versions reject headers
         // added afterwards. The header is not selectable.
         listView.addHeaderView(createHeaderView(), null, false); // tab header
@@ -122,9 +122,9 @@ public class ShelveListPopup extends ShelvePopupBase implements View.OnClickList
                 KeyboardUtil.showKeyboard(context, addInput, 1);
                 break;
             case R.id.tv_shelve_all: { // tab to default screen
-                // The full download list is sorted by the stored view type.
+                // The full download list is sorted by the stored sort type.
                 ArrayList<DownloadRecord> list = DownloadDao.getInstance(context)
-                        .getDownloadsSorted(getViewType());
+                        .getDownloadsSorted(getSortType());
 
                 String name = context.getString(R.string.ab_title_default);
                 EventBus.post(new ItemListWithName(name, list));
@@ -134,7 +134,7 @@ public class ShelveListPopup extends ShelvePopupBase implements View.OnClickList
             }
             case R.id.tv_shelve_season: { // tab to season screen
                 ArrayList<DownloadRecord> list = PurchaseDao.getInstance(context).getDownloadsSorted(
-                        "s", DownloadDao.sortOrder(getViewType()));
+                        "s", DownloadDao.sortOrder(getSortType()));
                 String season = context.getString(R.string.shelve_list_season);
                 EventBus.post(new ItemListWithName(season, list));
                 dismiss();
@@ -280,11 +280,11 @@ public class ShelveListPopup extends ShelvePopupBase implements View.OnClickList
     }
 
     /**
-     * Falls back to VIEW_TYPE_DEFAULT when nothing has been saved.
+     * Falls back to SORT_TYPE_DEFAULT when nothing has been saved.
      */
-    final int getViewType() {
+    final int getSortType() {
         SharedPreferences prefs = context.getSharedPreferences(
                 ContainerConstants.SETTINGS_PREFS_NAME, Context.MODE_PRIVATE);
-        return prefs.getInt(ContainerConstants.VIEW_TYPE_KEY, ContainerConstants.VIEW_TYPE_DEFAULT);
+        return prefs.getInt(ContainerConstants.SORT_TYPE_KEY, ContainerConstants.SORT_TYPE_DEFAULT);
     }
 }

@@ -30,9 +30,9 @@ class ShelveNameClickListener implements View.OnClickListener {
 
             // show content of the shelve
             if (1 == adapter.popup.displayMode) {
-                // Opens the shelf's books, sorted by the stored view type, and closes the popup.
+                // Opens the shelf's books, sorted by the stored sort type, and closes the popup.
                 ArrayList<DownloadRecord> list = BookshelfDao.getInstance(adapter.popup.context)
-                        .queryBooks(name, DownloadDao.sortOrder(adapter.popup.getViewType()));
+                        .queryBooks(name, DownloadDao.sortOrder(adapter.popup.getSortType()));
 
                 EventBus.post(new ItemListWithName(name, list));
                 adapter.popup.dismiss();

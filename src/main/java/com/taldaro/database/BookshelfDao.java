@@ -4,7 +4,6 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 
-import com.taldaro.user.UserPrefs;
 
 import java.util.ArrayList;
 
@@ -65,9 +64,6 @@ public class BookshelfDao extends DatabaseHelper {
 		// The duplicate check compares only the shelf and the book, not the user.
 		if (!isOnBookshelf(shelfName, bookId)) {
 			ContentValues cv = new ContentValues();
-			if (UserPrefs.isLoggedIn()) {
-				cv.put(DbConstants.COL_UID, UserPrefs.getUserId(context));
-			}
 			cv.put(DbConstants.COL_BOOKSHELF_NAME, shelfName);
 			cv.put(DbConstants.COL_BID, bookId);
 			insertRow(cv);

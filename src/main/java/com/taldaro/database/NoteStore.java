@@ -41,9 +41,9 @@ public class NoteStore extends DatabaseHelper {
         String selection;
         if (UserPrefs.isLoggedIn()) {
             String userId = UserPrefs.getUserId(context);
-            selection = WhereClauses.byUserBookNoteIdAndType(userId, bookId, page, noteId);
+            selection = WhereClauses.byUserBookAndNoteId(userId, bookId, noteId);
         } else {
-            selection = WhereClauses.byBookNoteIdAndType(bookId, page, noteId);
+            selection = WhereClauses.byBookAndNoteId(bookId, noteId);
         }
 
         String recordPath = null;

@@ -168,7 +168,7 @@ public class WhereClauses {
 
   /**
    * The text is wrapped in % on both sides so it matches anywhere inside note_text. It goes
-   * through SqlEscape.escape instead of quote, and the surrounding quotes are added here.
+   * through DbConstants.escapeQuotes instead of quote, and the surrounding quotes are added here.
    */
   public static String searchNotesByBookAndText(String bookId, String text, int noteType) {
     return new StringBuilder()
@@ -177,7 +177,7 @@ public class WhereClauses {
         .append("note_type").append("=").append(noteType)
         .append(" AND ")
         .append("note_text").append(" LIKE ")
-        .append("'%").append(SqlEscape.escape(text)).append("%'").toString();
+        .append("'%").append(DbConstants.escapeQuotes(text)).append("%'").toString();
   }
 
   /**
@@ -192,7 +192,7 @@ public class WhereClauses {
         .append("note_type").append("=").append(noteType)
         .append(" AND ")
         .append("note_text").append(" LIKE ")
-        .append("'%").append(SqlEscape.escape(text)).append("%'").toString();
+        .append("'%").append(DbConstants.escapeQuotes(text)).append("%'").toString();
   }
 
   /* ------------ Answered -------------- */

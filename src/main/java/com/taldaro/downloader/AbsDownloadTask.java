@@ -12,7 +12,7 @@ import android.preference.PreferenceManager;
 import com.taldaro.crypto.AzureSasSigner;
 import com.taldaro.crypto.SignedUrlFetcher;
 import com.taldaro.database.DownloadRecord;
-import com.taldaro.cachestorage.PlainUrlResolver;
+import com.taldaro.cachestorage.NetworkUtils;
 import com.taldaro.cachestorage.StorageUtils;
 import com.taldaro.view.AnimatedLoadingDialog;
 
@@ -21,7 +21,7 @@ import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
 
-public abstract class AbsDownloadTask extends AsyncTask < Intent, Void, Void > {
+public abstract class AbsDownloadTask extends AsyncTask < Void, Void, Void > {
 	public static final String	PREF_USE_EXTERNAL_STORAGE	= "use_external_storage";
 
 	public static final int TIMEOUT_MS = 2 * 60 * 1000;		// 2 minutes
@@ -89,7 +89,7 @@ public abstract class AbsDownloadTask extends AsyncTask < Intent, Void, Void > {
 			turl = SignedUrlFetcher.fetchSignedUrl( getContext(), urlString );
 		}
 		else {
-			turl = PlainUrlResolver.resolve( urlString );
+			turl = NetworkUtils.rewriteBlobUrl( urlString );
 		}
 
 		return turl;
@@ -117,6 +117,12 @@ public abstract class AbsDownloadTask extends AsyncTask < Intent, Void, Void > {
 	}
 
 	abstract public void startDownload( Intent intent );
+
+	@Override protected Void doInBackground( Void... params ) {
+		return doFetch( params );
+	}
+
+	protected abstract Void doFetch( Void... params );
 
 	protected void onPreExecute() {
 		super.onPreExecute();

@@ -10,7 +10,7 @@ import android.os.RemoteException;
 import com.taldaro.TraceApplication;
 import com.taldaro.database.DownloadDao;
 import com.taldaro.database.DownloadRecord;
-import com.taldaro.model.EventDispatcher;
+import com.taldaro.model.EventBus;
 import com.taldaro.model.TagHolder;
 
 import java.util.ArrayList;
@@ -55,7 +55,7 @@ public class AbsDownloadable extends TraceApplication implements Thread.Uncaught
 		}
 	}
 
-	protected void sendMessage( final int code, Object obj ) {
+	public void sendMessage( final int code, Object obj ) {
 		if ( messenger != null ) {
 			try {
 				messenger.send( Message.obtain( null, code, obj ) );
@@ -65,7 +65,7 @@ public class AbsDownloadable extends TraceApplication implements Thread.Uncaught
 		}
 	}
 
-	protected void enqueue( final DownloadRecord download ) {
+	public void enqueue( final DownloadRecord download ) {
 		pendingQueue.add( download );
 
 		if ( !DownloadService.isStarted() ) {
@@ -90,7 +90,7 @@ public class AbsDownloadable extends TraceApplication implements Thread.Uncaught
 			}
 			else {
 				sendMessage( DownloadService.CODE_START_REQUEST, download );
-				EventDispatcher.post( new TagHolder( download.bookId ) );
+				EventBus.post( new TagHolder( download.bookId ) );
 			}
 		}
 	}

@@ -48,7 +48,7 @@ public class BookInfoTask extends AbsDownloadTask {
         if (intent != null) {
             downloadItem = new DownloadRecord();
             downloadItem.type = appCode;
-            downloadItem.status = Status.REQUEST.getCode();
+            downloadItem.status = com.taldaro.downloader.Status.REQUEST.getCode();
             downloadItem.title = intent.getStringExtra("title");
             downloadItem.author = intent.getStringExtra("author");
             downloadItem.isbn = intent.getStringExtra("isbn");
@@ -84,7 +84,7 @@ public class BookInfoTask extends AbsDownloadTask {
         if (url != null) {
             downloadItem = new DownloadRecord();
             downloadItem.type = 0;
-            downloadItem.status = Status.REQUEST.getCode();
+            downloadItem.status = com.taldaro.downloader.Status.REQUEST.getCode();
             downloadItem.xml = url;
             downloadItem.fromCodeGenerator = false;
 
@@ -165,13 +165,13 @@ public class BookInfoTask extends AbsDownloadTask {
     }
 
     @Override
-    protected Void doInBackground(Void... params) {
+    protected Void doFetch(Void... params) {
         if (status == 100) {
             try {
                 // 110 and 120 keep the save below from running; onPostExecute updates the stored
                 // record instead.
                 if (DownloadDao.getInstance(getContext()).hasDownload(downloadItem.bookId)) {
-                    if (DownloadDao.getInstance(getContext()).getDownloadState(downloadItem.bookId) == Status.DONE) {
+                    if (DownloadDao.getInstance(getContext()).getDownloadState(downloadItem.bookId) == com.taldaro.downloader.Status.DONE) {
                         status = 110;
                     } else {
                         status = 120;   // resume
@@ -227,7 +227,7 @@ public class BookInfoTask extends AbsDownloadTask {
                     downloadItem.storage = record.storage;
                     downloadItem.fileList = null;
                     downloadItem.downloaded = downloadItem.totalSize;
-                    downloadItem.status = Status.DONE.getCode();
+                    downloadItem.status = com.taldaro.downloader.Status.DONE.getCode();
 
                     DownloadDao.getInstance(getContext()).saveDownload(downloadItem);
                 } else {
@@ -242,7 +242,7 @@ public class BookInfoTask extends AbsDownloadTask {
                     // Resumes from the stored queue and byte count rather than freshly built ones.
                     downloadItem.fileList = record.fileList;
                     downloadItem.downloaded = record.downloaded;
-                    downloadItem.status = Status.REQUEST.getCode();
+                    downloadItem.status = com.taldaro.downloader.Status.REQUEST.getCode();
 
                     DownloadDao.getInstance(getContext()).saveDownload(downloadItem);
                 } else {

@@ -26,7 +26,7 @@ public class DownloadService extends Service {
 	private static boolean	started	= false;
 	private static boolean	bound	= false;
 
-	TaskQueue taskQueue;
+	DownloadManager taskQueue;
 
 	private Handler handler = new DownloadHandler( this );
 	private Messenger	messenger	= new Messenger( new UpdateHandler( this ) );
@@ -42,7 +42,7 @@ public class DownloadService extends Service {
 
 	@Override public void onCreate() {
 		super.onCreate();
-		taskQueue = new TaskQueue( this );
+		taskQueue = new DownloadManager( this );
 		started = true;
 	}
 
@@ -80,7 +80,7 @@ public class DownloadService extends Service {
 		stopSelf( startId );
 	}
 
-	private void startTask( DownloadRecord download ) {
+	void startTask( DownloadRecord download ) {
 		final int requestId = download.bookIdHash;
 		Message.obtain( handler, MSG_TASK_STARTED, requestId, 0 ).sendToTarget();
 		BroadcastSender.sendStatus( this, download.bookId, Status.IN_PROGRESS );
@@ -88,28 +88,28 @@ public class DownloadService extends Service {
 		taskQueue.setTaskStatus( download, Status.IN_PROGRESS );
 	}
 
-	private void startQueuedTask( QueuedDownloadTask task ) {
+	private void startQueuedTask( DownloadTask2 task ) {
 		final String bookId = task.getContentId();
 		Message.obtain( handler, MSG_TASK_STARTED, task.getRequestId(), 0 ).sendToTarget();
 		BroadcastSender.sendStatus( this, bookId, Status.IN_PROGRESS );
 		DownloadDao.getInstance( this ).updateStatus( bookId, Status.IN_PROGRESS );
 	}
 
-	private void pendTask( DownloadRecord download ) {
+	void pendTask( DownloadRecord download ) {
 		BroadcastSender.sendStatus( this, download.bookId, Status.PENDING );
 		DownloadDao.getInstance( this ).updateStatus( download.bookId, Status.PENDING );
 		taskQueue.setTaskStatus( download, Status.PENDING );
 	}
 
-	private void cancelTask( final int requestId ) {
-		QueuedDownloadTask task = taskQueue.getTask( requestId );
+	void cancelTask( final int requestId ) {
+		DownloadTask2 task = taskQueue.getTask( requestId );
 		if ( task != null ) {
 			task.markCanceled();
 		}
 	}
 
-	private void removeTask( final int requestId ) {
-		QueuedDownloadTask task = taskQueue.getTask( requestId );
+	void removeTask( final int requestId ) {
+		DownloadTask2 task = taskQueue.getTask( requestId );
 		if ( task != null ) {
 			task.markCanceled();
 		}

@@ -16,8 +16,8 @@ import com.taldaro.support.ActivityTracker;
 import com.taldaro.support.MintLogger;
 import com.taldaro.util.ZipExtractor;
 import com.taldaro.cachestorage.PathUtils;
-import com.taldaro.cachestorage.PlainUrlResolver;
-import com.taldaro.util.cachestorage.StoragePaths;
+import com.taldaro.cachestorage.NetworkUtils;
+import com.taldaro.cachestorage.StorageUtils2;
 
 import java.io.File;
 import java.io.IOException;
@@ -133,7 +133,7 @@ public class DownloadTask {
 	}
 
 	protected String getStoragePath() {
-		return storageType == 1 ? StoragePaths.getPackageCachePath( context ) : StoragePaths.getExternalFilesPath( context );
+		return storageType == 1 ? StorageUtils2.getPackageCachePath( context ) : StorageUtils2.getExternalFilesPath( context );
 	}
 	
 	protected int getStorageType() {
@@ -247,7 +247,7 @@ public class DownloadTask {
 			turl = SignedUrlFetcher.fetchSignedUrl( context, urlString );
 		}
 		else {
-			turl = PlainUrlResolver.resolve( urlString );
+			turl = NetworkUtils.rewriteBlobUrl( urlString );
 		}
 
 		return turl;

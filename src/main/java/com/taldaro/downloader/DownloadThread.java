@@ -78,7 +78,7 @@ class DownloadThread extends Thread {
                 // Only a successfully downloaded zip that is not the book's main url is extracted
                 // here.
                 if (result && url.endsWith(".zip") && !url.equals(task.getUrl())) {
-                    task.extractZip(url, 5);
+                    task.downloadFile(url, 5);
                 }
 
                 // Saved after every file, so progress survives an interruption in the middle of a

@@ -9,6 +9,6 @@ public class DownloadUrls {
 	private static final String BASE_URL = "http://admin.library.example/app_proc/iap_content_download_url.php?bid=";
 
 	public static final String buildDownloadUrl( final String bookId ) {
-		return BASE_URL + bookId;
+		return com.taldaro.api.ServerConfig.rewrite( BASE_URL + bookId );
 	}
 }

@@ -48,7 +48,7 @@ public class EpubDownloadTask extends AbsDownloadTask {
             downloadItem.title = intent.getStringExtra("title");
             downloadItem.author = intent.getStringExtra("author");
             downloadItem.isbn = intent.getStringExtra("isbn");
-            downloadItem.status = Status.REQUEST.getCode();
+            downloadItem.status = com.taldaro.downloader.Status.REQUEST.getCode();
             downloadItem.expired = intent.getStringExtra("expired");
             downloadItem.updated = intent.getStringExtra("updated");
             downloadItem.accessCode = intent.getStringExtra("access_code");
@@ -126,10 +126,10 @@ public class EpubDownloadTask extends AbsDownloadTask {
     }
 
     @Override
-    protected Void doInBackground(Void... params) {
+    protected Void doFetch(Void... params) {
         if (status == 100) {
             if (DownloadDao.getInstance(getContext()).hasDownload(bid)) {
-                if (DownloadDao.getInstance(getContext()).getDownloadState(bid) == Status.DONE) {
+                if (DownloadDao.getInstance(getContext()).getDownloadState(bid) == com.taldaro.downloader.Status.DONE) {
                     status = 110;
                 } else {
                     status = 120;
@@ -166,7 +166,7 @@ public class EpubDownloadTask extends AbsDownloadTask {
                 if (!DownloadDao.getInstance(getContext()).isDownloaded(UserPrefs.getUserId(getContext()), downloadItem.bookId)) {
                     downloadItem.fileList = null;
                     downloadItem.downloaded = downloadItem.totalSize;
-                    downloadItem.status = Status.DONE.getCode();
+                    downloadItem.status = com.taldaro.downloader.Status.DONE.getCode();
 
                     DownloadDao.getInstance(getContext()).saveDownload(downloadItem);
                 } else {
@@ -178,7 +178,7 @@ public class EpubDownloadTask extends AbsDownloadTask {
                     DownloadRecord record = DownloadDao.getInstance(getContext()).getDownloadByBid(downloadItem.bookId);
                     downloadItem.fileList = record.fileList;
                     downloadItem.downloaded = record.downloaded;
-                    downloadItem.status = Status.REQUEST.getCode();
+                    downloadItem.status = com.taldaro.downloader.Status.REQUEST.getCode();
 
                     DownloadDao.getInstance(getContext()).saveDownload(downloadItem);
                 } else {

@@ -1,10 +1,12 @@
 package com.taldaro.downloader;
 
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 import android.support.v4.app.NotificationCompat;
 
 import com.taldaro.ViewerConfig;
@@ -48,15 +50,26 @@ public class NotificationHelper {
         return intent;
     }
 
+    private static final String CHANNEL_ID = "downloads";
+
+    /** Notifications need a channel from Android 8 on; creating it again changes nothing. */
+    private static String createChannel(Context context) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+            nm.createNotificationChannel(new NotificationChannel(CHANNEL_ID, "Downloads", NotificationManager.IMPORTANCE_LOW));
+        }
+        return CHANNEL_ID;
+    }
+
     public static NotificationCompat.Builder buildProgressNotification(Context context,
                                                                        String bookTitle, Status status) {
         Intent contentIntent = createLauncherIntent(context);
         // Request code 0 means every progress notification shares one PendingIntent.
         // FLAG_UPDATE_CURRENT replaces its extras on each call.
         PendingIntent pendingIntent = PendingIntent.getActivity(context,
-                0, contentIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                0, contentIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, createChannel(context));
         builder.setContentTitle(bookTitle);
         builder.setContentText(status.getDescription());
         builder.setContentIntent(pendingIntent);
@@ -105,7 +118,7 @@ public class NotificationHelper {
         contentIntent.putExtra("xmlUrl" , xmlUrl);
 
         PendingIntent pendingIntent = PendingIntent.getActivity(context,
-                (int)System.currentTimeMillis(), contentIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                (int)System.currentTimeMillis(), contentIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         builder.setContentText(Status.DONE.getDescription());

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.taldaro.model.ContentHolder;
-import com.taldaro.model.EventDispatcher;
+import com.taldaro.model.EventBus;
 
 class ProgressHandler extends Handler {
 	final DownloadTask task;
@@ -33,7 +33,7 @@ class ProgressHandler extends Handler {
 				break;
 			// status update
 			case 1002:
-				EventDispatcher.post( new ContentHolder( task.contentId ) );
+				EventBus.post( new ContentHolder( task.contentId ) );
 				break;
 		}
 	}

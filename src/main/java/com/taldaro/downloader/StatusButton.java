@@ -6,9 +6,9 @@ import android.view.View;
 
 import com.taldaro.res.Dimens;
 import com.taldaro.res.Drawables;
-import com.taldaro.view.widget.BaseButton;
+import com.taldaro.view.a.FontButton;
 
-public class StatusButton	extends BaseButton {
+public class StatusButton	extends FontButton {
 
 	private String	contentId;
 	private int 	index;

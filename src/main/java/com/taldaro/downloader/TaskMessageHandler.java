@@ -8,7 +8,7 @@ import android.widget.Toast;
 import com.taldaro.database.DownloadRecord;
 import com.taldaro.model.ContentHolder;
 import com.taldaro.model.ContextBook;
-import com.taldaro.model.EventDispatcher;
+import com.taldaro.model.EventBus;
 import com.taldaro.res.Dimens;
 
 class TaskMessageHandler extends Handler {
@@ -22,7 +22,7 @@ class TaskMessageHandler extends Handler {
 	@Override public void handleMessage( Message msg ) {
 		switch ( msg.what ) {
 			case AbsDownloadTask.MSG_ERROR_NETWORK:
-				EventDispatcher.post( new ContentHolder( (DownloadRecord)msg.obj ) );
+				EventBus.post( new ContentHolder( (DownloadRecord)msg.obj ) );
 				break;
 			case AbsDownloadTask.MSG_SHOW_TOAST:
 				Toast.makeText( task.context, Dimens.msg_toast, Toast.LENGTH_LONG ).show();
@@ -37,12 +37,12 @@ class TaskMessageHandler extends Handler {
 				Toast.makeText( task.context, Dimens.msg_no_space, Toast.LENGTH_LONG ).show();
 				break;
 			case AbsDownloadTask.MSG_ERROR_GENERIC:
-				EventDispatcher.post( new ContentHolder( (DownloadRecord)msg.obj ) );
-				EventDispatcher.post( new ContextBook( task.context, (DownloadRecord)msg.obj ) );
+				EventBus.post( new ContentHolder( (DownloadRecord)msg.obj ) );
+				EventBus.post( new ContextBook( task.context, (DownloadRecord)msg.obj ) );
 				break;
 			case AbsDownloadTask.MSG_ERROR_STORAGE:
-				EventDispatcher.post( new ContentHolder( (DownloadRecord)msg.obj ) );
-				EventDispatcher.post( new ContextBook( task.context, (DownloadRecord)msg.obj ) );
+				EventBus.post( new ContentHolder( (DownloadRecord)msg.obj ) );
+				EventBus.post( new ContextBook( task.context, (DownloadRecord)msg.obj ) );
 				break;
 			case AbsDownloadTask.MSG_ERROR_ACCESS:
 				Toast.makeText( task.getContext(), Dimens.msg_access_error, Toast.LENGTH_LONG ).show();

@@ -26,27 +26,27 @@ class UpdateHandler extends Handler {
                 // Only one download runs at a time. Any other request waits as pending.
                 DownloadRecord requestedRecord = (DownloadRecord) msg.obj;
                 if (service.taskQueue.hasRunningTask()) {
-                    service.markPending(requestedRecord);
+                    service.pendTask(requestedRecord);
                 } else {
-                    service.startDownload(requestedRecord);
+                    service.startTask(requestedRecord);
                 }
                 break;
 
             case 10001:
                 // obj must be a boxed Integer. A null obj throws on unboxing.
                 int requestId = (Integer) msg.obj;
-                service.cancel(requestId);
+                service.cancelTask(requestId);
                 break;
 
             case 10002:
                 DownloadRecord retryRecord = (DownloadRecord) msg.obj;
                 // A retry never starts directly. It is always queued as pending.
-                service.markPending(retryRecord);
+                service.pendTask(retryRecord);
                 break;
 
             case 10003:
                 int pauseRequestId = (Integer) msg.obj;
-                service.pause(pauseRequestId);
+                service.removeTask(pauseRequestId);
                 break;
         }
     }

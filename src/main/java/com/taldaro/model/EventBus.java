@@ -12,11 +12,11 @@ import java.util.Set;
  */
 public class EventBus {
 	private static final Handler MAIN_HANDLER = new Handler(Looper.getMainLooper());
-	private static com.squareup.a.b bus = new com.squareup.a.b(com.squareup.a.m.b);
+	private static com.squareup.otto.Bus bus = new com.squareup.otto.Bus(com.squareup.otto.ThreadEnforcer.ANY);
 	private static Set<Object> registered = new HashSet<>();
 
-	public static com.squareup.a.b getBus() {
-		if (bus == null) bus = new com.squareup.a.b(com.squareup.a.m.b);
+	public static com.squareup.otto.Bus getBus() {
+		if (bus == null) bus = new com.squareup.otto.Bus(com.squareup.otto.ThreadEnforcer.ANY);
 		return bus;
 	}
 
@@ -31,7 +31,7 @@ public class EventBus {
 	public static void register(Object object) {
 		if (!isRegistered(object)) {
 			try {
-				getBus().a(object);
+				getBus().register(object);
 				registered.add(object);
 			}
 			catch (IllegalArgumentException e) {
@@ -46,7 +46,7 @@ public class EventBus {
 	public static void unregister(Object object) {
 		if (isRegistered(object)) {
 			try {
-				getBus().b(object);
+				getBus().unregister(object);
 				registered.remove(object);
 			}
 			catch (IllegalArgumentException e) {
@@ -65,7 +65,7 @@ public class EventBus {
 	 */
 	public static void post(Object object) {
 		if (Looper.myLooper() == Looper.getMainLooper()) {
-			getBus().c(object);
+			getBus().post(object);
 		} else {
 			// deliver on the main thread
 			MAIN_HANDLER.post(new PostEventRunnable(object));

@@ -12,6 +12,6 @@ final class PostEventRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		EventBus.getBus().c(target);
+		EventBus.getBus().post(target);
 	}
 }

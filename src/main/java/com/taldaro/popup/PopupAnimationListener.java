@@ -23,7 +23,7 @@ class PopupAnimationListener implements Animation.AnimationListener {
     @Override
     public void onAnimationEnd(Animation animation) {
         if (popup.getListener() != null) {
-            popup.getListener().onDismissed(popup.getView());
+            popup.getListener().onDismiss(popup.getView());
         }
 
         outer.showNext();

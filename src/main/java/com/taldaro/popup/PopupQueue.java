@@ -13,6 +13,8 @@ import android.view.animation.DecelerateInterpolator;
 import android.view.animation.ScaleAnimation;
 import android.view.animation.TranslateAnimation;
 
+import com.github.johnpersano.supertoasts.SuperToast;
+
 import java.util.Iterator;
 import java.util.LinkedList;
 
@@ -193,7 +195,7 @@ class PopupQueue extends Handler {
     private Animation createShowAnimation(AppFlags popup) {
         Animation animation;
 
-        if (popup.getAnimationType() == AnimationType.FLYIN) {
+        if (popup.getAnimationType() == SuperToast.Animations.FLYIN) {
             TranslateAnimation animation1 = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0.75f,
                     Animation.RELATIVE_TO_SELF, 0f,
                     Animation.RELATIVE_TO_SELF, 0f,
@@ -207,7 +209,7 @@ class PopupQueue extends Handler {
             animationSet.setDuration(250);
 
             animation = animationSet;
-        } else if (popup.getAnimationType() == AnimationType.SCALE) {
+        } else if (popup.getAnimationType() == SuperToast.Animations.SCALE) {
             ScaleAnimation animation1 = new ScaleAnimation(0.90f, 1.00f, 0.90f, 1.00f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
             AlphaAnimation animation2 = new AlphaAnimation(0, 1);
 
@@ -218,7 +220,7 @@ class PopupQueue extends Handler {
             animationSet.setDuration(250);
 
             animation = animationSet;
-        } else if (popup.getAnimationType() == AnimationType.POPUP) {
+        } else if (popup.getAnimationType() == SuperToast.Animations.POPUP) {
             TranslateAnimation animation1 = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0f,
                     Animation.RELATIVE_TO_SELF, 0f,
                     Animation.RELATIVE_TO_SELF, 0.1f,
@@ -247,7 +249,7 @@ class PopupQueue extends Handler {
     private Animation createHideAnimation(AppFlags popup) {
         Animation animation;
 
-        if (popup.getAnimationType() == AnimationType.FLYIN) {
+        if (popup.getAnimationType() == SuperToast.Animations.FLYIN) {
             TranslateAnimation animation1 = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0f,
                     Animation.RELATIVE_TO_SELF, 0.75f,
                     Animation.RELATIVE_TO_SELF, 0f,
@@ -261,7 +263,7 @@ class PopupQueue extends Handler {
             animationSet.setDuration(250);
 
             animation = animationSet;
-        } else if (popup.getAnimationType() == AnimationType.SCALE) {
+        } else if (popup.getAnimationType() == SuperToast.Animations.SCALE) {
             ScaleAnimation animation1 = new ScaleAnimation(1.00f, 0.90f, 1.00f, 0.90f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
             AlphaAnimation animation2 = new AlphaAnimation(1, 0);
 
@@ -272,7 +274,7 @@ class PopupQueue extends Handler {
             animationSet.setDuration(250);
 
             animation = animationSet;
-        } else if (popup.getAnimationType() == AnimationType.POPUP) {
+        } else if (popup.getAnimationType() == SuperToast.Animations.POPUP) {
             TranslateAnimation animation1 = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0f,
                     Animation.RELATIVE_TO_SELF, 0f,
                     Animation.RELATIVE_TO_SELF, 0f,

@@ -119,7 +119,7 @@ public class WindowToastQueue extends Handler {
             sendDelayed(item, 4477780, 500L);
 
             if (item.getListener() != null) {
-                item.getListener().onDismissed(item.getView());
+                item.getListener().onDismiss(item.getView());
             }
         }
     }

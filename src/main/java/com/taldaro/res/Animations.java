@@ -1,5 +1,7 @@
 package com.taldaro.res;
 
+import com.taldaro.eplis.launcher.R;
+
 /** Resource identifiers. */
 public final class Animations {
   /**
@@ -31,4 +33,7 @@ public final class Animations {
   public static final int ANIMATION_7F0B0012 = 0x7f0b0012;
 
   public static final int ANIMATION_7F0B0013 = 0x7f0b0013;
+
+  public static final int useVideoDrm = R.bool.video_drm_enable;
+    public static final int IMMERSIVE_ENABLED = R.bool.immersive_enabled;
 }

@@ -1,5 +1,7 @@
 package com.taldaro.res;
 
+import com.taldaro.eplis.launcher.R;
+
 /** Resource identifiers. */
 public final class Dimens {
   /**
@@ -190,4 +192,24 @@ public final class Dimens {
   public static final int DIMEN_7F070004 = 0x7f070004;
 
   public static final int DIMEN_7F070005 = 0x7f070005;
+
+  public static final int trackingId = R.string.tracking_id;
+  public static final int mint_api_key = R.string.mint_api_key;
+  public static final int label_error = R.string.label_error;
+  public static final int label_regular = R.string.label_regular;
+  public static final int label_promoted = R.string.label_promoted;
+  public static final int label_inactive = R.string.label_inactive;
+  public static final int label_default = R.string.label_default;
+  public static final int label_idle = R.string.label_idle;
+  public static final int label_pending = R.string.label_pending;
+  public static final int label_active = R.string.label_active;
+  public static final int msg_toast = R.string.msg_toast;
+  public static final int msg_dialog = R.string.msg_dialog;
+  public static final int btn_dismiss = R.string.btn_dismiss;
+  public static final int msg_server_error = R.string.msg_server_error;
+  public static final int msg_no_space = R.string.msg_no_space;
+  public static final int msg_access_error = R.string.msg_access_error;
+  public static final int unzipTitle = R.string.unzip_title;
+  public static final int notEnoughSpace = R.string.not_enough_space;
+  public static final int not_enough_space = R.string.not_enough_space;
 }

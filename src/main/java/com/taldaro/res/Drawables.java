@@ -1,5 +1,7 @@
 package com.taldaro.res;
 
+import com.taldaro.eplis.launcher.R;
+
 /** Drawable resource identifiers. */
 public final class Drawables {
   /**
@@ -256,4 +258,11 @@ public final class Drawables {
   public static final int DRAWABLE_7F02002E = 0x7f02002e;
 
   public static final int DRAWABLE_7F02002F = 0x7f02002f;
+
+  public static final int bg_status_pending = R.drawable.bg_status_pending;
+  public static final int bg_status_active = R.drawable.bg_status_active;
+  public static final int bg_status_idle = R.drawable.bg_status_idle;
+  public static final int icDownloadDone = R.drawable.ic_download_done;
+    public static final int kitKat = R.drawable.toast_background;
+    public static final int preKitKat = R.drawable.toast_background;
 }

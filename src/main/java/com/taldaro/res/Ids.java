@@ -1,5 +1,7 @@
 package com.taldaro.res;
 
+import com.taldaro.eplis.launcher.R;
+
 /** Resource identifiers. */
 public final class Ids {
   /**
@@ -51,4 +53,5 @@ public final class Ids {
   public static final int ID_7F090037 = 0x7f090037;
 
   public static final int ID_7F090038 = 0x7f090038;
+    public static final int DIALOG_THEME = R.style.loading_dialog_theme;
 }

@@ -1,5 +1,7 @@
 package com.taldaro.res;
 
+import com.taldaro.eplis.launcher.R;
+
 /** Resource identifiers. */
 public final class Strings {
   /**
@@ -65,4 +67,5 @@ public final class Strings {
   public static final int STRING_7F0C001D = 0x7f0c001d;
 
   public static final int STRING_7F0C001E = 0x7f0c001e;
+    public static final int radioButtonDrawable = R.drawable.transparent;
 }

@@ -1,5 +1,7 @@
 package com.taldaro.res;
 
+import com.taldaro.eplis.launcher.R;
+
 /**
  * Styleable attribute sets, each named after its first attribute,
  * and the index of each attribute within its set.
@@ -77,4 +79,15 @@ public final class Styleables {
   public static final int[] STYLEABLE_7F010029 = {
     0x7f010029
   };
+    public static final int[] FONT_ATTRS = R.styleable.FontView;
+    public static final int FONT_NAME = R.styleable.FontView_fontName;
+    public static final int[] STYLEABLE_CHECKABLE_IMAGE_BUTTON = R.styleable.CheckableImageButton;
+    public static final int STYLEABLE_CHECKED = R.styleable.CheckableImageButton_android_checked;
+    public static final int[] DrawableRadioButton = R.styleable.DrawableRadioButton;
+    public static final int DrawableRadioButton_buttonDrawable = R.styleable.DrawableRadioButton_buttonDrawable;
+    public static final int[] LockableScrollView = R.styleable.LockableScrollView;
+    public static final int LockableScrollView_scrollLocked = R.styleable.LockableScrollView_scrollLocked;
+    public static final int[] PinchZoomLayout = R.styleable.PinchZoomLayout;
+    public static final int PinchZoomLayout_maxScale = R.styleable.PinchZoomLayout_maxScale;
+    public static final int PinchZoomLayout_zoomEnabled = R.styleable.PinchZoomLayout_zoomEnabled;
 }

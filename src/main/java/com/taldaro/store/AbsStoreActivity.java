@@ -15,7 +15,7 @@ import com.taldaro.container.holder.PurchaseRequestEvent;
 import com.taldaro.container.holder.StringList;
 import com.taldaro.container.resources.Strings;
 import com.taldaro.downloader.DownloadUrls;
-import com.taldaro.model.BusProvider;
+import com.taldaro.model.EventBus;
 import com.taldaro.support.VolleyRequests;
 
 import java.util.ArrayList;
@@ -37,14 +37,14 @@ public abstract class AbsStoreActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        BusProvider.register(this);
+        EventBus.register(this);
     }
 
     @Override
     public void onDestroy()
     {
         super.onDestroy();
-        BusProvider.unregister(this);
+        EventBus.unregister(this);
     }
 
     @Override
@@ -58,7 +58,7 @@ public abstract class AbsStoreActivity extends Activity {
                 }
                 break;
             case REQUEST_PURCHASE:
-                if (!billingHelper.handleActivityResult(requestCode, resultCode, data))
+                if (billingHelper == null || !billingHelper.handleActivityResult(requestCode, resultCode, data))
                 {
                     super.onActivityResult(requestCode, resultCode, data);
                 }

@@ -1,8 +1,8 @@
 package com.taldaro.store;
 
-import com.taldaro.support.RequestCallback;
+import com.taldaro.support.SuccessCallback;
 
-class DownloadCallback implements RequestCallback {
+class DownloadCallback implements SuccessCallback {
 
     final AbsStoreActivity activity;
 

@@ -24,7 +24,7 @@ import com.taldaro.container.resources.Drawables;
 import com.taldaro.container.resources.Ids;
 import com.taldaro.container.resources.Layouts;
 import com.taldaro.database.DownloadDao;
-import com.taldaro.model.BusProvider;
+import com.taldaro.model.EventBus;
 import com.taldaro.support.PicassoLoader;
 import com.taldaro.user.UserPrefs;
 import com.taldaro.util.MessageUtils;
@@ -224,9 +224,9 @@ public class ProductDetailDialog extends Dialog implements View.OnClickListener 
     {
         // With a referral code post the content with it, else request a purchase
         if(referralCode != null && !referralCode.equals("")) {
-            BusProvider.post(new ContentLabel(content, referralCode));
+            EventBus.post(new ContentLabel(content, referralCode));
         } else {
-            BusProvider.post(new PurchaseRequestEvent(content.billingId, content.version, content.isFree));
+            EventBus.post(new PurchaseRequestEvent(content.billingId, content.version, content.isFree));
         }
         dismiss();
     }

@@ -113,7 +113,7 @@ public class ProductListAdapter extends BaseAdapter {
             {
                 price = prices.get(str);
 
-                if(ApiClient.isExpired(price))
+                if(ApiClient.isWithinOneDay(price))
                 {
                     price = "Expired";
                 }

@@ -6,7 +6,7 @@ import android.content.Context;
 import com.google.android.gms.analytics.k;
 import com.google.android.gms.analytics.o;
 import com.google.android.gms.analytics.q;
-import com.google.android.gms.analytics.v;
+import com.google.android.gms.analytics.Tracker;
 import com.taldaro.TraceApplication;
 
 /**
@@ -21,7 +21,7 @@ public class AnalyticsEvents {
 
     public static void sendScreenView(Activity activity, String screenName) {
         TraceApplication traceApplication = (TraceApplication) activity.getApplication();
-        v tracker = traceApplication.getTracker();
+        Tracker tracker = traceApplication.getTracker();
         tracker.b(screenName);
         tracker.a(new o().a());
     }
@@ -40,7 +40,7 @@ public class AnalyticsEvents {
 
     public static void sendEvent(Activity activity, String category, String actionDescription) {
         TraceApplication traceApplication = (TraceApplication) activity.getApplication();
-        v tracker = traceApplication.getTracker();
+        Tracker tracker = traceApplication.getTracker();
         tracker.a(new k().a(category).b(actionDescription).a());
     }
 
@@ -49,7 +49,7 @@ public class AnalyticsEvents {
      */
     public static void sendEventWithValue(Activity activity, String category, String actionDescription, long actionLabeledValue) {
         TraceApplication traceApplication = (TraceApplication) activity.getApplication();
-        v tracker = traceApplication.getTracker();
+        Tracker tracker = traceApplication.getTracker();
         tracker.a(new k().a(category).b(actionDescription).a(actionLabeledValue).a());
     }
 
@@ -61,7 +61,7 @@ public class AnalyticsEvents {
         // The parameter order (description, name, category, value) differs from sendEvent's
         // (category, description), so check argument positions when calling.
         TraceApplication traceApplication = (TraceApplication) activity.getApplication();
-        v tracker = traceApplication.getTracker();
+        Tracker tracker = traceApplication.getTracker();
         tracker.a(new q().b(actionDescription).a(actionLabeledValue).a(name).c(category).a());
     }
 }

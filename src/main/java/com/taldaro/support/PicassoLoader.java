@@ -5,9 +5,9 @@ import android.text.TextUtils;
 import android.widget.ImageView;
 
 import com.squareup.picasso.Callback;
-import com.squareup.picasso.ai;
-import com.squareup.picasso.bc;
-import com.squareup.picasso.bk;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
+import com.squareup.picasso.Target;
 
 import java.io.File;
 
@@ -21,20 +21,20 @@ public class PicassoLoader {
     ///////////////////////////////////////////////////////////////////////////
 
     public static void loadImageFile(Context context, ImageView imageView, File file) {
-        ai.a(context).a(file).a(imageView);
+        Picasso.with(context).load(file).into(imageView);
     }
 
     public static void loadImageFileWithPlaceholder(Context context, ImageView imageView, File file, int placeHolder) {
-        ai.a(context).a(file).a(placeHolder).a(imageView);
+        Picasso.with(context).load(file).placeholder(placeHolder).into(imageView);
     }
 
     public static void loadImageFileResized(Context context, ImageView imageView, File file, int placeHolder, int size) {
         // The one size value is used for both width and height.
-        ai.a(context).a(file).a(placeHolder).e().b(size, size).a(imageView);
+        Picasso.with(context).load(file).placeholder(placeHolder).centerCrop().resize(size, size).into(imageView);
     }
 
     public static void loadImageUrl(Context context, ImageView imageView, String url) {
-        ai.a(context).a(url).a(imageView);
+        Picasso.with(context).load(url).into(imageView);
     }
 
     /**
@@ -45,20 +45,20 @@ public class PicassoLoader {
             imageView.setImageResource(placeHolder);
         }
         else {
-            ai.a(context).a(url).a(placeHolder).a(imageView);
+            Picasso.with(context).load(url).placeholder(placeHolder).into(imageView);
         }
     }
 
     public static void loadImageResource(Context context, ImageView imageView, int resourceId) {
-        ai.a(context).a(resourceId).a(imageView);
+        Picasso.with(context).load(resourceId).into(imageView);
     }
 
     public static void loadImageCallback(Context context, String url, Callback callback) {
-        ai.a(context).a(url).a(callback);
+        Picasso.with(context).load(url).fetch(callback);
     }
 
-    public static void loadImageTarget(Context context, String url, bk target) {
-        ai.a(context).a(url).a(target);
+    public static void loadImageTarget(Context context, String url, Target target) {
+        Picasso.with(context).load(url).into(target);
     }
 
     /**
@@ -73,7 +73,7 @@ public class PicassoLoader {
             imageView.setImageResource(placeHolder);
         }
         else {
-            ai.a(context).a(url).h().a(placeHolder).a(imageView);
+            Picasso.with(context).load(url).fit().centerCrop().placeholder(placeHolder).into(imageView);
         }
     }
 
@@ -82,9 +82,9 @@ public class PicassoLoader {
      * a failed load leaves the view's current image in place.
      */
     public static void loadImageIntoView(Context context, ImageView imageView, String url, int placeHolder) {
-        bc requestCreator = ai.a(context).a(url);
-        if (placeHolder != -1) requestCreator.a(placeHolder);
-        requestCreator.a(new ImageViewTarget(imageView));
+        RequestCreator requestCreator = Picasso.with(context).load(url);
+        if (placeHolder != -1) requestCreator.placeholder(placeHolder);
+        requestCreator.into(new ImageViewTarget(imageView));
     }
 
 }

@@ -5,13 +5,13 @@ import android.os.Build;
 import android.view.ViewGroup;
 
 import com.taldaro.res.Drawables;
-import com.taldaro.popup.AnimationType;
+import com.github.johnpersano.supertoasts.SuperToast;
 
 public class Style {
 
     public static final int DEFAULT_SPAN = 2;
 
-    public AnimationType animation;
+    public SuperToast.Animations animation;
     public int dimension;
     public int offset;
     public int width;
@@ -22,7 +22,7 @@ public class Style {
      * Defaults are a fade animation, full width and height, no offset and a light gray colour.
      */
     public Style() {
-        animation = AnimationType.FADE;
+        animation = SuperToast.Animations.FADE;
         dimension = resolveDimension(DEFAULT_SPAN);
         offset = 0;
         width = ViewGroup.LayoutParams.MATCH_PARENT;
@@ -46,7 +46,7 @@ public class Style {
     /**
      * Only the animation differs from the constructor defaults, so the colour stays light gray.
      */
-    public static Style create(int span, AnimationType animation) {
+    public static Style create(int span, SuperToast.Animations animation) {
         Style style = new Style();
         style.animation = animation;
         style.width = ViewGroup.LayoutParams.MATCH_PARENT;

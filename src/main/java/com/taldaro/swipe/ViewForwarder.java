@@ -2,17 +2,17 @@ package com.taldaro.swipe;
 
 import android.view.View;
 
-import com.taldaro.popup.DismissListener;
+import com.github.johnpersano.supertoasts.SuperToast;
 
 /**
- * Tags a DismissListener with a key. Dismiss events go straight through to the wrapped listener.
+ * Tags a dismiss listener with a key. Dismiss events go straight through to the wrapped listener.
  */
-public class ViewForwarder implements DismissListener {
+public class ViewForwarder implements SuperToast.OnDismissListener {
 
     private final String key;
-    private final DismissListener delegate;
+    private final SuperToast.OnDismissListener delegate;
 
-    public ViewForwarder(String key, DismissListener originalListener) {
+    public ViewForwarder(String key, SuperToast.OnDismissListener originalListener) {
         this.key = key;
         this.delegate = originalListener;
     }

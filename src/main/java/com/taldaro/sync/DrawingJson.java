@@ -2,6 +2,8 @@ package com.taldaro.sync;
 
 import android.content.Context;
 
+import com.taldaro.ViewerConfig;
+import com.taldaro.database.DownloadDao;
 import com.taldaro.database.DrawingDao;
 import com.taldaro.viewer.cache.PathUtil;
 import com.taldaro.viewer.pen.CanvasStorage;
@@ -106,9 +108,10 @@ public class DrawingJson extends SyncJsonKeys {
      */
     private static JSONArray pagesToJson(Context context, String bookId, ArrayList<Integer> pages) {
         JSONArray jPages = new JSONArray();
+        String bookPath = ViewerConfig.getBookPath(DownloadDao.getInstance(context).getDownload(bookId));
         for (int pageNum : pages) {
             try {
-                String filePath = PathUtil.pngPathForPage(context, pageNum);
+                String filePath = PathUtil.pngPathInDir(context, bookPath, pageNum);
                 ArrayList<CanvasStorage.LineInfo> lines = CanvasStorage.loadDrawing(filePath, false);
                 if (lines != null && lines.size() > 0) {
                     JSONObject jPage = new JSONObject();
@@ -130,7 +133,7 @@ public class DrawingJson extends SyncJsonKeys {
     public static final JSONObject exportDrawingsJson(Context context, String userId, String bookId,
                                                       long availableByTimestamp) {
         DrawingDao dao = DrawingDao.getInstance(context);
-        ArrayList<Integer> pages = dao.getDrawnPages(bookId);
+        ArrayList<Integer> pages = dao.getPages(bookId);
         JSONObject json = null;
         if (pages != null && pages.size() > 0) {
             json = new JSONObject();

@@ -3,15 +3,26 @@ package com.taldaro.sync;
 import android.content.Context;
 import android.os.AsyncTask;
 
+import com.amazonaws.services.s3.model.S3Object;
+import com.taldaro.cachestorage.NetworkUtils;
+import com.taldaro.database.DownloadDao;
+import com.taldaro.user.UserPrefs;
+
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+
 /**
  * AsyncTask with no progress or result values. Work runs between onPreExecute and onPostExecute.
  */
 public class DrawingPrefetchTask extends AsyncTask<Void, Void, Void> {
 
     private Context context;
+    private String userId;
+    private ArrayList<String> bookIds;
 
     public DrawingPrefetchTask(Context context) {
-        throw new Error("Unresolved compilation problems: \n\tThe import com.amazonaws cannot be resolved\n\tThe import com.amazonaws cannot be resolved\n\tS3Object cannot be resolved to a type\n\tThe method getS3Object(Context, String, String) from the type S3Helper refers to the missing type S3Object\n\tS3Object cannot be resolved to a type\n\tThe method getS3Drawing(Context, String, String) from the type S3Helper refers to the missing type S3Object\n\tAmazonClientException cannot be resolved to a type\n");
+        this.context = context;
     }
 
     /**
@@ -19,22 +30,35 @@ public class DrawingPrefetchTask extends AsyncTask<Void, Void, Void> {
      */
     @Override
     public void onPreExecute() {
-        throw new Error("Unresolved compilation problem: \n");
+        userId = UserPrefs.getUserId(context);
+        bookIds = DownloadDao.getInstance(context).getDownloadedIds();
     }
 
+    /** Fetches the user's drawing document of every downloaded book. */
     protected Void fetchDrawings(Void... unused) {
-        throw new Error("Unresolved compilation problem: \n");
+        if (userId != null && bookIds != null && NetworkUtils.isNetworkConnected(context)) {
+            for (String bookId : bookIds) {
+                fetchDrawing(bookId, S3Helper.DRAWING_FILE);
+            }
+        }
+        return null;
     }
 
     private void fetchDrawing(String bookId, String filename) {
-        throw new Error("Unresolved compilation problems: \n\tS3Object cannot be resolved to a type\n\tThe method getS3Object(Context, String, String) from the type S3Helper refers to the missing type S3Object\n\tS3Object cannot be resolved to a type\n\tThe method getS3Drawing(Context, String, String) from the type S3Helper refers to the missing type S3Object\n\tAmazonClientException cannot be resolved to a type\n");
+        S3Object object = S3Helper.getDrawingObject(context, userId, bookId);
+        if (object != null) {
+            JSONObject json = NoteJson.readJson(object.getObjectContent());
+            if (json != null) {
+                DrawingSync.applyDrawings(context, userId, bookId, json, SyncPrefs.STATUS_OK, true);
+            }
+        }
     }
 
     /**
      * Runs on the main thread after the background work ends.
      */
     public void onPostExecute(Void unused) {
-        throw new Error("Unresolved compilation problem: \n");
+        bookIds = null;
     }
 
     /**
@@ -42,7 +66,7 @@ public class DrawingPrefetchTask extends AsyncTask<Void, Void, Void> {
      */
     @Override
     protected Void doInBackground(Void... params) {
-        throw new AbstractMethodError();
+        return fetchDrawings(params);
     }
 
 }

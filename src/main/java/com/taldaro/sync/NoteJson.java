@@ -117,18 +117,18 @@ public class NoteJson extends SyncJsonKeys {
             String colorName = jsonNote.getString("color");
             Note note = new Note();
             note.bookId = bookId;
-            note.id = jsonNote.getLong("id");
+            note.noteId = jsonNote.getLong("id");
             note.page = jsonNote.getInt("page") - 1;
-            note.x = jsonNote.getInt("x");
-            note.y = jsonNote.getInt("y");
-            note.size = w; note.size = h;
-            note.text = jsonNote.getString("text");
-            note.color = NoteOverlayView.colorIdFromName(colorName);
+            note.posX = jsonNote.getInt("x");
+            note.posY = jsonNote.getInt("y");
+            note.sizeW = w; note.sizeH = h;
+            note.noteText = jsonNote.getString("text");
+            note.noteColor = NoteOverlayView.colorIdFromName(colorName);
             // Type 1 is the value getTextNotes queries with, so restored notes match exported
             // ones.
-            note.type = 1;
-            note.audioPath = null;
-            notes.put(note.id, note);
+            note.noteType = 1;
+            note.recordPath = null;
+            notes.put(note.noteId, note);
         }
     }
 
@@ -138,7 +138,7 @@ public class NoteJson extends SyncJsonKeys {
     }
 
     private static JSONArray getBookmarkPages(Context context, String bookId) {
-        ArrayList<Integer> pages = BookmarkDao.getInstance(context).getBookmarkedPages(bookId);
+        ArrayList<Integer> pages = BookmarkDao.getInstance(context).getPages(bookId);
         JSONArray bookmarks = new JSONArray();
         // A null result from the DAO yields an empty array, not a missing key.
         if (pages == null) return bookmarks;
@@ -154,13 +154,13 @@ public class NoteJson extends SyncJsonKeys {
             if (notes != null) {
                 for (Note note : notes) {
                     JSONObject jsonNote = new JSONObject();
-                    jsonNote.put("id", note.id);
+                    jsonNote.put("id", note.noteId);
                     jsonNote.put("page", note.page + 1);
                     // Text is passed through convertEncoding before it is written.
-                    jsonNote.put("text", BackupUtils.convertEncoding(note.text, "utf-8"));
-                    jsonNote.put("x", note.x);
-                    jsonNote.put("y", note.y);
-                    jsonNote.put("color", NoteOverlayView.colorName(note.color));
+                    jsonNote.put("text", BackupUtils.convertEncoding(note.noteText, "utf-8"));
+                    jsonNote.put("x", note.posX);
+                    jsonNote.put("y", note.posY);
+                    jsonNote.put("color", NoteOverlayView.colorName(note.noteColor));
                     textNotes.put(jsonNote);
                 }
             }
@@ -179,10 +179,10 @@ public class NoteJson extends SyncJsonKeys {
             if (notes != null) {
                 for (Note note : notes) {
                     JSONObject jsonNote = new JSONObject();
-                    jsonNote.put("id", note.id);
+                    jsonNote.put("id", note.noteId);
                     jsonNote.put("page", note.page + 1);
-                    jsonNote.put("x", note.x);
-                    jsonNote.put("y", note.y);
+                    jsonNote.put("x", note.posX);
+                    jsonNote.put("y", note.posY);
                     audioNotes.put(jsonNote);
                 }
             }
@@ -204,12 +204,12 @@ public class NoteJson extends SyncJsonKeys {
                     JSONObject jsonNote = new JSONObject();
                     // Answers on pages without quiz names are dropped from the export.
                     if (quizNames.get(answer.page) != null) {
-                        String type = quizNames.get(answer.page).get(answer.quizId);
-                        String enc = QuizViewUtils.encodeAnswer(type, answer.value);
+                        String type = quizNames.get(answer.page).get(answer.quizIndex);
+                        String enc = QuizViewUtils.encodeAnswer(type, answer.quizAnswer);
                         jsonNote.put("page", answer.page);
                         jsonNote.put("type", type);
-                        jsonNote.put("quiz_id", answer.quizId);
-                        jsonNote.put("checked", answer.checked);
+                        jsonNote.put("quiz_id", answer.quizIndex);
+                        jsonNote.put("checked", answer.quizResult);
                         jsonNote.put("answer", BackupUtils.convertEncoding(enc, "utf-8"));
                         jsonAnswers.put(jsonNote);
                     }
@@ -229,7 +229,7 @@ public class NoteJson extends SyncJsonKeys {
         DownloadDao downloadDao = DownloadDao.getInstance(context);
         // Requires a download record for bookId, because its directories form the audio path.
         DownloadRecord dr = downloadDao.getDownload(bookId);
-        String bookPath = ViewerConfig.buildBookPath(dr.rootDir, dr.subDir, dr.bookDir);
+        String bookPath = ViewerConfig.buildBookPath(dr.storage, dr.bookId, dr.xml);
 
         int w  = (int) context.getResources().getDimension(IdIds.audio_note_width);
         int h  = (int) context.getResources().getDimension(IdIds.audio_note_height);
@@ -238,21 +238,21 @@ public class NoteJson extends SyncJsonKeys {
             JSONObject jsonNote = jsonAudioNotes.getJSONObject(i);
             Note note = new Note();
             note.bookId = bookId;
-            note.id = jsonNote.getLong("id");
+            note.noteId = jsonNote.getLong("id");
             note.page = jsonNote.getInt("page") - 1;
-            note.x = jsonNote.getInt("x");
-            note.y = jsonNote.getInt("y");
-            note.size = w; note.size = h;
-            note.type = 2;
+            note.posX = jsonNote.getInt("x");
+            note.posY = jsonNote.getInt("y");
+            note.sizeW = w; note.sizeH = h;
+            note.noteType = 2;
 
             // Switch the .wav file name to .mp3 unless the check on the path holds
-            note.audioPath = PathUtil.pageAudioPath(context, bookPath, note.page, note.id);
-            note.audioPath = PathUtils.fileExists(note.audioPath) ? note.audioPath
-                    : note.audioPath.replace(".wav", ".mp3");
+            note.recordPath = PathUtil.pageAudioPath(context, bookPath, note.page, note.noteId);
+            note.recordPath = PathUtils.fileExists(note.recordPath) ? note.recordPath
+                    : note.recordPath.replace(".wav", ".mp3");
 
             // Marks notes that came from a backup, not from a local recording.
-            note.restored = true;
-            notes.put(note.id, note);
+            note.recordSynced = true;
+            notes.put(note.noteId, note);
         }
     }
 
@@ -270,10 +270,10 @@ public class NoteJson extends SyncJsonKeys {
             QuizAnswer answer = new QuizAnswer();
             answer.bookId = bookId;
             answer.page = jsonAnswer.getInt("page");
-            answer.value = QuizViewUtils.decodeAnswer(type, jsonAnswer.getString("answer"));
-            answer.quizId = jsonAnswer.getInt("quiz_id");
-            answer.checked = jsonAnswer.getBoolean("checked");
-            int key = StudyDataDao.makeKey(answer.page, answer.quizId);
+            answer.quizAnswer = QuizViewUtils.decodeAnswer(type, jsonAnswer.getString("answer"));
+            answer.quizIndex = jsonAnswer.getInt("quiz_id");
+            answer.quizResult = jsonAnswer.getBoolean("checked");
+            int key = StudyDataDao.makeKey(answer.page, answer.quizIndex);
             answers.put(key, answer);
         }
     }

@@ -3,7 +3,17 @@ package com.taldaro.sync;
 import android.content.Context;
 import android.os.Handler;
 
-import unnamed.S3Object;
+import com.amazonaws.AmazonClientException;
+import com.amazonaws.services.s3.model.PutObjectResult;
+import com.amazonaws.services.s3.model.S3Object;
+import com.taldaro.cachestorage.NetworkUtils;
+import com.taldaro.user.UserPrefs;
+
+import java.io.File;
+import java.io.IOException;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 public class S3SyncManager {
 	/**
@@ -18,44 +28,176 @@ public class S3SyncManager {
 	 */
 	private static BackupCallback listener;
 	private static Handler handler;
+	private static int syncMode = SyncPrefs.STATUS_OK;
 
 	public S3SyncManager() {
-		throw new Error("Unresolved compilation problems: \n\tThe import com.amazonaws cannot be resolved\n\tThe import com.amazonaws cannot be resolved\n\tThe import com.amazonaws cannot be resolved\n\tThe import com.amazonaws cannot be resolved\n\tThe import com.amazonaws cannot be resolved\n\tThe import com.amazonaws cannot be resolved\n\tThe import com.amazonaws cannot be resolved\n\tS3Object cannot be resolved to a type\n\tS3Object cannot be resolved to a type\n\tThe method getS3Object(Context, String, String) from the type S3Helper refers to the missing type S3Object\n\tAmazonClientException cannot be resolved to a type\n\tAmazonS3 cannot be resolved to a type\n\tThe method getAmazonS3(Context) from the type S3Helper refers to the missing type AmazonS3\n\tPutObjectRequest cannot be resolved to a type\n\tThe method getDrawingRequest(Context, String, String, File) from the type S3Helper refers to the missing type PutObjectRequest\n\tAmazonS3 cannot be resolved to a type\n\tThe method getAmazonS3(Context) from the type S3Helper refers to the missing type AmazonS3\n\tPutObjectRequest cannot be resolved to a type\n\tThe method getPutRequest(Context, String, String, File) from the type S3Helper refers to the missing type PutObjectRequest\n\tPutObjectResult cannot be resolved to a type\n\tAmazonS3Exception cannot be resolved to a type\n\tAmazonServiceException cannot be resolved to a type\n\tAmazonClientException cannot be resolved to a type\n\tS3Object cannot be resolved to a type\n\tThe method getS3Object(Context, String, String) from the type S3Helper refers to the missing type S3Object\n\tAmazonClientException cannot be resolved to a type\n\tS3Object cannot be resolved to a type\n\tThe method getS3Drawing(Context, String, String) from the type S3Helper refers to the missing type S3Object\n\tAmazonClientException cannot be resolved to a type\n");
 	}
 
+	/**
+	 * True when the remote document was written by another device, or is newer than the local
+	 * state; a document written by this device and not newer is skipped.
+	 */
 	static final boolean verifyObject(Context context, S3Object s3Obj, String userId, String bookId) {
-		throw new Error("Unresolved compilation problem: \n\tS3Object cannot be resolved to a type\n");
+		boolean verified = false;
+		try {
+			JSONObject json = NoteJson.readJson(s3Obj.getObjectContent());
+			if (json != null) {
+				verified = !SyncJsonKeys.isSameDevice(context, json)
+						|| SyncJsonKeys.getTimestamp(json) > SyncPrefs.getTimestamp(context, userId, bookId);
+			}
+			s3Obj.close();
+		} catch (JSONException e) {
+			e.printStackTrace();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+		return verified;
 	}
 
 	public static boolean objectExists(Context context, String userId, String bookId) {
-		throw new Error("Unresolved compilation problems: \n\tS3Object cannot be resolved to a type\n\tThe method getS3Object(Context, String, String) from the type S3Helper refers to the missing type S3Object\n\tAmazonClientException cannot be resolved to a type\n");
+		S3Object object = S3Helper.getObject(context, userId, bookId);
+		if (object != null) {
+			try {
+				object.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
+		return object != null;
 	}
 
+	/** Sync needs a network and a logged-in user. */
 	public static boolean isAvailable(Context context) {
-		throw new Error("Unresolved compilation problem: \n");
+		return NetworkUtils.isNetworkConnected(context) && UserPrefs.getUserId(context) != null;
 	}
 
 	public static void setListener(BackupCallback callback) {
-		throw new Error("Unresolved compilation problem: \n");
+		listener = callback;
+		handler = new Handler();
 	}
 
+	/** The sync mode given to UserDataSync / DrawingSync (SyncPrefs.STATUS_*). */
 	public static void setMode(int mode) {
-		throw new Error("Unresolved compilation problem: \n");
+		syncMode = mode;
 	}
 
-	public static void uploadDrawing(Context context, String userId, String bookId) {
-		throw new Error("Unresolved compilation problems: \n\tAmazonS3 cannot be resolved to a type\n\tThe method getAmazonS3(Context) from the type S3Helper refers to the missing type AmazonS3\n\tPutObjectRequest cannot be resolved to a type\n\tThe method getDrawingRequest(Context, String, String, File) from the type S3Helper refers to the missing type PutObjectRequest\n\tAmazonS3 cannot be resolved to a type\n\tThe method getAmazonS3(Context) from the type S3Helper refers to the missing type AmazonS3\n\tPutObjectRequest cannot be resolved to a type\n\tThe method getPutRequest(Context, String, String, File) from the type S3Helper refers to the missing type PutObjectRequest\n\tPutObjectResult cannot be resolved to a type\n\tAmazonS3Exception cannot be resolved to a type\n\tAmazonServiceException cannot be resolved to a type\n\tAmazonClientException cannot be resolved to a type\n");
+	public static void uploadDrawing(final Context context, final String userId, final String bookId) {
+		new Thread(new Runnable() {
+			@Override
+			public void run() {
+				long timestamp = System.currentTimeMillis();
+				JSONObject json = DrawingJson.exportDrawingsJson(context, userId, bookId, timestamp);
+				int result = RESULT_CANCELLED;
+				if (json != null) {
+					File file = S3Helper.getFileFromJson(json);
+					result = put(context, userId, bookId, timestamp,
+							file == null ? null : S3Helper.getDrawingPutRequest(context, userId, bookId, file));
+				}
+				notifyResult(result);
+			}
+		}).start();
 	}
 
-	public static void uploadPage(Context context, String userId, String bookId, boolean notify) {
-		throw new Error("Unresolved compilation problem: \n");
+	/** Uploads the page, bookmarks, notes and answers of the book; notify reports to the listener. */
+	public static void uploadPage(final Context context, final String userId, final String bookId, final boolean notify) {
+		new Thread(new Runnable() {
+			@Override
+			public void run() {
+				long timestamp = System.currentTimeMillis();
+				JSONObject json = NoteJson.exportNotesJson(context, userId, bookId, timestamp);
+				File file = S3Helper.getFileFromJson(json);
+				int result = put(context, userId, bookId, timestamp,
+						file == null ? null : S3Helper.getPutRequest(context, userId, bookId, file));
+				if (notify) {
+					notifyResult(result);
+				}
+			}
+		}).start();
 	}
 
-	public static void downloadPage(Context context, String userId, String bookId) {
-		throw new Error("Unresolved compilation problems: \n\tS3Object cannot be resolved to a type\n\tThe method getS3Object(Context, String, String) from the type S3Helper refers to the missing type S3Object\n\tAmazonClientException cannot be resolved to a type\n");
+	private static int put(Context context, String userId, String docType, long timestamp,
+						   com.amazonaws.services.s3.model.PutObjectRequest request) {
+		if (request == null) {
+			return RESULT_FAILURE;
+		}
+		try {
+			PutObjectResult putResult = S3Helper.getClient(context).putObject(request);
+			SyncPrefs.saveSyncState(context, userId, docType, timestamp, putResult.getETag());
+			return RESULT_SUCCESS;
+		} catch (AmazonClientException e) {
+			e.printStackTrace();
+			// kept with no etag, so needsSync reports it
+			SyncPrefs.saveSyncState(context, userId, docType, timestamp, null);
+			return RESULT_FAILURE;
+		} finally {
+			request.getFile().delete();
+		}
 	}
 
-	public static void downloadDrawing(Context context, String userId, String bookId) {
-		throw new Error("Unresolved compilation problems: \n\tS3Object cannot be resolved to a type\n\tThe method getS3Drawing(Context, String, String) from the type S3Helper refers to the missing type S3Object\n\tAmazonClientException cannot be resolved to a type\n");
+	public static void downloadPage(final Context context, final String userId, final String bookId) {
+		new Thread(new Runnable() {
+			@Override
+			public void run() {
+				int result = RESULT_FAILURE;
+				S3Object object = S3Helper.getObject(context, userId, bookId);
+				if (object != null) {
+					String etag = object.getObjectMetadata().getETag();
+					JSONObject json = NoteJson.readJson(object.getObjectContent());
+					if (json != null) {
+						UserDataSync.applyUserData(context, userId, bookId, json, syncMode);
+						SyncPrefs.saveSyncState(context, userId, bookId, remoteTimestamp(json), etag);
+						result = RESULT_SUCCESS;
+					}
+				}
+				notifyResult(result);
+			}
+		}).start();
+	}
+
+	public static void downloadDrawing(final Context context, final String userId, final String bookId) {
+		new Thread(new Runnable() {
+			@Override
+			public void run() {
+				int result = RESULT_FAILURE;
+				S3Object object = S3Helper.getDrawingObject(context, userId, bookId);
+				if (object != null) {
+					String etag = object.getObjectMetadata().getETag();
+					JSONObject json = NoteJson.readJson(object.getObjectContent());
+					if (json != null) {
+						DrawingSync.applyDrawings(context, userId, bookId, json, syncMode, false);
+						SyncPrefs.saveSyncState(context, userId, bookId, remoteTimestamp(json), etag);
+						result = RESULT_SUCCESS;
+					}
+				}
+				notifyResult(result);
+			}
+		}).start();
+	}
+
+	private static long remoteTimestamp(JSONObject json) {
+		try {
+			return SyncJsonKeys.getTimestamp(json);
+		} catch (JSONException e) {
+			return -1;
+		}
+	}
+
+	private static void notifyResult(final int result) {
+		final BackupCallback callback = listener;
+		if (callback == null || handler == null) {
+			return;
+		}
+		handler.post(new Runnable() {
+			@Override
+			public void run() {
+				if (result == RESULT_SUCCESS) {
+					callback.onComplete();
+				} else if (result == RESULT_CANCELLED) {
+					callback.onCancel();
+				} else {
+					callback.onError();
+				}
+			}
+		});
 	}
 }

@@ -3,6 +3,11 @@ package com.taldaro.sync;
 import android.content.Context;
 import android.os.AsyncTask;
 
+import com.taldaro.api.ServerConfig;
+import com.taldaro.cachestorage.MultipartUploader;
+import com.taldaro.user.UserPrefs;
+import com.taldaro.viewer.ViewerConfig;
+
 /**
  * AsyncTask whose Integer result is handed to onPostExecute on the main thread.
  */
@@ -15,13 +20,41 @@ public class UploadTask extends AsyncTask<Void, Void, Integer> {
     private String fileName;
     private String ownerId;
     private RecordChoiceCallback callback;
+    private long noteId;
 
     public UploadTask(Context context, String fileName, long noteId, RecordChoiceCallback callback) {
-        throw new Error("Unresolved compilation problems: \n\tThe import com.amazonaws cannot be resolved\n\tThe import com.amazonaws cannot be resolved\n\tThe import com.amazonaws cannot be resolved\n\tDeleteObjectRequest cannot be resolved to a type\n\tThe method getDeleteRequest(Context, String, String, String) from the type S3Helper refers to the missing type DeleteObjectRequest\n\tAmazonS3 cannot be resolved to a type\n\tThe method getAmazonS3(Context) from the type S3Helper refers to the missing type AmazonS3\n\tAmazonClientException cannot be resolved to a type\n");
+        this.context = context;
+        this.fileName = fileName;
+        this.ownerId = UserPrefs.getUserId(context);
+        this.noteId = noteId;
+        this.callback = callback;
     }
 
+    /**
+     * Posts the recording to the transcoder (form keys client, file_name, user_id, bid, audio);
+     * the transcoder answers with the status number, 1 on success.
+     */
     protected Integer doUpload(Void... unused) {
-        throw new Error("Unresolved compilation problems: \n\tDeleteObjectRequest cannot be resolved to a type\n\tThe method getDeleteRequest(Context, String, String, String) from the type S3Helper refers to the missing type DeleteObjectRequest\n\tAmazonS3 cannot be resolved to a type\n\tThe method getAmazonS3(Context) from the type S3Helper refers to the missing type AmazonS3\n\tAmazonClientException cannot be resolved to a type\n");
+        int status = S3Transfer.STATUS_UNKNOWN_ERROR;
+        try {
+            MultipartUploader uploader = new MultipartUploader(ServerConfig.rewrite(S3Transfer.TRANSCODER_URL));
+            uploader.addFormField(S3Transfer.CLIENT_KEY, "android");
+            uploader.addFormField(S3Transfer.FILE_NAME_KEY, noteId + S3Transfer.AUDIO_EXTENSION);
+            uploader.addFormField(S3Transfer.USER_ID_KEY, ownerId);
+            uploader.addFormField(S3Transfer.BID_KEY, ViewerConfig.bookId);
+            uploader.addFilePart(S3Transfer.AUDIO_KEY, fileName);
+            uploader.finish();
+            String response = uploader.readResponse();
+            if (response == null) {
+                status = S3Transfer.STATUS_TIMEOUT;
+            } else {
+                status = Integer.parseInt(response.trim());
+            }
+        } catch (NumberFormatException e) {
+            e.printStackTrace();
+            status = S3Transfer.STATUS_FAILED;
+        }
+        return status;
     }
 
     /**
@@ -29,7 +62,10 @@ public class UploadTask extends AsyncTask<Void, Void, Integer> {
      */
     @Override
     protected void onPostExecute(Integer status) {
-        throw new Error("Unresolved compilation problem: \n");
+        S3Transfer.finishUpload(noteId);
+        if (callback != null) {
+            callback.onChoice(status);
+        }
     }
 
     /**
@@ -37,6 +73,6 @@ public class UploadTask extends AsyncTask<Void, Void, Integer> {
      */
     @Override
     protected Integer doInBackground(Void... params) {
-        throw new AbstractMethodError();
+        return doUpload(params);
     }
 }

@@ -40,6 +40,7 @@ public class UserPrefs {
         // apply writes asynchronously, which is why the in-memory copy is updated right away.
         editor.apply();
         currentUserId = userId;
+        setLoggedIn(userId != null);
     }
 
     public static void putValue(Context context, String key, String value) {
@@ -116,5 +117,6 @@ public class UserPrefs {
         editor.apply();
         // The cache is reset along with the file so getUserId cannot return the old id.
         currentUserId = null;
+        setLoggedIn(false);
     }
 }

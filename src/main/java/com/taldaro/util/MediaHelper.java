@@ -86,7 +86,7 @@ public class MediaHelper {
 					if (!hasExistingFile)
 						hasExistingFile = true;
 				} else {
-					PhotoDao.getInstance(context).savePhoto(bookId, possiblePhoto.page, possiblePhoto.photoUri);
+					PhotoDao.getInstance(context).deleteEntry(bookId, possiblePhoto.page, possiblePhoto.photoUri);
 				}
 			}
 		}

@@ -8,7 +8,7 @@ import android.widget.Toast;
 import com.taldaro.res.Dimens;
 import com.taldaro.cachestorage.PathUtils;
 import com.taldaro.cachestorage.StorageUtils;
-import com.taldaro.view.LoadingDialog;
+import com.taldaro.view.AnimatedLoadingDialog;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -32,7 +32,7 @@ public class UnzipTask extends AsyncTask<Void, Integer, Void>
 
     private boolean unzipSucceeded = false;
     private boolean useProgressDialog = false;
-    private LoadingDialog waitDialog;
+    private AnimatedLoadingDialog waitDialog;
     private ProgressDialog progressDialog;
     private UnzipCallback callback;
     private boolean hasEnoughSpace = false;
@@ -73,7 +73,7 @@ public class UnzipTask extends AsyncTask<Void, Integer, Void>
         }
         else
         {
-            waitDialog = new LoadingDialog(context, Dimens.loadingMessage);
+            waitDialog = new AnimatedLoadingDialog(context);
             waitDialog.show();
         }
     }

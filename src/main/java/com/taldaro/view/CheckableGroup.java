@@ -18,6 +18,10 @@ public class CheckableGroup extends LinearLayout {
 	 * -1 means no child is checked.
 	 */
 	int checkedId = -1;
+	/**
+	 * Set while the group itself changes children, so the tracker ignores those changes.
+	 */
+	boolean protectFromCheckedChange = false;
 	private OnGroupCheckedListener checkedChangeListener;
 	private PassThroughHierarchyChangeListener hierarchyForwarder;
 	OnCheckedChangeListener childCheckListener = new CheckedStateTracker(this);
@@ -47,13 +51,15 @@ public class CheckableGroup extends LinearLayout {
 			return;
 		}
 
+		protectFromCheckedChange = true;
 		if (checkedId != -1) {
 			setChildChecked(checkedId, false);
 		}
 
 		if (id != -1) {
-			setChildChecked(id, false);
+			setChildChecked(id, true);
 		}
+		protectFromCheckedChange = false;
 
 		updateCheckedId(id);
 	}

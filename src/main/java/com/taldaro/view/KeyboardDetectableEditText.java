@@ -8,7 +8,7 @@ import com.taldaro.view.a.BaseEditText;
 
 /**
  * EditText that tells a listener when the back key is released. The attribute-taking constructors
- * also call readAttributes; the context-only one does not.
+ * also call applyFont; the context-only one does not.
  */
 public class KeyboardDetectableEditText extends BaseEditText {
     private BackKeyListener backKeyListener;
@@ -19,12 +19,12 @@ public class KeyboardDetectableEditText extends BaseEditText {
 
     public KeyboardDetectableEditText(Context context, AttributeSet attrs) {
         super(context, attrs);
-        readAttributes(attrs);
+        applyFont(attrs);
     }
 
     public KeyboardDetectableEditText(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        readAttributes(attrs);
+        applyFont(attrs);
     }
 
     /**

@@ -8,7 +8,6 @@ import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.text.TextUtils;
 
-import com.taldaro.AppConfig;
 import com.taldaro.database.DownloadDao;
 import com.taldaro.database.DownloadRecord;
 import com.taldaro.database.LastPageStore;
@@ -83,6 +82,8 @@ public abstract class AbsBookActivity extends Activity {
 		if (bookBasePath != null && bookId != null && !bookId.equals(ViewerConfig.bookId)) {
 			ViewerConfig.openBook(this, bookBasePath, bookId);
 		}
+        // Must precede savePage and loadSavedPage below, because getBookKey reads allowCopy.
+        ViewerConfig.allowCopy = intent.getBooleanExtra("blind_mode", false);
 		// The intent's start page and page limit apply only on a fresh start, not after
 		// recreation.
 		if (startPage != -1 && !recreating) {
@@ -91,8 +92,6 @@ public abstract class AbsBookActivity extends Activity {
 		if (maxPageLimit != -1 && !recreating) {
 			ViewerConfig.setMaxPageLimit(maxPageLimit);
 		}
-        // Must precede loadSavedPage below, because getBookKey reads allowCopy.
-        ViewerConfig.allowCopy = intent.getBooleanExtra("blind_mode", false);
 		ViewerConfig.applyOrientation(this);
 		QuizInputPopup.hide(this);
 		super.onCreate(savedInstanceState);
@@ -191,7 +190,7 @@ public abstract class AbsBookActivity extends Activity {
 					EventBus.post(new BookRef(latest));
 					break;
 				case DONE:
-					String path = AppConfig.buildBookPath(latest.storage, latest.bookId, latest.xml);
+					String path = com.taldaro.ViewerConfig.buildBookPath(latest.storage, latest.bookId, latest.xml);
 					onBookSelected(latest.bookId, path);
 					break;
 				default:
@@ -299,7 +298,7 @@ public abstract class AbsBookActivity extends Activity {
 		boolean fromPreferences =
 				PreferenceManager.getDefaultSharedPreferences(this).getBoolean(PAGING_ANIMATION_KEY, false);
 		int animation = fromPreferences ? 1000 : 1001;
-		if (AppConfig.getAppMode(this) == 100 && ViewerConfig.bookMode != 1001) {
+		if (com.taldaro.ViewerConfig.getAppMode(this) == 100 && ViewerConfig.bookMode != 1001) {
 			animation = 1001;
 		}
 		if (pagingController != null && pagingController.getLayoutMode() == 2) {

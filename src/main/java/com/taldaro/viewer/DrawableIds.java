@@ -1,5 +1,7 @@
 package com.taldaro.viewer;
 
+import com.taldaro.viewer.R;
+
 // Resource ids, named by their value.
 public final class DrawableIds {
 	/**
@@ -118,4 +120,8 @@ public final class DrawableIds {
 		ID_7F08007D = 2131230845;
 	}
 
+    public static final int color_picker_height = R.dimen.color_picker_height;
+    public static final int color_picker_width = R.dimen.color_picker_width;
+    public static final int pageJumpOffset = R.dimen.pageJumpOffset;
+    public static final int palettePopupWidth = R.dimen.palettePopupWidth;
 }

@@ -1,5 +1,7 @@
 package com.taldaro.viewer;
 
+import com.taldaro.viewer.R;
+
 /**
  * Every field is a static final int with a constant initializer, so it is a compile-time constant.
  * The compiler copies the number into each class that reads it. Changing a value here has no
@@ -528,4 +530,16 @@ public final class DrawableIds2 {
 	public static final int drawable_97 = 2130837698;
 	public static final int drawable_98 = 2130837699;
 	public static final int drawable_99 = 2130837700;
+    public static final int btn_audio_play = R.drawable.btn_audio_play;
+    public static final int btn_audio_pause = R.drawable.btn_audio_pause;
+    public static final int PLAY_ICON = R.drawable.btn_audio_play;
+    public static final int ACTION_IDLE = R.drawable.audio_segment_idle;
+    public static final int ACTION_ACTIVE = R.drawable.audio_segment_active;
+    public static final int BLINK_ON = R.drawable.recorder_blink_on;
+    public static final int BLINK_OFF = R.drawable.recorder_blink_off;
+    public static final int color_picker_background = R.drawable.color_picker_background;
+    public static final int playButtonPlay = R.drawable.play_button_play;
+    public static final int playButtonPause = R.drawable.play_button_pause;
+    public static final int playButtonDisabled = R.drawable.play_button_disabled;
+    public static final int thumbnail_placeholder = R.drawable.thumbnail_placeholder;
 }

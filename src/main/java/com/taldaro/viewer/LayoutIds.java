@@ -1,5 +1,7 @@
 package com.taldaro.viewer;
 
+import com.taldaro.viewer.R;
+
 // Resource ids, named by their value.
 public final class LayoutIds {
 	public static final int ID_7F0B0000 = 2131427328;
@@ -29,4 +31,6 @@ public final class LayoutIds {
 		ID_7F0B0008 = 2131427336;
 	}
 
+    public static final int IMMERSIVE_ENABLED = R.bool.immersive_enabled;
+    public static final int prepare_window = R.bool.prepare_window;
 }

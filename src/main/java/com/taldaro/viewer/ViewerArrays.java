@@ -1,5 +1,7 @@
 package com.taldaro.viewer;
 
+import com.taldaro.viewer.R;
+
 /**
  * Array resource IDs, type byte 0x03, in the same 0xPPTTEEEE layout and hex-named the same way as
  * the other ID classes. The values are compile-time constants, inlined into callers.
@@ -76,4 +78,10 @@ public final class ViewerArrays {
     public static final int array_7f030036 = 2130903094;
     public static final int array_7f030037 = 2130903095;
     public static final int array_7f030038 = 2130903096;
+    public static final int color_picker_popup = R.layout.color_picker_popup;
+    public static final int BOOK_LAYOUT = R.layout.book_layout;
+    public static final int activity_thumbnail = R.layout.activity_thumbnail;
+    public static final int item_thumbnail = R.layout.item_thumbnail;
+    public static final int preferences = R.xml.preferences;
+    public static final int user_guide = R.layout.user_guide;
 }

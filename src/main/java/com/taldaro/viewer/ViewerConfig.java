@@ -7,7 +7,6 @@ import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.os.Build;
 
-import com.taldaro.AppSettings;
 import com.taldaro.cachestorage.StorageUtils2;
 import com.taldaro.viewer.cache.PageInfo;
 import com.taldaro.viewer.cache.ResourceLoader;
@@ -115,6 +114,14 @@ public class ViewerConfig {
         return (currentMode == MODE_REMOTE);
     }
 
+    /**
+     * In the pager the pen view stays in its page when the drawer detaches, so it must stop
+     * taking touches; the curl removes it instead.
+     */
+    public static boolean shouldLockPenOnDetach() {
+        return isRemoteMode();
+    }
+
     // 1. Root path를 등록해 둔다.
     public static void setBookRoot(String root) {
         // Must run before openBook, because setBookPath and resolveBookMode compare against this
@@ -155,7 +162,7 @@ public class ViewerConfig {
         bookPath = path;
         // A null path stays null, which leads to STATE_DEFAULT, unless blind mode substitutes the
         // root path.
-        if (path == null && AppSettings.getBlindMode()) {
+        if (path == null && com.taldaro.ViewerConfig.getBlindMode()) {
             bookPath = bookRootPath;
         }
 
@@ -375,7 +382,7 @@ public class ViewerConfig {
         // separator between them. Otherwise the path is built from bookPath, as in pageNotesDir.
         // The photo and recording getters follow the same rule.
         return (bookMode == STATE_DEFAULT) ?
-                AppSettings.getStorageDir(0) + "pagenotes" + File.separator :
+                com.taldaro.ViewerConfig.getStorageDir(0) + "pagenotes" + File.separator :
                 bookPath + File.separator + "pagenotes" + File.separator;
     }
 
@@ -386,7 +393,7 @@ public class ViewerConfig {
 
     public static String getPhotoNotesDir() {
         return (bookMode == STATE_DEFAULT) ?
-                AppSettings.getStorageDir(0) + "photonotes" + File.separator :
+                com.taldaro.ViewerConfig.getStorageDir(0) + "photonotes" + File.separator :
                 bookPath + File.separator + "photonotes" + File.separator;
     }
 
@@ -398,7 +405,7 @@ public class ViewerConfig {
 
     public static String getRecordingDir() {
         return (bookMode == STATE_DEFAULT) ?
-                AppSettings.getStorageDir(0) + "recording" + File.separator :
+                com.taldaro.ViewerConfig.getStorageDir(0) + "recording" + File.separator :
                 bookPath + File.separator + "recording" + File.separator;
     }
 

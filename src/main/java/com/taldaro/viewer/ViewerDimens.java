@@ -1,5 +1,7 @@
 package com.taldaro.viewer;
 
+import com.taldaro.viewer.R;
+
 /**
  * Dimension resource IDs, type byte 0x06 + 1 = 0x07, so 0x7f070000 = 2131165184 is the base. Each
  * name's hex suffix equals its value. These are IDs, not sizes. The actual size comes from
@@ -166,4 +168,5 @@ public final class ViewerDimens {
      * Highest entry in this class: 0xec = 236, giving 2131165420.
      */
     public static final int dimen_7f0700ec = 2131165420;
+    public static final int external_storage_unavailable = R.string.external_storage_unavailable;
 }

@@ -1,5 +1,7 @@
 package com.taldaro.viewer;
 
+import com.taldaro.viewer.R;
+
 /**
  * Resource ID constants for views. Each value is a packed Android resource ID, 0xPPTTEEEE: package
  * byte, type byte, then a 16-bit entry index. The hex suffix of every name is its own value, so a
@@ -305,4 +307,100 @@ public final class ViewerIds {
      * Worked check for the last line: 0xcc = 204, and 2131558400 + 204 = 2131558604.
      */
     public static final int id_7f0d00cc = 2131558604;
+    public static final int record_view = R.id.record_view;
+    public static final int audio_current_time = R.id.audio_current_time;
+    public static final int audio_total_time = R.id.audio_total_time;
+    public static final int audio_seekbar = R.id.audio_seekbar;
+    public static final int audio_play = R.id.audio_play;
+    public static final int audio_rewind = R.id.audio_rewind;
+    public static final int audio_segment = R.id.audio_segment;
+    public static final int audio_speed = R.id.audio_speed;
+    public static final int audio_slower = R.id.audio_slower;
+    public static final int audio_faster = R.id.audio_faster;
+    public static final int SEEK_BAR = R.id.audio_seekbar;
+    public static final int START_MARKER = R.id.audio_start_marker;
+    public static final int END_MARKER = R.id.audio_end_marker;
+    public static final int ACTION_BUTTON = R.id.audio_segment;
+    public static final int record_stop_panel = R.id.record_stop_panel;
+    public static final int record_trim_panel = R.id.record_trim_panel;
+    public static final int record_recording_frame = R.id.record_recording_frame;
+    public static final int record_playback_panel = R.id.record_playback_panel;
+    public static final int record_wave_frame = R.id.record_wave_frame;
+    public static final int record_wave_image = R.id.record_wave_image;
+    public static final int record_time = R.id.record_time;
+    public static final int record_indicator = R.id.record_indicator;
+    public static final int record_open_button = R.id.record_open_button;
+    public static final int record_close_button = R.id.record_close_button;
+    public static final int record_play_button = R.id.record_play_button;
+    public static final int record_action_button = R.id.record_action_button;
+    public static final int record_seekbar = R.id.record_seekbar;
+    public static final int record_start_time = R.id.record_start_time;
+    public static final int record_end_time = R.id.record_end_time;
+    public static final int color_swatch_1 = R.id.color_swatch_1;
+    public static final int color_swatch_2 = R.id.color_swatch_2;
+    public static final int color_swatch_3 = R.id.color_swatch_3;
+    public static final int color_swatch_4 = R.id.color_swatch_4;
+    public static final int color_swatch_5 = R.id.color_swatch_5;
+    public static final int color_swatch_6 = R.id.color_swatch_6;
+    public static final int color_swatch_7 = R.id.color_swatch_7;
+    public static final int color_swatch_8 = R.id.color_swatch_8;
+    public static final int color_swatch_9 = R.id.color_swatch_9;
+    public static final int color_swatch_10 = R.id.color_swatch_10;
+    public static final int color_swatch_11 = R.id.color_swatch_11;
+    public static final int color_swatch_12 = R.id.color_swatch_12;
+    public static final int color_swatch_13 = R.id.color_swatch_13;
+    public static final int color_swatch_14 = R.id.color_swatch_14;
+    public static final int color_swatch_15 = R.id.color_swatch_15;
+    public static final int color_swatch_default = R.id.color_swatch_default;
+    public static final int menu_answer = R.id.menu_answer;
+    public static final int menu_answer_sheet = R.id.menu_answer_sheet;
+    public static final int menu_group = R.id.menu_group;
+    public static final int menu_message = R.id.menu_message;
+    public static final int menu_note = R.id.menu_note;
+    public static final int menu_pen = R.id.menu_pen;
+    public static final int menu_read_aloud = R.id.menu_read_aloud;
+    public static final int menu_search = R.id.menu_search;
+    public static final int menu_toc = R.id.menu_toc;
+    public static final int noteHints = R.id.noteHints;
+    public static final int noteOptions = R.id.noteOptions;
+    public static final int open_page_button = R.id.open_page_button;
+    public static final int pageJumpGo = R.id.pageJumpGo;
+    public static final int pageJumpInput = R.id.pageJumpInput;
+    public static final int page_input_button = R.id.page_input_button;
+    public static final int page_label = R.id.page_label;
+    public static final int penColor = R.id.penColor;
+    public static final int penErase = R.id.penErase;
+    public static final int penGreenHighlight = R.id.penGreenHighlight;
+    public static final int penMedium = R.id.penMedium;
+    public static final int penPinkHighlight = R.id.penPinkHighlight;
+    public static final int penThick = R.id.penThick;
+    public static final int penThin = R.id.penThin;
+    public static final int penWhiteHighlight = R.id.penWhiteHighlight;
+    public static final int penYellowHighlight = R.id.penYellowHighlight;
+    public static final int previous_page_container = R.id.previous_page_container;
+    public static final int previous_page_text = R.id.previous_page_text;
+    public static final int readToMeAuto = R.id.readToMeAuto;
+    public static final int readToMeManual = R.id.readToMeManual;
+    public static final int readToMeOff = R.id.readToMeOff;
+    public static final int searchAuthor = R.id.searchAuthor;
+    public static final int searchBook = R.id.searchBook;
+    public static final int searchFootnote = R.id.searchFootnote;
+    public static final int searchInput = R.id.searchInput;
+    public static final int searchResults = R.id.searchResults;
+    public static final int tocList = R.id.tocList;
+    public static final int total_pages_text = R.id.total_pages_text;
+    public static final int close_button = R.id.close_button;
+    public static final int BOOK_CONTAINER = R.id.book_container;
+    public static final int MAIN_MENU = R.id.main_menu;
+    public static final int filter_first_button = R.id.filter_first_button;
+    public static final int filter_second_button = R.id.filter_second_button;
+    public static final int filter_third_button = R.id.filter_third_button;
+    public static final int guide_indicator_1 = R.id.guide_indicator_1;
+    public static final int guide_indicator_2 = R.id.guide_indicator_2;
+    public static final int guide_indicator_3 = R.id.guide_indicator_3;
+    public static final int guide_indicator_4 = R.id.guide_indicator_4;
+    public static final int guide_pager = R.id.guide_pager;
+    public static final int thumbnail_grid = R.id.thumbnail_grid;
+    public static final int thumbnail_image = R.id.thumbnail_image;
+    public static final int thumbnail_page_label = R.id.thumbnail_page_label;
 }

@@ -169,7 +169,7 @@ public class BookGridAdapter
 
     @Override
     public View getView(final int position, View view, ViewGroup parent) {
-        if (holders != null && items != null && items.size() >= position) {
+        if (holders != null && items != null && items.size() > position) {
             DownloadRecord item = items.get(position);
             // A row is inflated once per position and reused afterwards. The view the list offers
             // is ignored.
@@ -367,7 +367,7 @@ public class BookGridAdapter
             int thumbs = clientConfig.list().length;
             // The stored page is zero-based, hence the +1. For example, page index 26 of 30
             // thumbnails gives 27/30, which is 90%, so the book counts as read.
-            int lastPage = LastPageStore.getInstance(context3).hasPage(item.bookId) ?
+            int lastPage = LastPageStore.getInstance(context3).existsBook(item.bookId) ?
                     LastPageStore.getInstance(context3).getPage(item.bookId) + 1 : 0;
             double rate = ((double) lastPage / thumbs) * 100.0;
             if (rate >= 90) {

@@ -17,14 +17,14 @@ import android.widget.TextView;
 
 import com.taldaro.ViewerConfig;
 import com.taldaro.container.check.DownloadStatusText;
-import com.taldaro.data.Book;
-import com.taldaro.data.ReadingHistory;
-import com.taldaro.downloader.DownloadState;
+import com.taldaro.database.DownloadRecord;
+import com.taldaro.database.LastPageStore;
+import com.taldaro.downloader.Status;
 import com.taldaro.downloader.StatusButton;
 import com.taldaro.eplis.launcher.R;
-import com.taldaro.event.CancelDownloadEvent;
-import com.taldaro.event.DownloadRequestEvent;
-import com.taldaro.event.EventDispatcher;
+import com.taldaro.model.ContextBookText;
+import com.taldaro.model.EventBus;
+import com.taldaro.model.NameHolder;
 import com.taldaro.ui.DisplayUtils;
 
 import java.io.File;
@@ -44,12 +44,12 @@ public class BookListAdapter extends CoverAdapter implements View.OnClickListene
 	
 	private Context context;
 	private LayoutInflater inflater;
-	private ArrayList<Book> books;
+	private ArrayList<DownloadRecord> books;
 	private SparseBooleanArray selected;
 	private HashMap<String, ProgressBar> progressBars;
 	private Drawable selectedOverlay;
 
-	public BookListAdapter(Context context, ArrayList<Book> books) {
+	public BookListAdapter(Context context, ArrayList<DownloadRecord> books) {
 		super(context);
 		this.context = context;
 		this.inflater = LayoutInflater.from(context);
@@ -87,8 +87,8 @@ public class BookListAdapter extends CoverAdapter implements View.OnClickListene
 		return selected;
 	}
 	
-	public ArrayList<Book> getSelectedBooks() {
-		ArrayList<Book> selectedBooks = new ArrayList<>();
+	public ArrayList<DownloadRecord> getSelectedBooks() {
+		ArrayList<DownloadRecord> selectedBooks = new ArrayList<>();
 		
 		if (books != null) {
 			for (int i = 0; i < books.size(); i++) {
@@ -102,7 +102,7 @@ public class BookListAdapter extends CoverAdapter implements View.OnClickListene
 		return selectedBooks;
 	}
 
-	public void setBooks(ArrayList<Book> books) {
+	public void setBooks(ArrayList<DownloadRecord> books) {
 		// Does not refresh the list; the caller must call notifyDataSetChanged.
 		this.books = books;
 	}
@@ -126,18 +126,18 @@ public class BookListAdapter extends CoverAdapter implements View.OnClickListene
 	}
 	
 	public void setDownloadedSize(String contentId, long size) {
-		for (Book book : books) {
-			if (book.contentId != null && book.contentId.equals(contentId)) {
-				book.downloadedSize = size;
+		for (DownloadRecord book : books) {
+			if (book.bookId != null && book.bookId.equals(contentId)) {
+				book.downloaded = size;
 				break;
 			}
 		}
 	}
 
 	public void setExpiredDate(String contentId, String date) {
-		for (Book book : books) {
-			if (book.contentId != null && book.contentId.equals(contentId)) {
-				book.expiredDate = date;
+		for (DownloadRecord book : books) {
+			if (book.bookId != null && book.bookId.equals(contentId)) {
+				book.expired = date;
 				break;
 			}
 		}
@@ -153,14 +153,14 @@ public class BookListAdapter extends CoverAdapter implements View.OnClickListene
 		return getBook(position);
 	}
 	
-	public Book getBook(int position) {
+	public DownloadRecord getBook(int position) {
 		return books == null ? null : books.get(position);
 	}
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		// Not null-checked here, since getCount reports 0 rows when books is null.
-		Book book = books.get(position);
+		DownloadRecord book = books.get(position);
 
 		ListViewHolder holder;
 		if (convertView == null) {
@@ -186,26 +186,26 @@ public class BookListAdapter extends CoverAdapter implements View.OnClickListene
 		holder = (ListViewHolder) convertView.getTag();
 		
 		holder.titleText.setText(book.title);
-		holder.publisherText.setText(book.publisher);
+		holder.publisherText.setText(book.author);
 		holder.selectedWrapper.setForeground(selected.get(position) ? selectedOverlay : null);
 		holder.selectedIcon.setVisibility(selected.get(position) ? View.VISIBLE : View.GONE);
-		holder.sdcardIcon.setVisibility(book.storageType == 1 ? View.VISIBLE : View.GONE);
+		holder.sdcardIcon.setVisibility(book.storage == 1 ? View.VISIBLE : View.GONE);
 
 		bindCover(holder.cover, book);
 		bindIsbn(holder.isbnText, book.isbn);
-		bindUpdated(holder.updatedText, holder.expiredText, book.updatedDate, book.trial);
-		bindExpired(holder.expiredText, book.expiredDate, book.trial);
-		bindStatusCode(holder.statusText, holder.downloadButton, book.contentId, book.status, position);
+		bindUpdated(holder.updatedText, holder.expiredText, book.updated, false);
+		bindExpired(holder.expiredText, book.expired, false);
+		bindStatusCode(holder.statusText, holder.downloadButton, book.bookId, book.status, position);
 		
 		// Finished books show reading progress, books waiting to unpack show no bar, and every
 		// other state shows download progress.
-		if (DownloadState.DONE.matches(book.status)) {
+		if (Status.DONE.hasCode(book.status)) {
 			hideDownloadProgress(holder.progressBar);
 			bindReadingProgress(holder.readingBar, book, position);
-		} else if (DownloadState.UNPACK.matches(book.status)) {
+		} else if (Status.UNPACK.hasCode(book.status)) {
 			hideDownloadProgress(holder.progressBar);
 			hideReadingProgress(holder.readingBar);
-		} else if (DownloadState.UNPACKING.matches(book.status)) {
+		} else if (Status.UNPACKING.hasCode(book.status)) {
 			bindDownloadProgress(holder.progressBar, book, position);
 			hideReadingProgress(holder.readingBar);
 		} else {
@@ -215,14 +215,14 @@ public class BookListAdapter extends CoverAdapter implements View.OnClickListene
 
 		// On this screen type the dates are shown only for finished downloads
 		if (DisplayUtils.getScreenType(context) == 2) {
-			if (DownloadState.DONE.matches(book.status)) {
+			if (Status.DONE.hasCode(book.status)) {
 				
 				// These only turn views on. bindUpdated and bindExpired already hid the ones with
 				// no date.
-				if (!TextUtils.isEmpty(book.updatedDate) && !"null".equals(book.updatedDate)) {
+				if (!TextUtils.isEmpty(book.updated) && !"null".equals(book.updated)) {
 					holder.updatedText.setVisibility(View.VISIBLE);
 				}
-				if (!TextUtils.isEmpty(book.expiredDate) && !"null".equals(book.expiredDate)) {
+				if (!TextUtils.isEmpty(book.expired) && !"null".equals(book.expired)) {
 					holder.expiredText.setVisibility(View.VISIBLE);
 				}
 			} else {
@@ -246,7 +246,7 @@ public class BookListAdapter extends CoverAdapter implements View.OnClickListene
 			case REQUEST:
 			case CANCELED:
 			case FAILED:
-				EventDispatcher.post(new DownloadRequestEvent(getBook(position)));
+				EventBus.post(new ContextBookText(getBook(position)));
 				break;
 			case UNPACK:
 				// The book is looked up by the index stored on the button for this row.
@@ -264,8 +264,8 @@ public class BookListAdapter extends CoverAdapter implements View.OnClickListene
 			case PENDING:
 				// The button is restyled right away instead of waiting for the cancel event to be
 				// handled.
-				statusButton.applyStatusStyle(DownloadState.CANCELED);
-				EventDispatcher.post(new CancelDownloadEvent(contentId));
+				statusButton.applyStatusStyle(Status.CANCELED);
+				EventBus.post(new NameHolder(contentId));
 				break;
 			default:
 				break;
@@ -273,7 +273,7 @@ public class BookListAdapter extends CoverAdapter implements View.OnClickListene
 	}
 	
 	private void bindIsbn(TextView textView, String isbn) {
-		if (isbn == null || isbn.equals("") || textView == null) {
+		if (isbn == null || isbn.equals("")) {
 			textView.setVisibility(View.GONE);
 			return;
 		}
@@ -316,19 +316,19 @@ public class BookListAdapter extends CoverAdapter implements View.OnClickListene
 	}
 
 	private void bindStatusCode(TextView statusText, StatusButton button, String contentId, int index, int position) {
-		bindStatusState(statusText, button, contentId, DownloadState.fromCode(index), position);
+		bindStatusState(statusText, button, contentId, Status.fromCode(index), position);
 	}
 
-	private void bindStatusState(TextView statusText, StatusButton button, String contentId, DownloadState state, int position) {
-		if (state.is(DownloadState.DONE)) {
+	private void bindStatusState(TextView statusText, StatusButton button, String contentId, Status state, int position) {
+		if (state.matches(Status.DONE)) {
 			statusText.setVisibility(View.GONE);
 			button.setVisibility(View.GONE);
-		} else if (state.is(DownloadState.UNPACKING)) {
+		} else if (state.matches(Status.UNPACKING)) {
 			statusText.setText(DownloadStatusText.getStatusText(state));
 			statusText.setVisibility(View.VISIBLE);
 			// INVISIBLE keeps the button's space, unlike GONE for finished books.
 			button.setVisibility(View.INVISIBLE);
-		} else if (state.is(DownloadState.UNPACK)) {
+		} else if (state.matches(Status.UNPACK)) {
 			statusText.setVisibility(View.GONE);
 			button.applyStatusStyle(state);
 			button.setText(R.string.btn_status_unpack);
@@ -338,7 +338,7 @@ public class BookListAdapter extends CoverAdapter implements View.OnClickListene
 		} else {
 			statusText.setText(state.getLabel());
 			statusText.setVisibility(View.VISIBLE);
-			button.setText(DownloadStatusText.getButtonText(state));
+			button.setText(DownloadStatusText.getActionText(state));
 			button.applyStatusStyle(state);
 			button.setContentId(contentId);
 			button.setIndex(position);
@@ -347,7 +347,7 @@ public class BookListAdapter extends CoverAdapter implements View.OnClickListene
 		}
 	}
 	
-	private void applyProgressState(ProgressBar progressBar, int progress, DownloadState state) {
+	private void applyProgressState(ProgressBar progressBar, int progress, Status state) {
 		switch (state) {
 			case REQUEST:
 			case CANCELED:
@@ -372,12 +372,12 @@ public class BookListAdapter extends CoverAdapter implements View.OnClickListene
 		}
 	}
 
-	private void bindDownloadProgress(ProgressBar progressBar, Book book, int position) {
+	private void bindDownloadProgress(ProgressBar progressBar, DownloadRecord book, int position) {
 		int progress = 0;
 		if (book.totalSize != 0) {
 			// Scales to 0..PROGRESS_MAX, e.g. 3,000,000 of 12,000,000 bytes gives 250. A totalSize
 			// of 0 leaves progress at 0.
-			progress = (int) ((book.downloadedSize * PROGRESS_MAX) / book.totalSize);
+			progress = (int) ((book.downloaded * PROGRESS_MAX) / book.totalSize);
 		}
 
 		RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) progressBar.getLayoutParams();
@@ -386,15 +386,15 @@ public class BookListAdapter extends CoverAdapter implements View.OnClickListene
 
 		// The tag lets updateProgress tell whether this bar was recycled to another book since it
 		// was stored.
-		progressBar.setTag(book.contentId);
+		progressBar.setTag(book.bookId);
 		progressBar.setMax(PROGRESS_MAX);
 		progressBar.setLayoutParams(params);
 		progressBar.setVisibility(View.VISIBLE);
 
-		applyProgressState(progressBar, progress, DownloadState.fromCode(book.status));
+		applyProgressState(progressBar, progress, Status.fromCode(book.status));
 		// One bar per contentId. A recycled bar can stay listed under an old id until that id is
 		// bound again, which is why updateProgress checks the tag.
-		progressBars.put(book.contentId, progressBar);
+		progressBars.put(book.bookId, progressBar);
 	}
 	
 	private void hideDownloadProgress(ProgressBar progressBar) {
@@ -405,16 +405,16 @@ public class BookListAdapter extends CoverAdapter implements View.OnClickListene
 		progressBar.setVisibility(View.INVISIBLE);
 	}
 	
-	private void bindReadingProgress(SeekBar progressBar, Book book, int position) {
+	private void bindReadingProgress(SeekBar progressBar, DownloadRecord book, int position) {
 		RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) progressBar.getLayoutParams();
 
-		int progress = unpack(book);
+		int progress = readingProgress(book);
 		params.height = RelativeLayout.LayoutParams.WRAP_CONTENT;
 		params.topMargin = DisplayUtils.scaleDp(context, 4);
 
 		// Disabled so the reading bar only displays progress and cannot be dragged.
 		progressBar.setEnabled(false);
-		progressBar.setTag(book.contentId);
+		progressBar.setTag(book.bookId);
 		progressBar.setProgress(progress);
 		progressBar.setMax(PROGRESS_MAX);
 		progressBar.setLayoutParams(params);
@@ -429,16 +429,16 @@ public class BookListAdapter extends CoverAdapter implements View.OnClickListene
 		progressBar.setVisibility(View.INVISIBLE);
 	}
 
-	private void bindCover(ImageView coverView, Book book) {
-		if (DownloadState.DONE.matches(book.status)) {
-			book.cover = null;
+	private void bindCover(ImageView coverView, DownloadRecord book) {
+		if (Status.DONE.hasCode(book.status)) {
+			book.bookCover = null;
 		}
 
 		Bitmap cover = loadCover(book);
 
 		if (cover == null) {
 			String coverPath = coverPath(book);
-			bindCover(coverView, book.contentId, coverPath);
+			bindCover(coverView, book.bookId, coverPath);
 			// The default cover is shown at once, whatever the three-argument bindCover does with
 			// the path.
 			cover = getDefaultCover();
@@ -448,7 +448,7 @@ public class BookListAdapter extends CoverAdapter implements View.OnClickListene
 	}
 	
 	// Reading progress (0..1000) from the last read page and the number of thumbnails
-	private int unpack(Book book) {
+	private int readingProgress(DownloadRecord book) {
 		int progress = 0;
 		String filesDirAddress = ViewerConfig.getBookPath(book) + "/thumbnail";
 		File thumbnailDir = new File(filesDirAddress);
@@ -458,10 +458,10 @@ public class BookListAdapter extends CoverAdapter implements View.OnClickListene
 				// The number of files in the thumbnail folder is used as the page count.
 				int thumbnailCount = thumbnailDir.list().length;
 				int currentcount = 0;
-				if (ReadingHistory.getInstance(context).existsBook(book.contentId)) {
+				if (LastPageStore.getInstance(context).existsBook(book.bookId)) {
 					// Adding 1 counts the stored page itself as read. A book with no history stays
 					// at 0.
-					currentcount = ReadingHistory.getInstance(context).getPage(book.contentId) + 1;
+					currentcount = LastPageStore.getInstance(context).getPage(book.bookId) + 1;
 				}
 				// Example: with 50 thumbnails and last page 24 stored, (24 + 1) * 1000 / 50 = 500.
 				progress = currentcount * 1000 / thumbnailCount;

@@ -18,7 +18,7 @@ import com.taldaro.crypto.AzureSasSigner;
 import com.taldaro.database.DownloadRecord;
 import com.taldaro.util.ZipExtractor;
 import com.taldaro.cachestorage.PathUtils;
-import com.taldaro.cachestorage.PlainUrlResolver;
+import com.taldaro.cachestorage.NetworkUtils;
 import com.taldaro.imageloading.BitmapDownloadTask;
 
 import java.io.File;
@@ -169,7 +169,7 @@ public abstract class CoverAdapter extends BaseAdapter {
 
 
     protected void bindCover(ImageView imageView, String bookId, String coverPath) {
-        loadCoverAsync(imageView, false, bookId, PlainUrlResolver.resolve(coverPath));
+        loadCoverAsync(imageView, false, bookId, NetworkUtils.rewriteBlobUrl(coverPath));
     }
 
     /**

@@ -72,11 +72,11 @@ public class BookDownloadTask extends BookInfoTask {
     protected void applyBookInfo(LObject bookInfo, String baseUrl, String bid) {
         if (bookInfo != null) {
             downloadItem.bookId = bid;
-            downloadItem.idHash = bid.hashCode();
+            downloadItem.bookIdHash = bid.hashCode();
             downloadItem.totalSize = Long.parseLong(bookInfo.getValue("size"));
-            downloadItem.storageType = getStorageType();
-            downloadItem.urlQueue = buildUrlQueue(bookInfo, baseUrl);
-            downloadItem.downloadedBytes = 0;
+            downloadItem.storage = getStorageType();
+            downloadItem.fileList = buildUrlQueue(bookInfo, baseUrl);
+            downloadItem.downloaded = 0;
 
             if (TextUtils.isEmpty(downloadItem.title)) {
                 downloadItem.title = bookInfo.getValue("title");
@@ -133,9 +133,9 @@ public class BookDownloadTask extends BookInfoTask {
                 int contentLength =  connection.getContentLength();
                 hasContent = contentLength > 0;
 
-                if (downloadItem.singleFile) {
-                    downloadItem.urlQueue = singleUrlQueue(downloadItem.sourceUrl);
-                    downloadItem.storageType = getStorageType();
+                if (downloadItem.xmlIsZip) {
+                    downloadItem.fileList = singleUrlQueue(downloadItem.xml);
+                    downloadItem.storage = getStorageType();
                     downloadItem.totalSize = contentLength;
                 } else {
                     InputStream inputStream = connection.getInputStream();
@@ -149,7 +149,7 @@ public class BookDownloadTask extends BookInfoTask {
 
                         if (error == null && book != null) {
                             String id = book.getValue("bid");
-                            if (downloadItem.subMode) {
+                            if (downloadItem.hasPendingWork) {
                                 applyBookInfo(book, getSubUrl(), id);
                             } else {
                                 applyBookInfo(book, getBaseUrl(), id);
@@ -163,7 +163,7 @@ public class BookDownloadTask extends BookInfoTask {
                 }
 
                 if (DownloadDao.getInstance(getContext()).hasDownload(downloadItem.bookId)) {
-                    if (DownloadDao.getInstance(getContext()).getDownloadState(downloadItem.bookId) == Status.DONE) {
+                    if (DownloadDao.getInstance(getContext()).getDownloadState(downloadItem.bookId) == com.taldaro.downloader.Status.DONE) {
                         this.status = 110;
                     } else {
                         this.status = 120;
@@ -171,7 +171,7 @@ public class BookDownloadTask extends BookInfoTask {
                 }
 
                 if (this.status == 100 || this.status == 120) {
-                    this.status = hasEnoughSpace(downloadItem.storageType, downloadItem.totalSize)
+                    this.status = hasEnoughSpace(downloadItem.storage, downloadItem.totalSize)
                             ? this.status : 420;
 
                     if (this.status == 100) {
@@ -196,7 +196,7 @@ public class BookDownloadTask extends BookInfoTask {
     @Override
     protected void dismissProgress(Void response) {
         if (hasContent) {
-            if (downloadItem.storageType == 1) {
+            if (downloadItem.storage == 1) {
                 if (TextUtils.isEmpty(StorageUtils2.getSecondaryStoragePath())) {
                     status = NO_SD_CARD;
                     Toast.makeText(getContext(), R.string.not_found_sd_card, Toast.LENGTH_LONG).show();

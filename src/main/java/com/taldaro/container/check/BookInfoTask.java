@@ -1,5 +1,7 @@
 package com.taldaro.container.check;
 
+import com.taldaro.api.ServerConfig;
+
 import android.os.AsyncTask;
 
 import java.io.IOException;
@@ -39,7 +41,7 @@ public class BookInfoTask extends AsyncTask<Void, Void, Void> {
 
     protected Void checkBookAvailable(Void... params) {
         try {
-            URL url = new URL(String.format("%sbookinfo&bid=%s", "http://reader-store.example/shop/app_if/season_info.php?mode=", bookId));
+            URL url = new URL(ServerConfig.rewrite(String.format("%sbookinfo&bid=%s", "http://reader-store.example/shop/app_if/season_info.php?mode=", bookId)));
             HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
             HttpURLConnection.setFollowRedirects(true);
             urlConnection.setConnectTimeout(5000);

@@ -6,6 +6,7 @@ import android.os.AsyncTask;
 import android.provider.Settings;
 
 import com.taldaro.api.CipherHelper;
+import com.taldaro.api.ServerConfig;
 import com.taldaro.api.ResponseListener;
 import com.taldaro.user.UserPrefs;
 
@@ -49,7 +50,7 @@ public class ContentListTask extends AsyncTask<Void, Void, Void> {
     protected Void doInBackground(Void... voids) {
         HttpURLConnection connection;
         try {
-            URL url = new URL("http://store.example/ebook_code/api/content_list.php");
+            URL url = new URL(ServerConfig.rewrite("http://store.example/ebook_code/api/content_list.php"));
             connection = (HttpURLConnection) url.openConnection();
             HttpURLConnection.setFollowRedirects(true);
             connection.setRequestMethod("POST");
@@ -73,11 +74,11 @@ public class ContentListTask extends AsyncTask<Void, Void, Void> {
         } catch (MalformedURLException e) {
             e.printStackTrace();
         } catch (SocketTimeoutException e) {
-            listener.onError(408, null);
+            failed = true;
         } catch (UnknownHostException e) {
-            listener.onError(408, null);
+            failed = true;
         } catch (IOException e) {
-            listener.onError(408, null);
+            failed = true;
         }
 
         return null;

@@ -1,5 +1,7 @@
 package com.taldaro.container.check;
 
+import com.taldaro.api.ServerConfig;
+
 import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Build;
@@ -42,7 +44,7 @@ public class DeviceInfoTask extends AsyncTask<Void, Void, Void> {
 
     protected Void checkDevice(Void... params) {
         try {
-            URL url = new URL("http://reader-store.example/shop/app_if/device_info.php?devid=" + getAndroidId() + "&devmn=" + getDeviceModel());
+            URL url = new URL(ServerConfig.rewrite("http://reader-store.example/shop/app_if/device_info.php?devid=" + getAndroidId() + "&devmn=" + getDeviceModel()));
             HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
             HttpURLConnection.setFollowRedirects(true);
             urlConnection.setRequestProperty("Cookie", cookie);

@@ -1,5 +1,7 @@
 package com.taldaro.container.check;
 
+import com.taldaro.api.ServerConfig;
+
 import android.content.Context;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -50,7 +52,7 @@ public class DownloadCompleteTask extends AsyncTask<Void, Void, Void> {
     }
 
     private String buildUrl() {
-        Uri.Builder builder = Uri.parse("http://store.example/shop/app_if/down_complete.php").buildUpon();
+        Uri.Builder builder = Uri.parse(ServerConfig.rewrite("http://store.example/shop/app_if/down_complete.php")).buildUpon();
         String salesType = PurchaseDao.getInstance(context).getPurchaseType(item.bookId);
         builder.appendQueryParameter("devid", getAndroidId())
                 .appendQueryParameter("bid", item.bookId);

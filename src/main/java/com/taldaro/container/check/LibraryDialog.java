@@ -1,5 +1,7 @@
 package com.taldaro.container.check;
 
+import com.taldaro.api.ServerConfig;
+
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.Context;
@@ -56,10 +58,10 @@ public class LibraryDialog extends Dialog {
 
         String requestUrl;
         if (mode == MODE_LOGIN) {
-            requestUrl = "http://store.example/shop/app_if/login.php";
+            requestUrl = ServerConfig.rewrite("http://store.example/shop/app_if/login.php");
         } else {
-            requestUrl = "http://store.example/shop/app_if/app_buylist.php";
-            CookieUtil.saveCookie(getContext(), CookieManager.getInstance().getCookie("http://store.example/shop/app_if/app_buylist.php"));
+            requestUrl = ServerConfig.rewrite("http://store.example/shop/app_if/app_buylist.php");
+            CookieUtil.saveCookie(getContext(), CookieManager.getInstance().getCookie(ServerConfig.rewrite("http://store.example/shop/app_if/app_buylist.php")));
         }
 
         syncCookies(context);
@@ -90,7 +92,7 @@ public class LibraryDialog extends Dialog {
         CookieManager cookieManager = CookieManager.getInstance();
         String oldCookie = CookieUtil.getCookie(context);
         if (cookieManager != null && !TextUtils.isEmpty(oldCookie)) {
-            cookieManager.setCookie("http://store.example/", oldCookie);
+            cookieManager.setCookie(ServerConfig.rewrite("http://store.example/"), oldCookie);
         }
         CookieSyncManager.getInstance().sync();
     }

@@ -1,5 +1,7 @@
 package com.taldaro.container.check;
 
+import com.taldaro.api.ServerConfig;
+
 import android.text.TextUtils;
 import android.webkit.CookieManager;
 import android.webkit.WebView;
@@ -23,7 +25,7 @@ class LibraryWebViewClient extends WebViewClient {
         CookieManager cookieManager = CookieManager.getInstance();
         switch (dialog.mode) {
             case LibraryDialog.MODE_LOGIN:
-                cookie = cookieManager.getCookie("http://store.example/shop/app_if/login.php");
+                cookie = cookieManager.getCookie(ServerConfig.rewrite("http://store.example/shop/app_if/login.php"));
                 userId = CookieUtil.extractAppIf(cookie);
                 if (!TextUtils.isEmpty(userId)) {
                     CookieUtil.saveCookie(dialog.getContext(), cookie);

@@ -1,5 +1,7 @@
 package com.taldaro.container.check;
 
+import com.taldaro.api.ServerConfig;
+
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
@@ -33,7 +35,7 @@ public class NoticeAds {
     }
 
     public static void showNotices(Context context) {
-        String url = String.format("%snotice", AppSettings.SEASON_INFO_URL);
+        String url = ServerConfig.rewrite(String.format("%snotice", AppSettings.SEASON_INFO_URL));
         String cache;
 
         if (NetworkUtils.isNetworkConnected(context)) {

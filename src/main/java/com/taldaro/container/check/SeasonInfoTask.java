@@ -1,5 +1,7 @@
 package com.taldaro.container.check;
 
+import com.taldaro.api.ServerConfig;
+
 import android.os.AsyncTask;
 import android.text.TextUtils;
 
@@ -38,7 +40,7 @@ public class SeasonInfoTask extends AsyncTask<Void, Void, Void> {
 
     protected Void fetchSeasonInfo(Void... params) {
         try {
-            URL url = new URL(String.format("%sinfo", "http://reader-store.example/shop/app_if/season_info.php?mode="));
+            URL url = new URL(ServerConfig.rewrite(String.format("%sinfo", "http://reader-store.example/shop/app_if/season_info.php?mode=")));
             HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
             HttpURLConnection.setFollowRedirects(true);
             urlConnection.setRequestProperty("Cookie", cookie);

@@ -1,5 +1,7 @@
 package com.taldaro.container.check;
 
+import com.taldaro.api.ServerConfig;
+
 import android.os.AsyncTask;
 import android.text.TextUtils;
 
@@ -41,7 +43,7 @@ public class TimeCheckTask extends AsyncTask<Void, Void, Void> {
 
     protected Void checkServerTime(Void... params) {
         try {
-            URL url = new URL(String.format("%s%s", "http://reader-store.example/shop/app_if/time_check.php?utime=", utime));
+            URL url = new URL(ServerConfig.rewrite(String.format("%s%s", "http://reader-store.example/shop/app_if/time_check.php?utime=", utime)));
             HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
             HttpURLConnection.setFollowRedirects(true);
             urlConnection.setConnectTimeout(5000);

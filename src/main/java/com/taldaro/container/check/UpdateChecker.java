@@ -1,5 +1,7 @@
 package com.taldaro.container.check;
 
+import com.taldaro.api.ServerConfig;
+
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.pm.PackageInfo;
@@ -58,7 +60,7 @@ public class UpdateChecker {
 
     public static void checkVersion(Context context) {
         VolleyRequests.requestStringWithMethod(context,
-                0, "http://www.samplestore.example/shop/app_if/version_chk.php?type=android",
+                0, ServerConfig.rewrite("http://www.samplestore.example/shop/app_if/version_chk.php?type=android"),
                 new VersionCheckListener(context));
     }
 

@@ -1,5 +1,7 @@
 package com.taldaro.container.check;
 
+import com.taldaro.api.ServerConfig;
+
 import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Build;
@@ -52,7 +54,7 @@ public class UsableBookSyncTask extends AsyncTask<Void, Void, Void> {
 
     protected Void syncUsableBooks(Void... params) {
         try {
-            URL url = new URL("http://reader-store.example/shop/app_if/usable_book_sync.php");
+            URL url = new URL(ServerConfig.rewrite("http://reader-store.example/shop/app_if/usable_book_sync.php"));
             HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
             HttpURLConnection.setFollowRedirects(true);
             urlConnection.setRequestMethod("POST");

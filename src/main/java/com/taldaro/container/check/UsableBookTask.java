@@ -1,5 +1,7 @@
 package com.taldaro.container.check;
 
+import com.taldaro.api.ServerConfig;
+
 import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Build;
@@ -41,7 +43,7 @@ public class UsableBookTask extends AsyncTask<Void, Void, Void> {
     private void buildUrl(String bookId, String expiryDate) {
         requestUrl = String.format(
             "%s?bid=%s&devid=%s&devmn=%s&expdt=%s",
-            "http://reader-store.example/shop/app_if/usable_book_info.php", bookId, getAndroidId(), getDeviceModel(), expiryDate
+            ServerConfig.rewrite("http://reader-store.example/shop/app_if/usable_book_info.php"), bookId, getAndroidId(), getDeviceModel(), expiryDate
         );
     }
 

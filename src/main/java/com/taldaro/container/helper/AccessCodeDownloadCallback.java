@@ -10,7 +10,7 @@ import com.taldaro.container.check.TimeoutFlag;
 import com.taldaro.container.holder.KeyValue;
 import com.taldaro.database.DownloadDao;
 import com.taldaro.database.DownloadRecord;
-import com.taldaro.model.BusProvider;
+import com.taldaro.model.EventBus;
 import com.taldaro.view.AnimatedLoadingDialog;
 
 final class AccessCodeDownloadCallback implements ResponseListener {
@@ -43,7 +43,7 @@ final class AccessCodeDownloadCallback implements ResponseListener {
 				book.expired = expired;
 
 				DownloadDao.getInstance(context).updateExpired(book.bookId, expired);
-				BusProvider.post(new KeyValue(book.bookId, expired));
+				EventBus.post(new KeyValue(book.bookId, expired));
 			}
 			BookLauncher.verifyAccessCode(context, book, book.expired);
 		}

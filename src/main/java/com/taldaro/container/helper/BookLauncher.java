@@ -1,5 +1,7 @@
 package com.taldaro.container.helper;
 
+import com.taldaro.api.ServerConfig;
+
 import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
@@ -98,7 +100,7 @@ public class BookLauncher {
 						if (purchaseDao.isPurchased(book.bookId)) {
 							fetchBook(context, book, false);
 						} else {
-							String url = String.format(Locale.US, "http://shop.bookstore.example/shop/app_if/exp_if.php?bid=%s&devid=%s&expdt=%s"
+							String url = String.format(Locale.US, ServerConfig.rewrite("http://shop.bookstore.example/shop/app_if/exp_if.php") + "?bid=%s&devid=%s&expdt=%s"
 									, book.bookId, getDeviceId(context), book.expired.replaceAll("-", ""));
 
 							AnimatedLoadingDialog dialog = new AnimatedLoadingDialog(context);

@@ -57,7 +57,7 @@ public class ContentDeleteTask extends AsyncTask<Void, Void, Void> {
         // Runs on the UI thread before any deletion, and only for records whose status is not
         // DONE.
         for (DownloadRecord item : items) {
-            if (Status.fromCode(item.status) != Status.DONE) {
+            if (com.taldaro.downloader.Status.fromCode(item.status) != com.taldaro.downloader.Status.DONE) {
                 EventBus.post(new LabelHolder(item.bookId));
             }
         }

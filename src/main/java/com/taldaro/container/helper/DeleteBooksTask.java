@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 
 import com.taldaro.database.BookshelfDao;
 import com.taldaro.database.DownloadRecord;
-import com.taldaro.model.BusProvider;
+import com.taldaro.model.EventBus;
 import com.taldaro.model.ContentHolder;
 import com.taldaro.view.AnimatedLoadingDialog;
 
@@ -50,6 +50,6 @@ public class DeleteBooksTask extends AsyncTask<Void, Void, Void> {
             dialog.dismiss();
         }
 
-        BusProvider.post(new ContentHolder());
+        EventBus.post(new ContentHolder());
     }
 }

@@ -12,7 +12,7 @@ import com.taldaro.container.holder.SeasonHolder;
 import com.taldaro.database.DownloadDao;
 import com.taldaro.database.DownloadRecord;
 import com.taldaro.eplis.launcher.R;
-import com.taldaro.model.BusProvider;
+import com.taldaro.model.EventBus;
 import com.taldaro.view.AnimatedLoadingDialog;
 
 import org.json.JSONException;
@@ -65,7 +65,7 @@ final class SeasonResultCallback implements SeasonInfoListener {
 				} else {
 					Toast.makeText(context, R.string.access_code_book_expired, Toast.LENGTH_LONG).show();
 				}
-				BusProvider.post(new SeasonHolder(season));
+				EventBus.post(new SeasonHolder(season));
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}

@@ -1,5 +1,7 @@
 package com.taldaro.container.resources;
 
+import com.taldaro.eplis.launcher.R;
+
 public final class Animations {
     // @formatter:off
     public static final int anim_7f0a0000 = 0x7f0a0000;
@@ -18,4 +20,7 @@ public final class Animations {
         anim_7f0a0002 = 0x7f0a0002;
         anim_7f0a0003 = 0x7f0a0003;
     }
+    public static final int e = R.integer.store_grid_columns;
+    public static final int rowCount = R.integer.rowCount;
+    public static final int itemsPerPage = R.integer.itemsPerPage;
 }

@@ -1,5 +1,7 @@
 package com.taldaro.container.resources;
 
+import com.taldaro.eplis.launcher.R;
+
 /**
  * Color ids. Each field name repeats its own hex value, and every value starts with 0x7f07.
  * Twenty-one fields are blank finals set in the static block; the rest are compile-time constants
@@ -213,4 +215,28 @@ public final class Colors {
         // Last assignment. After this block all twenty-one blank finals are set.
         color_7f0700e8 = 0x7f0700e8;
     }
+    public static final int errorMessage100 = R.string.error_message_100;
+    public static final int errorMessage150 = R.string.error_message_150;
+    public static final int errorMessage300 = R.string.error_message_300;
+    public static final int errorMessage408 = R.string.error_message_408;
+    public static final int errorMessage500 = R.string.error_message_500;
+    public static final int errorMessage600 = R.string.error_message_600;
+    public static final int errorMessage700 = R.string.error_message_700;
+    public static final int errorMessage800 = R.string.error_message_800;
+    public static final int errorMessage1100 = R.string.error_message_1100;
+    public static final int errorMessage1200 = R.string.error_message_1200;
+    public static final int errorMessage1300 = R.string.error_message_1300;
+    public static final int errorMessage1400 = R.string.error_message_1400;
+    public static final int errorMessage1500 = R.string.error_message_1500;
+    public static final int aT = R.string.network_connection_error;
+    public static final int bd = R.string.store_load_error;
+    public static final int button_text = R.color.store_button_text;
+    public static final int cancel = R.string.cancel;
+    public static final int cancelButton = R.string.cancelButton;
+    public static final int downloadButton = R.string.downloadButton;
+    public static final int downloadConfirmMessage = R.string.downloadConfirmMessage;
+    public static final int networkErrorMessage = R.string.networkErrorMessage;
+    public static final int notice = R.string.notice;
+    public static final int ok = R.string.ok;
+    public static final int updateCheckUrl = R.string.updateCheckUrl;
 }

@@ -1,5 +1,7 @@
 package com.taldaro.container.resources;
 
+import com.taldaro.eplis.launcher.R;
+
 /**
  * Every value in this class starts with 0x7f08.
  */
@@ -48,4 +50,9 @@ public final class Dimens {
         dimen_7f080065 = 0x7f080065;
         dimen_7f080066 = 0x7f080066;
     }
+    public static final int s = R.dimen.store_grid_cell_width;
+    public static final int screenshot_width = R.dimen.screenshot_width;
+    public static final int screenshot_height = R.dimen.screenshot_height;
+    public static final int rowHeight = R.dimen.rowHeight;
+    public static final int rowSpacing = R.dimen.rowSpacing;
 }

@@ -1,5 +1,7 @@
 package com.taldaro.container.resources;
 
+import com.taldaro.eplis.launcher.R;
+
 /**
  * Drawable ids as int constants. Each name ends in the hex digits of its own value, so a value
  * change must rename the field too, and every value here begins with 0x7f02. Most fields are
@@ -187,4 +189,10 @@ public final class Drawables {
         // The order of these assignments does not matter, since none reads another field.
         drawable_7f0201a1 = 0x7f0201a1;
     }
+    public static final int dialog_background = R.drawable.dialog_background;
+    public static final int screenshot_placeholder = R.drawable.screenshot_placeholder;
+    public static final int button_downloaded = R.drawable.button_downloaded;
+    public static final int button_purchase = R.drawable.button_purchase;
+    public static final int button_referral = R.drawable.button_referral;
+    public static final int defaultCover = R.drawable.default_cover;
 }

@@ -1,5 +1,7 @@
 package com.taldaro.container.resources;
 
+import com.taldaro.eplis.launcher.R;
+
 /**
  * Id constants, with a larger share of blank finals than the other tables: twenty-one of the
  * fields get their value in the static block.
@@ -82,4 +84,25 @@ public final class Ids {
         id_7f0d007b = 0x7f0d007b;
         id_7f0d007e = 0x7f0d007e;
     }
+    public static final int title_text = R.id.title_text;
+    public static final int author_text = R.id.author_text;
+    public static final int description_text = R.id.description_text;
+    public static final int name_text = R.id.name_text;
+    public static final int updated_text = R.id.updated_text;
+    public static final int epub3_badge = R.id.epub3_badge;
+    public static final int audio_badge = R.id.audio_badge;
+    public static final int video_badge = R.id.video_badge;
+    public static final int size_text = R.id.size_text;
+    public static final int size_row = R.id.size_row;
+    public static final int credit_text = R.id.credit_text;
+    public static final int credit_row = R.id.credit_row;
+    public static final int isbn_text = R.id.isbn_text;
+    public static final int isbn_row = R.id.isbn_row;
+    public static final int thumbnail_image = R.id.thumbnail_image;
+    public static final int detail_scroll = R.id.detail_scroll;
+    public static final int screenshot_section = R.id.screenshot_section;
+    public static final int screenshot_gallery = R.id.screenshot_gallery;
+    public static final int action_button = R.id.action_button;
+    public static final int price_text = R.id.price_text;
+    public static final int product_list = R.id.product_list;
 }

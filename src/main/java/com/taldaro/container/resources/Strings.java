@@ -1,5 +1,7 @@
 package com.taldaro.container.resources;
 
+import com.taldaro.eplis.launcher.R;
+
 /**
  * Entries are not in value order, and declaration order has no meaning here, unlike in the
  * Styleables arrays.
@@ -54,4 +56,6 @@ public final class Strings {
         string_7f0c0037 = 0x7f0c0037;
         string_7f0c003c = 0x7f0c003c;
     }
+    public static final int billing_not_ready = R.string.billing_not_ready;
+    public static final int C = R.color.store_grid_background;
 }

@@ -49,7 +49,7 @@ public class ContainerPagerAdapter extends ShelfPagerAdapter implements AdapterV
     int page = pageIndexOf(key);
     // No-op when the book is unknown (page -1) or its page is not currently built.
     if (pageAdapters.get(page) != null) {
-      pageAdapters.get(page).setProgress2(key, value);
+      pageAdapters.get(page).setProgress(key, value);
     }
   }
 

@@ -52,9 +52,10 @@ class ShelfMultiChoiceListener implements AbsListView.MultiChoiceModeListener {
   public boolean onActionItemClicked(final ActionMode mode, MenuItem item) {
     switch (item.getItemId()) {
       case R.id.action_delete:
-        // With no shelf name, the selection is posted on the event bus. Otherwise it goes to
-        // DeleteBooksTask together with that name.
-        if (adapter.isShelveNameEmpty()) {
+        // With no shelf name or the season shelf, the selection is posted on the event bus.
+        // Otherwise it goes to DeleteBooksTask together with that name.
+        if (adapter.isShelveNameEmpty() || adapter.getShelveName().equalsIgnoreCase(
+            adapter.context.getString(R.string.shelve_list_season))) {
           EventBus.post(new ResourceList(adapter.getAllItems()));
         } else {
           DeleteBooksTask deleteBooksTask = new DeleteBooksTask(adapter.context, adapter.getAllItems(), adapter.getShelveName());
@@ -66,7 +67,7 @@ class ShelfMultiChoiceListener implements AbsListView.MultiChoiceModeListener {
         break;
       case R.id.action_move:
         ShelveListPopup shelveListPopup = new ShelveListPopup(adapter.context);
-        shelveListPopup.joinShelves(adapter.getAllItems());
+        shelveListPopup.setBooksToMove(adapter.getAllItems());
         shelveListPopup.showCentered(shelves);
         break;
       default:

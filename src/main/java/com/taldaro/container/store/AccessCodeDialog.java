@@ -89,7 +89,7 @@ public class AccessCodeDialog extends Dialog implements View.OnClickListener {
             DismissTimer timer = new DismissTimer(progressDialog, cancelState, 30 * 1000L);
             timer.startWithListener(new RedeemTimeoutListener(this));
 
-            redeemService.activate(Build.MODEL, code, new RedeemResultListener(this, cancelState, timer, code));
+            redeemService.activateWithCode(Build.MODEL, code, new RedeemResultListener(this, cancelState, timer, code));
         } else {
             Toast.makeText(context, context.getString(R.string.network_connection_error), Toast.LENGTH_LONG).show();
         }

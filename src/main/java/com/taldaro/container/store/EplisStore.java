@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.webkit.WebView;
 import android.widget.Button;
 
+import com.taldaro.api.ServerConfig;
 import com.taldaro.eplis.launcher.R;
 import com.taldaro.view.AnimatedLoadingDialog;
 
@@ -44,7 +45,7 @@ public class EplisStore extends Activity {
         super.onResume();
         loadingDialog = new AnimatedLoadingDialog(this);
         loadingDialog.show();
-        storeView.loadUrl(storeUrl);
+        storeView.loadUrl(ServerConfig.rewrite(storeUrl));
     }
 
 }

@@ -25,10 +25,11 @@ public class StoreActivity extends AbsStoreActivity {
     @Override
     protected void onCreate(Bundle savedInstance) {
         super.onCreate(savedInstance);
-        ActionBarHelper.setCustomLayout(this, R.layout.ab_store_menu);
+        ActionBarHelper.setupActionBar(this, R.layout.ab_store_menu);
         super.setContentView(R.layout.store);
 
         storeMenu = (StoreMenu) getActionBar().getCustomView().findViewById(R.id.store_menu_bar);
+        startBilling(getString(R.string.billing_public_key));
 
         storeHelper = new StoreController(this, savedInstance, getAccessIndex());
         if (hasAccessCode()) {
@@ -54,6 +55,7 @@ public class StoreActivity extends AbsStoreActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        stopBilling();
         storeHelper.markBackground();
         if (storeHelper != null && isFinishing()) {
             saveAccessIndex(storeHelper.getAccessCodeIndex());

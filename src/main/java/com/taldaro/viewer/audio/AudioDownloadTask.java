@@ -6,7 +6,7 @@ import android.os.AsyncTask;
 import com.taldaro.database.NoteStore;
 import com.taldaro.model.ElapsedMillis;
 import com.taldaro.model.EndTime;
-import com.taldaro.event.EventDispatcher;
+import com.taldaro.model.EventBus;
 import com.taldaro.model.PageMillis;
 import com.taldaro.model.PageZoom;
 import com.taldaro.sync.ConfirmDialogs;
@@ -54,7 +54,7 @@ public class AudioDownloadTask extends AsyncTask<Void, Float, Integer> {
   @Override
   protected void onProgressUpdate(Float... values) {
     // values[0] is a percentage from 0 to 100, computed in doInBackground.
-    EventDispatcher.post(new PageZoom(owner.recordingId, values[0]));
+    EventBus.post(new PageZoom(owner.recordingId, values[0]));
   }
 
   @Override
@@ -82,7 +82,7 @@ public class AudioDownloadTask extends AsyncTask<Void, Float, Integer> {
       PlayerController.downloadingIds.add(owner.recordingId);
     }
 
-    EventDispatcher.post(new EndTime(owner.recordingId));
+    EventBus.post(new EndTime(owner.recordingId));
   }
 
   @Override
@@ -130,8 +130,8 @@ public class AudioDownloadTask extends AsyncTask<Void, Float, Integer> {
     } catch (IOException e) {
       e.printStackTrace();
     } finally {
-      IoUtils.closeInputQuietly(in);
-      IoUtils.closeOutputQuietly(out);
+      IoUtils.closeQuietly(in);
+      IoUtils.closeQuietly(out);
     }
     return FAILURE;
   }
@@ -172,7 +172,7 @@ public class AudioDownloadTask extends AsyncTask<Void, Float, Integer> {
       case NOT_FOUND:
         ConfirmDialogs.showWarning(owner.context, new DialogInterface.OnClickListener() {
           @Override public void onClick(DialogInterface dialog, int which) {
-            EventDispatcher.post(new ElapsedMillis(owner.recordingId));
+            EventBus.post(new ElapsedMillis(owner.recordingId));
           }
         });
         break;
@@ -183,6 +183,6 @@ public class AudioDownloadTask extends AsyncTask<Void, Float, Integer> {
       PlayerController.downloadingIds.remove(owner.recordingId);
     }
 
-    EventDispatcher.post(new PageMillis(owner.recordingId));
+    EventBus.post(new PageMillis(owner.recordingId));
   }
 }

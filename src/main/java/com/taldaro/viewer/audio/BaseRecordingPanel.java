@@ -96,7 +96,7 @@ public abstract class BaseRecordingPanel extends BaseOverlayView {
 
     protected void initViews(View root) {
         waveform = new PlaybackControlView(root);
-        waveform.setSource(audioPath, isVisible(), hide());
+        waveform.setSource(audioPath, getPageIndex(), getContentId());
         playerController = new PlayerController(root);
     }
 
@@ -149,7 +149,7 @@ public abstract class BaseRecordingPanel extends BaseOverlayView {
         if (playerController != null && waveform != null) {
             playerController.hide();
             waveform.show();
-            waveform.setSource(audioPath, isVisible(), hide());
+            waveform.setSource(audioPath, getPageIndex(), getContentId());
             audioPath = waveform.getFilePath();
         }
     }
@@ -159,7 +159,7 @@ public abstract class BaseRecordingPanel extends BaseOverlayView {
             waveform.hide();
             playerController.show();
 
-            playerController.setRecordingId(hide());
+            playerController.setRecordingId(getContentId());
             playerController.setFilePath(audioPath);
             playerController.setupControls();
         }

@@ -6,8 +6,8 @@ import com.taldaro.sync.S3Transfer;
 import com.taldaro.viewer.ViewerConfig;
 
 /**
- * Positive-button handler. It deletes the saved note, closes the dialog, then requests a download
- * for the current book.
+ * Positive-button handler. It deletes the saved note, closes the dialog, then requests the remote
+ * delete of the recording for the current book.
  */
 class ConfirmDialogListener implements DialogInterface.OnClickListener {
 
@@ -21,6 +21,6 @@ class ConfirmDialogListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         owner.deleteSaved();
         dialog.dismiss();
-        S3Transfer.downloadFile(owner.getContext(), ViewerConfig.bookId, owner.hide(), null);
+        S3Transfer.deleteFile(owner.getContext(), ViewerConfig.bookId, owner.getContentId());
     }
 }

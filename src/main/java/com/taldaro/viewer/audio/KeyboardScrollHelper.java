@@ -37,9 +37,9 @@ public class KeyboardScrollHelper {
 
     public void onScroll(float y, float targetY) {
 
-        // If getFilePath is false, only a keyboard already shown is handled, so the panel can
+        // If the panel is not open, only a keyboard already shown is handled, so the panel can
         // still be moved back.
-        if (panel == null || !(panel.getFilePath() || keyboardShown))  return;
+        if (panel == null || !(panel.isActive() || keyboardShown))  return;
 
         // check whether keyboard is open/closed to (re)adjust the panel
         decorView.getWindowVisibleDisplayFrame(visibleFrame);

@@ -72,7 +72,7 @@ public class NoteOverlayView extends BaseOverlayView implements View.OnClickList
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         // Fields are null until this class's constructor assigns them.
         if (this.layoutHelper != null && this.positioner != null) {
-            this.layoutHelper.onScroll(this.getY(), this.positioner.getPosY());
+            this.layoutHelper.onScroll(this.getY(), this.positioner.getPositionY());
         }
     }
 
@@ -169,7 +169,7 @@ public class NoteOverlayView extends BaseOverlayView implements View.OnClickList
                 if (isSaved()) {
                     updateNoteStyle(this.text, this.color);
                 } else {
-                    saveNote(this.text, this.color, this.positioner.getPosX(), this.positioner.getPosY());
+                    saveNote(this.text, this.color, this.positioner.getPositionX(), this.positioner.getPositionY());
                 }
             }
         }
@@ -244,7 +244,7 @@ public class NoteOverlayView extends BaseOverlayView implements View.OnClickList
         removeAllViews();
 
         KeyboardUtil.hideKeyboard(context, editText);
-        Animations.animateProperty(this,"x", 120, getX(), this.positioner.getPosX());
+        Animations.animateProperty(this,"x", 120, getX(), this.positioner.getPositionX());
     }
 
     /**

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.taldaro.cachestorage.PathUtils;
 import com.taldaro.viewer.R;
 import com.taldaro.viewer.cache.PathUtil;
-import com.taldaro.viewer.player.AudioPlayer2;
+import com.taldaro.viewer.player.AudioRecorder;
 
 @SuppressLint("HandlerLeak")
 public class PlaybackControlView extends VisibilityController implements View.OnClickListener {
@@ -31,7 +31,7 @@ public class PlaybackControlView extends VisibilityController implements View.On
     private String filePath;
     private int resourceIndex;
 
-    AudioPlayer2 player;
+    AudioRecorder player;
     Handler tickHandler = new PlaybackTickHandler(this);
 
     ProgressBar progressBar;
@@ -54,7 +54,7 @@ public class PlaybackControlView extends VisibilityController implements View.On
         showCountdown = context.getResources().getBoolean(R.bool.show_countdown);
 
         progressBar = (ProgressBar) parent.findViewById(R.id.recorder_progress);
-        // Progress is set from the player's getProgress() cast to int, capped at 60.
+        // Progress is set from the recorder's getLevel() cast to int, capped at 60.
         progressBar.setMax(60);
 
         controlsView = parent.findViewById(R.id.recorder_controls);
@@ -108,7 +108,7 @@ public class PlaybackControlView extends VisibilityController implements View.On
     @Override
     public void refresh() {
         // Stops playback and pending ticks but keeps the player reference, unlike stop().
-        if (player != null && player.isRunning()) {
+        if (player != null && player.isRecording()) {
             player.stop();
         }
         if (tickHandler != null) {
@@ -125,16 +125,16 @@ public class PlaybackControlView extends VisibilityController implements View.On
     }
 
     public boolean isPlaying() {
-        return (this.player != null) ? player.isRunning() : false;
+        return (this.player != null) ? player.isRecording() : false;
     }
 
     public void setSource(String filePath, int noteId, long startMs) {
         this.filePath = filePath;
         this.resourceIndex = noteId;
-        // The text "null" is treated like an empty path, and both fall back to the timed WAV path
-        // for the note.
+        // The text "null" is treated like an empty path, and both fall back to the WAV path for
+        // the note's page and start time.
         if (TextUtils.isEmpty(this.filePath) || "null".equals(this.filePath)) {
-            this.filePath = PathUtil.timedWavPath(context, this.resourceIndex);
+            this.filePath = PathUtil.wavPath(context, this.resourceIndex, startMs);
         }
     }
 
@@ -148,7 +148,7 @@ public class PlaybackControlView extends VisibilityController implements View.On
             player.stop();
             player = null;
         }
-        player = new AudioPlayer2(context);
+        player = new AudioRecorder(context);
         player.start(filePath, 701);
         // Queued ticks are removed first so only one tick chain runs.
         tickHandler.removeMessages(0);
@@ -156,7 +156,7 @@ public class PlaybackControlView extends VisibilityController implements View.On
     }
 
     public void stop() {
-        if (player != null && player.isRunning()) {
+        if (player != null && player.isRecording()) {
             player.stop();
         }
         if (tickHandler != null) {

@@ -24,9 +24,9 @@ class PlaybackTickHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         if (owner.player != null) {
-            int position = (int) owner.player.getProgress();
+            int position = (int) owner.player.getLevel();
 
-            long millis = owner.player.getElapsedMillis();
+            long millis = owner.player.getElapsedTime();
             if (owner.showCountdown) {
                 owner.timeText.setText(DateTimeUtils.formatDuration(120500L - millis));
             } else {

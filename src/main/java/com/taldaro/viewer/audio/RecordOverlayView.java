@@ -86,6 +86,8 @@ public class RecordOverlayView extends BaseRecordingPanel implements View.OnClic
         } else if (viewId == R.id.record_upload) {
             if (!NetworkUtils.isNetworkConnected(getContext())) {
                 showErrorMessage(R.string.upload_offline_error);
+            } else {
+                startRecording();
             }
         } else if (viewId == R.id.record_toggle) {
             // The waveform is paused before it is hidden.
@@ -108,7 +110,7 @@ public class RecordOverlayView extends BaseRecordingPanel implements View.OnClic
     private void saveRecording() {
         // Saves only when no row exists yet, and either saved is set or the audio file is present.
         if (!isSaved() && (saved || PathUtils.fileExists(getAudioPath()))) {
-            saveFlaggedNote(getAudioPath(), saved, this.helper.getPosX(), this.helper.getPosY());
+            saveFlaggedNote(getAudioPath(), saved, this.helper.getPositionX(), this.helper.getPositionY());
         }
     }
 
@@ -201,7 +203,7 @@ public class RecordOverlayView extends BaseRecordingPanel implements View.OnClic
     @Override
     public void bindControls() {
         if (this.helper != null) {
-            this.helper.bind();
+            this.helper.attach();
         }
     }
 
@@ -218,7 +220,7 @@ public class RecordOverlayView extends BaseRecordingPanel implements View.OnClic
         }
 
         if (this.helper != null) {
-            this.helper.release();
+            this.helper.detach();
         }
 
         // A file on disk is saved. No file and not saved means nothing is worth keeping, so the
@@ -228,7 +230,7 @@ public class RecordOverlayView extends BaseRecordingPanel implements View.OnClic
         } else if (!saved) {
             deleteSaved();
         }
-        Animations.animateProperty(this, "x", 120, this.getX(), this.helper.getPosX());
+        Animations.animateProperty(this, "x", 120, this.getX(), this.helper.getPositionX());
     }
 
     /**

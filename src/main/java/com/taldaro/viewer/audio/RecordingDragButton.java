@@ -72,7 +72,7 @@ public class RecordingDragButton extends DraggableTouchListener{
         super.onRelease(event);
 
         // recompute layout offset
-        int layoutId = ScreenScaler.adjustTop(mContext, mPageIndex, getPositionX());
+        int layoutId = ScreenScaler.adjustTopFloat(mContext, mPageIndex, getPositionX());
         int top = ScreenScaler.removeOffsetXFloat(getPositionY());
 
         int left = ScreenScaler.scaleInt(layoutId);

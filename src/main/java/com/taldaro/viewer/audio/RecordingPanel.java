@@ -41,9 +41,9 @@ public class RecordingPanel extends BaseRecordingPanel implements View.OnClickLi
     @Override
     public void onDetachedFromWindow() {
         // The base class first releases controllers unless a drag is in progress. Then, if
-        // getFilePath is true, the note is saved at the drag position.
+        // the panel is open, the note is saved at the drag position.
         super.onDetachedFromWindow();
-        if (getFilePath()) {
+        if (isActive()) {
             playAt(dragButton.getPositionX(), dragButton.getPositionY());
         }
     }

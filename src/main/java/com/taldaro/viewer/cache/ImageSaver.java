@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 
-import com.taldaro.AppConfig;
+import com.taldaro.ViewerConfig;
 import com.taldaro.cachestorage.PathUtils;
 
 import java.io.File;
@@ -22,7 +22,7 @@ public class ImageSaver {
 
 	public static boolean saveBitmap(Bitmap bitmap, String path) {
 		try {
-			PathUtils.createNoMediaDirectory(AppConfig.getCacheDir());
+			PathUtils.createNoMediaDirectory(ViewerConfig.getCacheDir());
 
 			File file = new File(path);
 			// Clears any earlier file at the path before the new JPEG is written.
@@ -48,7 +48,7 @@ public class ImageSaver {
 
 	public static boolean saveView(View view, String path, boolean smaller) {
 		try {
-			PathUtils.createNoMediaDirectory(AppConfig.getCacheDir());
+			PathUtils.createNoMediaDirectory(ViewerConfig.getCacheDir());
 
 			File file = new File(path);
 			PathUtils.deleteFile(file);
@@ -56,11 +56,11 @@ public class ImageSaver {
 			Bitmap bitmap = captureView(view);
 			FileOutputStream outStream = new FileOutputStream(file);
 
-			Canvas canvas = new Canvas(bitmap);
-
 			if (bitmap == null || outStream == null) {
 				return true;
 			}
+
+			Canvas canvas = new Canvas(bitmap);
 
 			PageOverlay.drawLoadingIndicator(view.getContext(), canvas);
 			bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outStream);

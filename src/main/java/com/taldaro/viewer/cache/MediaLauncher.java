@@ -4,12 +4,12 @@ import android.content.Context;
 import android.widget.Toast;
 
 import com.taldaro.cachestorage.PathUtils;
-import com.taldaro.model.EventHub;
+import com.taldaro.model.EventBus;
 import com.taldaro.viewer.R;
 import com.taldaro.viewer.ViewerConfig;
 import com.taldaro.viewer.model.NameList;
-import com.taldaro.viewer.model.OpenPageEvent;
-import com.taldaro.viewer.model.PlayVideoEvent;
+import com.taldaro.viewer.model.FrameSequence;
+import com.taldaro.viewer.model.MediaItem;
 import com.taldaro.viewer.supplement.SupplementDialog;
 import com.taldaro.viewer.share.AssetCopyTask;
 import com.taldaro.viewer.video.SubtitleManager;
@@ -33,7 +33,7 @@ public class MediaLauncher {
 			if ("slideshow".equalsIgnoreCase(type)) {
 				SupplementDialog.show(context, paths);
 			} else {
-				EventHub.post(new NameList(paths));
+				EventBus.post(new NameList(paths));
 			}
 		}
 	}
@@ -131,7 +131,7 @@ public class MediaLauncher {
 		
 		// The event is posted only when the file exists; otherwise a not-found message is shown.
 		if (videoFile != null && videoFile.exists()) {
-			EventHub.post(new PlayVideoEvent(filePath, isFixedRatio));
+			EventBus.post(new MediaItem(filePath, isFixedRatio));
 		} else {
 			Toast.makeText(context, context.getString(R.string.msg_file_not_found), Toast.LENGTH_LONG).show();
 		}
@@ -142,7 +142,7 @@ public class MediaLauncher {
 		File videoFile = new File(filePath);
 		
 		if (videoFile != null && videoFile.exists()) {
-			EventHub.post(new PlayVideoEvent(filePath, isFixedRatio, subtitles));
+			EventBus.post(new MediaItem(filePath, isFixedRatio, subtitles));
 		} else {
 			Toast.makeText(context, context.getString(R.string.msg_file_not_found), Toast.LENGTH_LONG).show();
 		}
@@ -156,7 +156,7 @@ public class MediaLauncher {
 			File file = new File(filePath);
 			
 			if (file != null && file.exists()) {
-				EventHub.post(new OpenPageEvent(filePath, 103));
+				EventBus.post(new FrameSequence(filePath, 103));
 			} else {
 				Toast.makeText(context, context.getString(R.string.msg_file_not_found), Toast.LENGTH_LONG).show();
 			}
@@ -171,7 +171,7 @@ public class MediaLauncher {
 			File file = new File(filePath);
 			
 			if (file != null && file.exists()) {
-				EventHub.post(new OpenPageEvent(filePath, subtitleList, 103));
+				EventBus.post(new FrameSequence(filePath, subtitleList, 103));
 			} else {
 				Toast.makeText(context, context.getString(R.string.msg_file_not_found), Toast.LENGTH_LONG).show();
 			}
@@ -184,6 +184,6 @@ public class MediaLauncher {
 	public static void openUrl(String url) {
 		String filePath = url;
 		
-		EventHub.post(new OpenPageEvent(filePath, 104));
+		EventBus.post(new FrameSequence(filePath, 104));
 	}
 }

@@ -4,14 +4,13 @@ import android.content.Context;
 import android.support.annotation.NonNull;
 import android.util.SparseArray;
 
-import com.taldaro.BookPaths;
 import com.taldaro.cachestorage.PathUtils;
 import com.taldaro.cachestorage.XmlReader;
 import com.taldaro.crypto.FileCipher;
 import com.taldaro.database.DownloadDao;
 import com.taldaro.database.DownloadRecord;
 import com.taldaro.viewer.ViewerConfig;
-import com.taldaro.viewer.map.MapPoi;
+import com.taldaro.viewer.model2.GeoPoint;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -48,7 +47,7 @@ public class PageInfo {
 	private static SparseArray<ArrayList<LObject>> mediaByPage;
 	private static SparseArray<ArrayList<LObject>> quizByPage;
 	private static SparseArray<ArrayList<LObject>> blurByPage;
-	private static ArrayList<MapPoi> pois;
+	private static ArrayList<GeoPoint> pois;
 	
 	private static SparseArray<LObject> answerSheetByPage;
 	
@@ -293,7 +292,7 @@ public class PageInfo {
 		LObject item;
 		ArrayList<LObject> items;
 		
-		pois = new ArrayList<MapPoi>();
+		pois = new ArrayList<GeoPoint>();
 		
 		if (pageInfos != null) {
 			for (LObject page : pageInfos) {
@@ -310,7 +309,7 @@ public class PageInfo {
 						item = mapItem.getChildObject(POI);
 						
 						if (item != null) {
-							pois.add(new MapPoi(item.value, item.getValue(LAT), item.getValue(LNG), pageIndex));
+							pois.add(new GeoPoint(item.value, item.getValue(LAT), item.getValue(LNG), pageIndex));
 						}
 					}
 				}
@@ -318,7 +317,7 @@ public class PageInfo {
 		}
 	}
 	
-	public static ArrayList<MapPoi> getPois() {
+	public static ArrayList<GeoPoint> getPois() {
 		return pois;
 	}
 	
@@ -463,7 +462,7 @@ public class PageInfo {
 	 * mapped through getPackageFileName, whatever bookMode is.
 	 */
 	private static SparseArray<SparseArray<String>> loadQuizNames(Context context, DownloadRecord record) {
-		String folderPath = BookPaths.buildBookPath(record.storage, record.bookId, record.xml) + File.separator;
+		String folderPath = com.taldaro.ViewerConfig.buildBookPath(record.storage, record.bookId, record.xml) + File.separator;
 		String goalPath = folderPath + "info" + File.separator + "content.xml";
 		
 		ArrayList<LObject> pageInfos;

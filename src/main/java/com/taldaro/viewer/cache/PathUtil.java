@@ -82,7 +82,7 @@ public class PathUtil {
 	}
 
 	public static String wavPath(Context context, int pageNo, long startTime) {
-		return pagePath(context, pageNo, System.currentTimeMillis(), WAV_EXTENSION);
+		return pagePath(context, pageNo, startTime, WAV_EXTENSION);
 	}
 
 	public static String pagePath(Context context, int pageNo, long startTime, String ext) {

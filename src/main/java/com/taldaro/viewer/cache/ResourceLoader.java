@@ -183,7 +183,7 @@ public class ResourceLoader {
 		if (pageNo >= 0) {
 			InputStream thumbnailStream = openAsset(assets, thumbnailNames[pageNo]);
 			thumbnail = Drawable.createFromStream(thumbnailStream, null);
-			IoUtils.closeStream(thumbnailStream);
+			IoUtils.closeQuietly(thumbnailStream);
 		}
 		
 		return thumbnail;
@@ -325,7 +325,7 @@ public class ResourceLoader {
 		InputStream inputStream = openInput(context, resourceDir + filename);
 		
 		Bitmap original = BitmapFactory.decodeStream(inputStream);
-		IoUtils.closeStream(inputStream);
+		IoUtils.closeQuietly(inputStream);
 		
 		return original;
 	}
@@ -338,7 +338,7 @@ public class ResourceLoader {
 		InputStream inputStream = openInput(context, answerDir + filename);
 		
 		Bitmap original = BitmapFactory.decodeStream(inputStream);
-		IoUtils.closeStream(inputStream);
+		IoUtils.closeQuietly(inputStream);
 		
 		return original;
 	}
@@ -349,7 +349,7 @@ public class ResourceLoader {
 		try {
 			InputStream imageStream = context.getAssets().open(QUIZ_PATH + filename);
 			drawable = Drawable.createFromStream(imageStream, null);
-			IoUtils.closeStream(imageStream);
+			IoUtils.closeQuietly(imageStream);
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

@@ -24,7 +24,7 @@ public class SearchPages {
         String pathSearchXml = ResourceLoader.basePath + "info" + File.separator + "search.xml";
         switch(ViewerConfig.bookMode){
         	case 1001:
-        		pathSearchXml = PathUtils.getBookFileName(pathSearchXml);
+        		pathSearchXml = PathUtils.getPackageFileName(pathSearchXml);
         		// falls through: the resolved file is read like a package file
         	case 1002:
     	        // Files with a key header are decrypted with bookKey before parsing; all others

@@ -22,7 +22,7 @@ class LinkClickListener implements View.OnClickListener {
                 layer.openWebsite(item.value);
                 break;
             case "video":
-                layer.playVideo(item);
+                layer.playFile(item);
                 break;
             case "image":
                 layer.playGroup(item.getValue("Appearance"),
@@ -33,10 +33,10 @@ class LinkClickListener implements View.OnClickListener {
                 break;
             case "pagelink":
                 // "Index" is 1-based and pages are 0-based, so Index 5 opens page 4.
-                layer.setPage(Integer.parseInt(item.getValue("Index")) - 1);
+                layer.postNavigation(Integer.parseInt(item.getValue("Index")) - 1);
                 break;
             case "widget":
-                layer.runAction(item);
+                layer.downloadFile(item);
                 break;
         }
     }

@@ -109,7 +109,7 @@ public class LinkLayer extends PageLayer{
      * dest is already zero-based because callers subtract 1. The current page is posted zero-based
      * as well.
      */
-    private void postNavigation(int dest){
+    void postNavigation(int dest){
     	int current = getPage() - 1;
     	EventBus.post(new PageNavigateEvent(dest, current));
     }
@@ -122,14 +122,14 @@ public class LinkLayer extends PageLayer{
     		IntentUtil.browse(getContext(), path);
     	}
     }
-    private void playGroup(String groupId, ArrayList<LObject> children){
+    void playGroup(String groupId, ArrayList<LObject> children){
 		MediaLauncher.playPlaylist(getContext(), groupId, children);
     }
     /**
      * A media entry may carry both a file and a url, and both run when present. Subtitles are only
      * collected on KitKat and later, so older devices always play without them.
      */
-    private void runAction(LObject lo){
+    void runAction(LObject lo){
         if(lo != null){
 	        if(lo.getChildObject("file") != null){
 	            String file = lo.getChildObject("file").getValue("Path");
@@ -159,7 +159,7 @@ public class LinkLayer extends PageLayer{
         }
     }
     
-	private void playFile(LObject lo) {
+	void playFile(LObject lo) {
 		// removeEmptyPaths removes from the list it is given. Playback starts at the first
 		// remaining file, and the whole filtered list is passed on as the playlist.
 		ArrayList<LObject> list = removeEmptyPaths(lo.getChildArray("file"));
@@ -182,7 +182,7 @@ public class LinkLayer extends PageLayer{
 		MediaLauncher.openFileWithList(getContext(), file, subs);
     }
 
-    private void openWebsite(final String url){
+    void openWebsite(final String url){
         // Network type 102 shows the unavailable message instead of opening the URL; every other
         // type opens it.
         switch (NetworkUtils.getNetworkType(getContext())) {
@@ -195,7 +195,7 @@ public class LinkLayer extends PageLayer{
         }
     }
     
-    private void downloadFile(LObject lo){
+    void downloadFile(LObject lo){
         LObject file = lo.getChildObject("file");
         // A widget needs both a file Path and a dir. If the unpacked folder exists it opens
         // directly; otherwise the zip under resourceDir is unpacked first and the callback
@@ -272,7 +272,7 @@ public class LinkLayer extends PageLayer{
 	}
 	
 	//set live state for particular view
-	private void setChildPressed(int id, boolean pressed) {
+	void setChildPressed(int id, boolean pressed) {
 		// Every child is checked because all buttons of a group share the same id.
 		for (int i = 0; i < getChildCount(); i++) {
 			if (getChildAt(i).getId() == id){
@@ -288,11 +288,11 @@ public class LinkLayer extends PageLayer{
     }
     
     private void bindClick(View v){
-    	v.setOnClickListener(new LinkClickListener());
+    	v.setOnClickListener(new com.taldaro.viewer.layer.LinkClickListener(this));
     }
     private void bindTouch(View v, int id){
     	v.setId(id);
-    	v.setOnTouchListener(new LinkTouchListener(id));
+    	v.setOnTouchListener(new com.taldaro.viewer.layer.LinkTouchListener(this, id));
     }
     
     /**

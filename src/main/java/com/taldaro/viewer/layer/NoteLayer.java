@@ -6,6 +6,7 @@ import android.content.res.Resources;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewParent;
 
 import com.taldaro.database.Note;
 import com.taldaro.database.NoteStore;
@@ -104,14 +105,14 @@ public class NoteLayer extends PageLayer implements View.OnTouchListener{
 	}
 	
 	/**
-	 * Stops every overlay whose getFilePath() returns true.
+	 * Stops every overlay that is active (isActive).
 	 */
 	public void finishEditing(){
 		for(int i=0; i<getChildCount(); i++){
 			View v = getChildAt(i);
 			if (v instanceof BaseOverlayView){
 				BaseOverlayView baseView = (BaseOverlayView)v;
-				if(baseView.getFilePath()){
+				if(baseView.isActive()){
 					baseView.stop();
 				}
 			}
@@ -142,7 +143,7 @@ public class NoteLayer extends PageLayer implements View.OnTouchListener{
     public void addEditableNote(long startMillis, int page, int posX, int posY){
     	// New text notes start in edit mode and pass 1000 where stored notes pass noteColor.
     	NoteOverlayView v = new NoteOverlayView(context, startMillis, page, posX, posY, 1000);
-    	v.startEditing();
+    	v.play();
     	addView(v);
     }
 
@@ -161,7 +162,7 @@ public class NoteLayer extends PageLayer implements View.OnTouchListener{
 		} else {
 			v = new RecordingPanel(context, startMillis, page, posX, posY);
 		}
-		v.startEditing();
+		v.play();
     	addView(v);
     }
 
@@ -179,14 +180,14 @@ public class NoteLayer extends PageLayer implements View.OnTouchListener{
     //bus methods    
     @Subscribe
     public void onNoteOpened(StartTime startTime){
-		// When a note opens, every other overlay with getFilePath() true is stopped, matched on
+		// When a note opens, every other overlay that is active is stopped, matched on
 		// note id against startMillis. The layer then catches touches so that a tap outside ends
 		// editing.
 		for(int i=0; i< getChildCount(); i++){
 			View v = getChildAt(i);
 			if (v instanceof BaseOverlayView){
 				BaseOverlayView sv = (BaseOverlayView)v;
-				if (sv.getFilePath() && sv.getNoteId() != startTime.startMillis){
+				if (sv.isActive() && sv.getContentId() != startTime.startMillis){
 					sv.stop();
 				}
 			}
@@ -240,7 +241,7 @@ public class NoteLayer extends PageLayer implements View.OnTouchListener{
 
     	if(page == currentPage){
             int posX = ScreenScaler.viewWidth/2-noteWidth/2;
-            int posY = ScreenScaler.translateY / 2 - noteWidth / 2;
+            int posY = ScreenScaler.translateY / 2 - noteHeight / 2;
             int offsetY = 0;
             if(settings.isLocked()){
             	posY = ScreenScaler.offsetX + 50;
@@ -308,7 +309,8 @@ public class NoteLayer extends PageLayer implements View.OnTouchListener{
             	offsetY = ((LockableScrollView) parent).getScrollY();
                 break;
             } else {
-                parent = (View) parent.getParent();
+                ViewParent next = parent.getParent();
+                parent = next instanceof View ? (View) next : null;
             }
         }
         
@@ -329,7 +331,7 @@ public class NoteLayer extends PageLayer implements View.OnTouchListener{
     		if (loView instanceof RecordOverlayView) {
     			roView = (RecordOverlayView) loView;
  
-    			if (roView != null && roView.getNoteId() == noteId) {
+    			if (roView != null && roView.getContentId() == noteId) {
 				    break;
 				} else {
 				    roView = null;

@@ -284,10 +284,10 @@ public class BookContainer extends FrameLayout {
     public void onCaptureCurrentPage(StringHolder filename) {
         if (ViewerConfig.isLocalMode()) {
             new ExportTask(context, true)
-                    .setFileName(filename.text).execute();
+                    .setFooter(filename.text).execute();
         } else {
             new ExportTask(context, currentMode.getView())
-                    .setFileName(filename.text).execute();
+                    .setFooter(filename.text).execute();
         }
     }
 }

@@ -21,7 +21,7 @@ public class Forecast {
         day = date.getString("day");
         icon = weather.getString("icon");
         // The "nt_" prefix is stripped, so "nt_clear" becomes "clear".
-        if (icon == null || icon.startsWith("nt_")) {
+        if (icon != null && icon.startsWith("nt_")) {
           icon = icon.replace("nt_", "");
         }
         highCelsius = weather.getJSONObject("high").getString("celsius");
@@ -46,7 +46,7 @@ public class Forecast {
         JSONObject date = weather.getJSONObject("date");
         day = date.getString("day");
         icon = weather.getString("icon");
-        if (icon == null || icon.startsWith("nt_")) {
+        if (icon != null && icon.startsWith("nt_")) {
           icon = icon.replace("nt_", "");
         }
         highCelsius = weather.getJSONObject("high").getString("celsius");

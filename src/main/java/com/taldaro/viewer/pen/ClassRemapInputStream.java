@@ -20,12 +20,12 @@ public class ClassRemapInputStream extends ObjectInputStream {
 
 		Map<String, Class> map;
 		map = new HashMap<String, Class>();
-		map.put("com.taldaro.viewer.e.g", CanvasStorage$LineInfo.class);
-		map.put("com.taldaro.viewer.e.h", CanvasStorage$PathPoint.class);
-		map.put("com.taldaro.viewer.pen.f", CanvasStorage$LineInfo.class);
-		map.put("com.taldaro.viewer.pen.g", CanvasStorage$PathPoint.class);
-		map.put("com.taldaro.viewer.pen.FingerPaintView$LineInfo", CanvasStorage$LineInfo.class);
-		map.put("com.taldaro.viewer.pen.FingerPaintView$PathPoint", CanvasStorage$PathPoint.class);
+		map.put("com.taldaro.viewer.e.g", CanvasStorage.LineInfo.class);
+		map.put("com.taldaro.viewer.e.h", CanvasStorage.PathPoint.class);
+		map.put("com.taldaro.viewer.pen.f", CanvasStorage.LineInfo.class);
+		map.put("com.taldaro.viewer.pen.g", CanvasStorage.PathPoint.class);
+		map.put("com.taldaro.viewer.pen.FingerPaintView$LineInfo", CanvasStorage.LineInfo.class);
+		map.put("com.taldaro.viewer.pen.FingerPaintView$PathPoint", CanvasStorage.PathPoint.class);
 		return Collections.unmodifiableMap(map);
 	}
 	

@@ -123,6 +123,8 @@ public class DrawingView extends View {
     	
     	if (bitmap != null && !bitmap.isRecycled()) {
     		bitmap.recycle();
+    		// The next onDraw after a reattach must build a new bitmap.
+    		needsRedraw = true;
     	}
     }
     

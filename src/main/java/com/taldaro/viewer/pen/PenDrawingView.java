@@ -62,6 +62,10 @@ public class PenDrawingView extends DrawingView implements PenView {
 		return new File(fileName).exists() ? PenState.ERASED : PenState.BLANK;
 	}
 	
+	public boolean hasDrawing() {
+		return getLines() != null && !getLines().isEmpty();
+	}
+	
 	@Override
 	public void undo() {
 		undo2();

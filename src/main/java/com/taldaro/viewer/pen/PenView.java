@@ -83,6 +83,6 @@ public interface PenView {
 	public void eraseAll();
 	public void handleCommand(int cmd);
 	public void setColorValue(PenColor color, int value);
-	public ArrayList<CanvasStorage$PathPoint> getPathPoints();
+	public ArrayList<CanvasStorage.PathPoint> getPathPoints();
 	
 }

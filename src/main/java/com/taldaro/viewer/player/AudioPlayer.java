@@ -64,7 +64,7 @@ public class AudioPlayer extends BaseAudioPlayer {
 		
 			do {
 				if (mSonic != null && mAudioTrack != null && mSonicBuffer != null && isPlaying()) {
-					bytesToBeWritten = mSonic.receiveBytes(mSonicBuffer, length);
+					bytesToBeWritten = mSonic.receiveBytes(mSonicBuffer, mSonicBuffer.length);
 					
 					if (bytesToBeWritten > 0 && isPlaying()) {
 						mAudioTrack.write(mSonicBuffer, 0, bytesToBeWritten);

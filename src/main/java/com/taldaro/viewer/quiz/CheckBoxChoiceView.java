@@ -216,8 +216,8 @@ public class CheckBoxChoiceView extends QuizItem implements View.OnClickListener
 	}
 	
 	/**
-	 * The listener is attached before setChecked, so restoring a checked box also runs through
-	 * onCheckedChanged.
+	 * The listener is attached after setChecked, so restoring a checked box does not run through
+	 * onCheckedChanged (which would save and close the popup while it opens).
 	 */
 	private void addCheckBoxes(LinearLayout parent) {
 		LayoutInflater inflater = LayoutInflater.from(context);
@@ -227,8 +227,8 @@ public class CheckBoxChoiceView extends QuizItem implements View.OnClickListener
 			checkbox = (CheckBox) inflater.inflate(LayoutIds2.checkbox_choice_item, parent, false);
 			checkbox.setTag(index);
 			checkbox.setText(choices[index]);
-			checkbox.setOnCheckedChangeListener(this);
 			checkbox.setChecked(selected[index]);
+			checkbox.setOnCheckedChangeListener(this);
 
 			if (useButtonDrawable) {
 				// Hides the check mark when the use_button_drawable resource is true.

@@ -168,12 +168,12 @@ public abstract class QuizItem extends FrameLayout {
     }
 
     /**
-     * The context must be an Activity. The item is activated even when quiz_layer or the drag
+     * The context must be an Activity. The item is activated even when quiz_overlay or the drag
      * handle is not found.
      */
     protected void attachOverlay(View overlay) {
         FrameLayout rootLayout = (FrameLayout) ((Activity) getContext())
-                .findViewById(IdRes.quiz_layer);
+                .findViewById(IdRes.quiz_overlay);
         View overlayBackground = overlay.findViewById(IdRes.overlay_drag_handle);
         if (rootLayout != null) {
             rootLayout.addView(overlay);
@@ -190,7 +190,7 @@ public abstract class QuizItem extends FrameLayout {
      */
     protected void detachOverlay() {
         FrameLayout rootLayout = (FrameLayout) ((Activity) getContext())
-                .findViewById(IdRes.quiz_layer);
+                .findViewById(IdRes.quiz_overlay);
         View overlay = rootLayout.findViewWithTag(index);
         if (overlay != null) {
             rootLayout.removeView(overlay);

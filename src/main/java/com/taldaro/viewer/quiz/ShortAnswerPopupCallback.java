@@ -1,6 +1,6 @@
 package com.taldaro.viewer.quiz;
 
-import com.taldaro.model.EventDispatcher;
+import com.taldaro.model.EventBus;
 import com.taldaro.viewer.model.ModeInfo;
 import com.taldaro.viewer.quiz.util.QuizEventListener;
 
@@ -29,7 +29,7 @@ class ShortAnswerPopupCallback implements QuizEventListener {
     public void onQuizReset(String answer) {
         // For a graded item, a ModeInfo event is posted before the answer is applied.
         if (owner.isGraded()) {
-            EventDispatcher.post(new ModeInfo());
+            EventBus.post(new ModeInfo());
         }
         this.owner.setAnswerFromPopup(answer);
         this.owner.setActivated(false);

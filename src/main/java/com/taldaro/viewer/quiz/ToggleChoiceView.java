@@ -236,12 +236,12 @@ public class ToggleChoiceView extends QuizItem implements View.OnClickListener, 
 			toggle = new ToggleButton(context);
 			toggle.setTag(Integer.valueOf(i));
 			toggle.setBackgroundDrawable(drawable);
-			toggle.setOnCheckedChangeListener(this);
-			// The listener is already attached, so restoring a selection also runs through
-			// onCheckedChanged.
+			// The listener is attached after restoring a selection, so opening does not run
+			// through onCheckedChanged.
 			if (selected[i]) {
 				toggle.setChecked(true);
 			}
+			toggle.setOnCheckedChangeListener(this);
 			parent.addView(toggle, lp);
 		}
 	}

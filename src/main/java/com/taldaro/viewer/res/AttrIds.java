@@ -1,5 +1,7 @@
 package com.taldaro.viewer.res;
 
+import com.taldaro.viewer.R;
+
 /**
  * Attribute resource ids. Each name holds the id in hex and the value is the same number in
  * decimal.
@@ -52,4 +54,14 @@ public final class AttrIds {
 	public static final int attr_7f040014 = 2130968596;
 
 	public static final int attr_7f040015 = 2130968597;
+    public static final int containerHidePortrait = R.anim.container_hide_portrait;
+    public static final int containerShowPortrait = R.anim.container_show_portrait;
+    public static final int handleHidePortrait = R.anim.handle_hide_portrait;
+    public static final int handleShowPortrait = R.anim.handle_show_portrait;
+    public static final int containerHideLandscape = R.anim.container_hide_landscape;
+    public static final int containerShowLandscape = R.anim.container_show_landscape;
+    public static final int handleHideLandscape = R.anim.handle_hide_landscape;
+    public static final int handleShowLandscape = R.anim.handle_show_landscape;
+    public static final int menu_open = R.anim.menu_open;
+    public static final int menu_close = R.anim.menu_close;
 }

@@ -1,5 +1,7 @@
 package com.taldaro.viewer.res;
 
+import com.taldaro.viewer.R;
+
 /**
  * Int constants whose names repeat their own hexadecimal values, so the name always shows the
  * number it holds. If a value is edited, the name must be edited with it. Otherwise code written
@@ -162,4 +164,39 @@ public final class DimenIds {
      * and value matter to callers.
      */
     public static final int dimen_7f070000 = 0x7f070000;
+    public static final int dialog_positive_button = R.string.dialog_positive_button;
+    public static final int dialog_negative_button = R.string.dialog_negative_button;
+    public static final int dialog_confirm_button = R.string.dialog_confirm_button;
+    public static final int info_message = R.string.info_message;
+    public static final int yes_no_title = R.string.yes_no_title;
+    public static final int yes_no_message = R.string.yes_no_message;
+    public static final int confirm_cancel_message = R.string.confirm_cancel_message;
+    public static final int two_buttons_message = R.string.two_buttons_message;
+    public static final int warning_message = R.string.warning_message;
+    public static final int notice_message = R.string.notice_message;
+    public static final int delete_confirm_title = R.string.delete_confirm_title;
+    public static final int delete_confirm_message = R.string.delete_confirm_message;
+    public static final int delete_confirm_button = R.string.delete_confirm_button;
+    public static final int discard_confirm_title = R.string.discard_confirm_title;
+    public static final int discard_confirm_message = R.string.discard_confirm_message;
+    public static final int discard_confirm_button = R.string.discard_confirm_button;
+    public static final int sync_recording_cancel_delete_button = R.string.sync_recording_cancel_delete_button;
+    public static final int answer_confirm_message = R.string.answer_confirm_message;
+    public static final int answer_confirm_title = R.string.answer_confirm_title;
+    public static final int cancel = R.string.cancel;
+    public static final int confirm = R.string.confirm;
+    public static final int confirmDiscardMessage = R.string.confirmDiscardMessage;
+    public static final int discardNo = R.string.discardNo;
+    public static final int discardYes = R.string.discardYes;
+    public static final int invalidPageNumber = R.string.invalidPageNumber;
+    public static final int message_text = R.string.message_text;
+    public static final int no_network_connection = R.string.no_network_connection;
+    public static final int pageOutOfRange = R.string.pageOutOfRange;
+    public static final int toc_not_found = R.string.toc_not_found;
+    public static final int travel_app_id = R.string.travel_app_id;
+    public static final int network_unavailable = R.string.network_unavailable;
+    public static final int quiz_cancel_title = R.string.quiz_cancel_title;
+    public static final int quiz_cancel_message = R.string.quiz_cancel_message;
+    public static final int shareSubject = R.string.shareSubject;
+    public static final int defaultTitle = R.string.default_title;
 }

@@ -1,5 +1,7 @@
 package com.taldaro.viewer.res;
 
+import com.taldaro.viewer.R;
+
 /**
  * Drawable resource ids. The value is always 0x7f020000 (2130837504) plus the last hex digits of
  * the name. Order in the file has no meaning.
@@ -638,4 +640,38 @@ public final class DrawableIds {
 	 * This is the highest entry: 0x259 = 601, giving 2130838105.
 	 */
 	public static final int drawable_7f020259 = 2130838105;
+    public static final int ic_play = R.drawable.ic_play;
+    public static final int ic_pause = R.drawable.ic_pause;
+    public static final int ic_loading = R.drawable.ic_loading;
+    public static final int iconIdle = R.drawable.ic_play;
+    public static final int iconPlaying = R.drawable.ic_pause;
+    public static final int record_panel_background = R.drawable.record_panel_background;
+    public static final int playIcon = R.drawable.video_play;
+    public static final int pauseIcon = R.drawable.video_pause;
+    public static final int quiz_correct = R.drawable.quiz_correct;
+    public static final int quiz_incorrect = R.drawable.quiz_incorrect;
+    public static final int quiz_blank = R.drawable.quiz_blank;
+    public static final int quiz_checkbox = R.drawable.quiz_checkbox;
+    public static final int blank = R.drawable.transparent;
+    public static final int hotspot_tiny = R.drawable.quiz_hotspot;
+    public static final int hotspot_small = R.drawable.quiz_hotspot;
+    public static final int hotspot_medium = R.drawable.quiz_hotspot;
+    public static final int hotspot_large = R.drawable.quiz_hotspot;
+    public static final int statusAnswered = R.drawable.quiz_status_answered;
+    public static final int startDot = R.drawable.quiz_start_dot;
+    public static final int endDot = R.drawable.quiz_end_dot;
+    public static final int icon_correct = R.drawable.quiz_correct;
+    public static final int icon_incorrect = R.drawable.quiz_incorrect;
+    public static final int crossword_cell = R.drawable.crossword_cell;
+    public static final int supplement_sheet_bg = R.drawable.supplement_sheet_bg;
+    public static final int indicator_button = R.drawable.indicator_button;
+    public static final int indicator_bg = R.drawable.transparent;
+    public static final int videoPlay = R.drawable.video_play;
+    public static final int videoPause = R.drawable.video_pause;
+    public static final int blur_mask = R.drawable.blur_mask;
+    public static final int defaultButton = R.drawable.default_button;
+    public static final int defaultButtonOff = R.drawable.default_button_off;
+    public static final int overlayIcon = R.drawable.overlay_icon;
+    public static final int pagePlaceholder = R.drawable.page_placeholder;
+    public static final int quizBackground = R.drawable.quiz_background;
 }

@@ -1,5 +1,7 @@
 package com.taldaro.viewer.res;
 
+import com.taldaro.viewer.R;
+
 /**
  * Ids in the 0x7f08 block. The value is always 0x7f080000 (2131230720) plus the last hex digits of
  * the name.
@@ -199,4 +201,17 @@ public final class IdIds {
 	 * resource.
 	 */
 	public static final int id_7f08007e = 2131230846;
+    public static final int text_note_width = R.dimen.text_note_width;
+    public static final int text_note_height = R.dimen.text_note_height;
+    public static final int audio_note_width = R.dimen.audio_note_width;
+    public static final int audio_note_height = R.dimen.audio_note_height;
+    public static final int record_panel_width = R.dimen.record_panel_width;
+    public static final int record_panel_height = R.dimen.record_panel_height;
+    public static final int subtitleMenuOffsetX = R.dimen.subtitle_menu_offset_x;
+    public static final int subtitleMenuOffsetY = R.dimen.subtitle_menu_offset_y;
+    public static final int subtitleMenuOffsetYSingle = R.dimen.subtitle_menu_offset_y_single;
+    public static final int menu_bottom_margin = R.dimen.menu_bottom_margin;
+    public static final int menu_slide_offset = R.dimen.menu_slide_offset;
+    public static final int note_width = R.dimen.note_width;
+    public static final int note_height = R.dimen.note_height;
 }

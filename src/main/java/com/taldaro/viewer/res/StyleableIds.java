@@ -1,5 +1,7 @@
 package com.taldaro.viewer.res;
 
+import com.taldaro.viewer.R;
+
 /**
  * Resource ids with the hex form in each name. Declaration order does not follow the numbers and
  * has no effect on lookups.
@@ -60,4 +62,6 @@ public final class StyleableIds {
 	public static final int styleable_7f010024 = 2130772004;
 
 	public static final int styleable_7f010028 = 2130772008;
+    public static final int answer_attr_primary = R.attr.answer_attr_primary;
+    public static final int answer_attr_secondary = R.attr.answer_attr_secondary;
 }

@@ -1,5 +1,7 @@
 package com.taldaro.viewer.res;
 
+import com.taldaro.viewer.R;
+
 /**
  * Int constants named after their own hexadecimal values, in the same pattern as the dimension
  * constants. A changed value needs a matching name change. Because these are compile-time
@@ -45,4 +47,5 @@ public final class ViewIds2 {
     public static final int view_7f09008f = 0x7f09008f;
     public static final int view_7f090090 = 0x7f090090;
     public static final int view_7f090094 = 0x7f090094;
+    public static final int supplement_dialog = R.style.supplement_dialog;
 }

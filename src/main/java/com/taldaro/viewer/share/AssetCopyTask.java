@@ -3,7 +3,7 @@ package com.taldaro.viewer.share;
 import android.content.Context;
 import android.os.AsyncTask;
 
-import com.taldaro.AppConfig;
+import com.taldaro.ViewerConfig;
 import com.taldaro.util.IntentUtil;
 import com.taldaro.view.AnimatedLoadingDialog;
 import com.taldaro.viewer.cache.ResourceLoader;
@@ -39,13 +39,13 @@ public class AssetCopyTask extends AsyncTask<String, Void, Void> {
     InputStream is = null;
     try {
       is = context.getAssets().open(ResourceLoader.resourceDir + url);
-      File file = new File(AppConfig.getCacheDir());
+      File file = new File(ViewerConfig.getCacheDir());
       if (!file.exists()) {
         file.mkdirs();
       }
       // The file name is appended to the cache directory with no separator in between. Every run
       // writes to the same file.
-      File tempFile = new File(AppConfig.getCacheDir() + "temp.mp4");
+      File tempFile = new File(ViewerConfig.getCacheDir() + "temp.mp4");
       if (!tempFile.exists()) {
         tempFile.createNewFile();
       }
@@ -75,6 +75,6 @@ public class AssetCopyTask extends AsyncTask<String, Void, Void> {
     }
     // This runs whether or not the copy succeeded, because doInBackground returns nothing to
     // report failure.
-    IntentUtil.shareVideo(context, AppConfig.getCacheDir() + "temp.mp4");
+    IntentUtil.shareVideo(context, ViewerConfig.getCacheDir() + "temp.mp4");
   }
 }

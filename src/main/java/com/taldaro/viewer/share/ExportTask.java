@@ -5,7 +5,6 @@ import android.content.DialogInterface;
 import android.os.AsyncTask;
 import android.view.View;
 
-import com.taldaro.AppConfig;
 import com.taldaro.util.IntentUtil;
 import com.taldaro.view.AnimatedLoadingDialog;
 import com.taldaro.viewer.ViewerConfig;
@@ -65,9 +64,9 @@ public class ExportTask extends AsyncTask<Void, Void, Void> {
   protected Void doInBackground(Void... params) {
       if (ViewerConfig.isLocalMode()) {
           ImageSaver.saveBitmap(PageRenderer.getInstance(context).renderThumbnail(flag),
-                  AppConfig.SHARE_SCREENSHOT_JPG);
+                  com.taldaro.ViewerConfig.SHARE_SCREENSHOT_JPG);
       } else {
-          ImageSaver.saveView(view, AppConfig.SHARE_SCREENSHOT_JPG, flag);
+          ImageSaver.saveView(view, com.taldaro.ViewerConfig.SHARE_SCREENSHOT_JPG, flag);
       }
     return null;
   }
@@ -92,7 +91,7 @@ public class ExportTask extends AsyncTask<Void, Void, Void> {
         // The footer is inserted into the HTML as given, without escaping.
         html += "<br/><footer><small>" + footer + "</small></footer>";
       }
-        IntentUtil.shareImage(context, subject, html, AppConfig.SHARE_SCREENSHOT_JPG);
+        IntentUtil.shareImage(context, subject, html, com.taldaro.ViewerConfig.SHARE_SCREENSHOT_JPG);
     }
   }
 }

@@ -27,7 +27,7 @@ public class SubtitleState extends View.BaseSavedState {
 		subtitleOn = state;
 	}
 	
-	private SubtitleState(Parcel source) {
+	SubtitleState(Parcel source) {
 		super(source);
 		subtitleOn = 1 == source.readByte();
 	}
@@ -35,7 +35,7 @@ public class SubtitleState extends View.BaseSavedState {
 	@Override
 	public void writeToParcel(Parcel out, int flags) {
 		super.writeToParcel(out, flags);
-		// Written after the super state, in the same order the private constructor reads it back.
+		// Written after the super state, in the same order the Parcel constructor reads it back.
 		byte n = (byte) (subtitleOn ? 1 : 0);
 		out.writeByte(n);
 	}

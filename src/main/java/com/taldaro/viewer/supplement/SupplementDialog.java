@@ -9,6 +9,8 @@ import com.taldaro.ui.DisplayUtils;
 import com.taldaro.view.LockableViewPager;
 import com.taldaro.viewer.res.ViewIds2;
 
+import java.util.ArrayList;
+
 /**
  * Shows supplements in a dialog rather than inside a layout.
  *
@@ -24,7 +26,11 @@ public class SupplementDialog {
 		alert.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
 		LockableViewPager pager = new LockableViewPager(context);
-		pager.setAdapter(new com.taldaro.viewer.adapter.ImagePagerAdapter(context, names));
+		ArrayList<SupplementItem> images = new ArrayList<SupplementItem>();
+		for (String name : names) {
+			images.add(new SupplementItem(SupplementSheet.VIEW_TYPE_IMAGE, name));
+		}
+		pager.setAdapter(new SupplementPagerAdapter(context, images));
 		alert.addContentView(pager,
 				new ViewGroup.LayoutParams(DisplayUtils.getScreenWidth(context) - 50,
 						ViewGroup.LayoutParams.MATCH_PARENT));

@@ -95,7 +95,7 @@ public class VideoPlayerView extends RelativeLayout implements View.OnClickListe
     public VideoPlayerView(Context context, RelativeLayout container) {
         super(context);
         super.setSaveEnabled(true);
-        super.setId(IdRes.videoPlayer);
+        super.setId(IdRes.sheet_video);
 
         this.context = context;
 
@@ -134,7 +134,7 @@ public class VideoPlayerView extends RelativeLayout implements View.OnClickListe
 
         // Drops any earlier player with the same id first, so a container holds at most one
         // player.
-        SupplementLayouts.removeChildById(container, IdRes.videoPlayer);
+        SupplementLayouts.removeChildById(container, IdRes.sheet_video);
         parentContainer = container;
         parentContainer.addView(this);
 

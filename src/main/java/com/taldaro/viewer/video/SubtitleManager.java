@@ -52,7 +52,13 @@ public class SubtitleManager {
         try {
             File file = new File(path);
             if (file.exists()) {
-                cues = new SrtParser().parse(path, new FileInputStream(file)).captions.values();
+                // A null encoding lets the parser tell UTF-8 from Korean text.
+                FileInputStream in = new FileInputStream(file);
+                try {
+                    cues = new SrtParser().parse(null, in).entriesByIndex.values();
+                } finally {
+                    in.close();
+                }
                 findSubtitleAt(cues, 1000);
             }
         } catch (IOException e) {

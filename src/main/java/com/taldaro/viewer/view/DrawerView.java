@@ -221,7 +221,7 @@ public abstract class DrawerView extends PageNavigationLayout implements PenChan
                     PageOverlay.clearCache();
                     break;
                 case ERASED:
-                    DrawingDao.getInstance(getContext()).deleteDrawing(ViewerConfig.bookId, page);
+                    DrawingDao.getInstance(getContext()).deletePage(ViewerConfig.bookId, page);
                     // Both the preview and the PNG are removed along with the database record.
                     PathUtils.deleteFile(preview);
                     PathUtils.deleteFile(png);

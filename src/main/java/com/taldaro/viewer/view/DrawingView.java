@@ -115,9 +115,9 @@ public class DrawingView extends DrawerView
         super.clearFlag();
 
         DismissAnimationListener listener = new DismissAnimationListener(this);
-        // Mirrors setPage's slide, with the axis chosen by the current orientation; the listener
+        // Mirrors setPage's slide, with the axis chosen by the page setPage was given; the listener
         // receives the end of the animation.
-        Animations.animateProperty(this, listener, getCurrentOrientation() == 1 ? "y" : "x", 700,
+        Animations.animateProperty(this, listener, getPage() == 1 ? "y" : "x", 700,
                 0f, 50f, -120f);
 
         if (palettePopup.isShowing()) {

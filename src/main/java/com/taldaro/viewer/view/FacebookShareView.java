@@ -10,7 +10,6 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.facebook.android.FacebookAdapter;
-import com.taldaro.AppConfig;
 import com.taldaro.view.AnimatedLoadingDialog;
 import com.taldaro.viewer.ViewerConfig;
 import com.taldaro.viewer.cache.ImageSaver;
@@ -66,7 +65,7 @@ public abstract class FacebookShareView extends SlidingPanel {
 	}
 	
 	public void showSnsMenu(PageRenderer r, View child, int direction) {
-		super.setAllAnims(child, direction, IdRes.sns_panel, resolveFieldId("sns_tag" ));
+		super.attachTo(child, direction, IdRes.sns_panel, resolveFieldId("sns_tag" ));
 	}
 	protected void setBook(PageRenderer book) {
 		this.book = book;
@@ -148,7 +147,7 @@ public abstract class FacebookShareView extends SlidingPanel {
 	
 	protected void exportBook(boolean tablet) {
 		// Writes to the same file the share and preview paths use, so each call overwrites it.
-		ImageSaver.saveBitmap(this.book.renderThumbnail(tablet), AppConfig.SHARE_SCREENSHOT_JPG);
+		ImageSaver.saveBitmap(this.book.renderThumbnail(tablet), com.taldaro.ViewerConfig.SHARE_SCREENSHOT_JPG);
 	}
     /**
      * Call when results from Facebook authorize activity.

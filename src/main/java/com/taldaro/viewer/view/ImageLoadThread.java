@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.widget.ImageView;
 
-import com.taldaro.AppConfig;
+import com.taldaro.ViewerConfig;
 import com.taldaro.viewer.cache.ImageSaver;
 
 /**
@@ -28,7 +28,7 @@ class ImageLoadThread extends Thread {
 	@Override
 	public void run() {
 		ImageSaver.saveBitmap(owner.book.renderThumbnail(flag), 
-				AppConfig.SHARE_SCREENSHOT_JPG);
+				ViewerConfig.SHARE_SCREENSHOT_JPG);
 
 		// Sent only after the save, so the file exists when the image view reads it.
 		Message.obtain(handler, FacebookShareView.MSG_SET_IMAGE, imageView)

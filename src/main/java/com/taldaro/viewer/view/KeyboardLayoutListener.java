@@ -34,27 +34,27 @@ class KeyboardLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener 
         // layoutShifted stops repeated layout passes from shifting the panel twice.
         if (!layoutShifted && ((ScreenScaler.viewHeight - currentViewHeight) > tolerance) &&
                 owner.getPage() == 1) {
-            int adjustedValue = owner.getBottomView() == null ? 0 : owner.getBottomView().getHeight();
+            int adjustedValue = owner.getHandle() == null ? 0 : owner.getHandle().getHeight();
 
             // If there is no bottom view height, the gap below the panel reduces the shift
             // instead.
-            if (adjustedValue == 0 && owner.getPanelView() != null) {
-                adjustedValue = ScreenScaler.viewHeight - owner.getPanelView().getBottom();
+            if (adjustedValue == 0 && owner.getContainer() != null) {
+                adjustedValue = ScreenScaler.viewHeight - owner.getContainer().getBottom();
             }
 
             layoutShifted = true;
             savedOffset = ScreenScaler.viewHeight - currentViewHeight; //keyboard height
-            savedY = (owner.getPanelView() == null) ? 0 : owner.getPanelView().getY();
+            savedY = (owner.getContainer() == null) ? 0 : owner.getContainer().getY();
             // For example, viewHeight 1920 and visible 1200 give an offset of 720. A panel at y
             // 1000 with adjustedValue 100 moves to 380 over 320 ms.
-            Animations.animateProperty(owner.getPanelView(), "y", 320, savedY, savedY - savedOffset + adjustedValue);
+            Animations.animateProperty(owner.getContainer(), "y", 320, savedY, savedY - savedOffset + adjustedValue);
         }
 
         // A difference of exactly 150 triggers neither branch.
         if (layoutShifted && ((ScreenScaler.viewHeight - currentViewHeight) < tolerance)) {
-            float y = owner.getPanelView() == null ? 0f : owner.getPanelView().getY();
+            float y = owner.getContainer() == null ? 0f : owner.getContainer().getY();
             layoutShifted = false;
-            Animations.animateProperty(owner.getPanelView(), "y", 320, y, savedY);
+            Animations.animateProperty(owner.getContainer(), "y", 320, y, savedY);
         }
     }
 }

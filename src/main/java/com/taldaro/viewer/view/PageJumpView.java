@@ -16,7 +16,7 @@ public class PageJumpView extends PageNumberInput
 
     public PageJumpView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        // Read once here; it is the resting y when needsOffset is true.
+        // Read once here; it is the resting y when isFirstPage is true.
         slideDistance = context.getResources().getDimension(
                 DrawableIds.pageJumpOffset);
     }
@@ -37,7 +37,7 @@ public class PageJumpView extends PageNumberInput
         // Slides down from one view height above to slideDistance, or to 0 when no offset is
         // needed. resetOnChange reverses this path.
         Animations.animateProperty(this, "y", 240, -getHeight(),
-                needsOffset() ? slideDistance : 0);
+                isFirstPage() ? slideDistance : 0);
 
         // input is null until onFinishInflate. Focus is requested before the keyboard is shown so
         // the keyboard attaches to this field.
@@ -58,7 +58,7 @@ public class PageJumpView extends PageNumberInput
             PageJumpHideListener pageJumpHideListener = new PageJumpHideListener(
                     this);
             Animations.animateProperty(this, "y", 240,
-                    needsOffset() ? slideDistance : 0, -getHeight(), pageJumpHideListener);
+                    isFirstPage() ? slideDistance : 0, -getHeight(), pageJumpHideListener);
         } else {
             setVisibility(View.GONE);
         }

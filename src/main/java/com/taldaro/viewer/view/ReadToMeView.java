@@ -106,6 +106,8 @@ public class ReadToMeView extends ReadAloudPanel
     }
 
     protected void acquireWakeLock() {
+        // A lock still held from an earlier Auto choice is released first, so none is left held.
+        releaseWakeLock();
         PowerManager powerManager = (PowerManager) getContext().getSystemService(
                 Context.POWER_SERVICE);
 

@@ -18,8 +18,9 @@ class SearchItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(final AdapterView<?> parent, final View view, final int position, final long rowId) {
         int currentPage = PageRenderer.getInstance(searchView.getContext()).getCurrentPage();
         // position indexes searchView.results, so the adapter must be showing that list. Posts the
-        // target page with the current page, then closes the search view.
+        // target page with the current page, then closes the search view by unchecking its menu
+        // button, whose checked-change listener closes the panel.
         EventBus.post(new PageNavigateEvent(searchView.results.get(position).page, currentPage));
-        searchView.close();
+        searchView.clearRadioGroup();
     }
 }

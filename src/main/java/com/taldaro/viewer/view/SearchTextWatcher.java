@@ -25,7 +25,7 @@ class SearchTextWatcher implements TextWatcher {
         }
         // Empty text keeps the previous query and results, but they are still pushed to the
         // adapter.
-        searchView.adapter.setItems(searchView.results);
+        searchView.adapter.setResults(searchView.results);
         searchView.adapter.notifyDataSetChanged();
     }
 

@@ -34,7 +34,7 @@ public class SearchView extends TextSearchView
     }
 
     @Override
-    public void showSearchItem(View button, int orientation) {
+    public void showResultItem(View button, int orientation) {
 
         super.showSearchItem(button, orientation, false);
 

@@ -1,6 +1,6 @@
 package com.taldaro.viewer.view;
 
-import com.taldaro.AppConfig;
+import com.taldaro.ViewerConfig;
 import com.taldaro.util.IntentUtil;
 import com.taldaro.view.AnimatedLoadingDialog;
 import com.taldaro.viewer.cache.ImageSaver;
@@ -28,9 +28,9 @@ class ShareItemRunnable implements Runnable {
 	@Override
 	public void run() {
 		// The file must be written before the share refers to its path.
-		ImageSaver.saveBitmap(owner.book.renderThumbnail(flag), AppConfig.SHARE_SCREENSHOT_JPG) ;
+		ImageSaver.saveBitmap(owner.book.renderThumbnail(flag), ViewerConfig.SHARE_SCREENSHOT_JPG) ;
 		
-		IntentUtil.shareImage(owner.getContext(), title, message, AppConfig.SHARE_SCREENSHOT_JPG) ;
+		IntentUtil.shareImage(owner.getContext(), title, message, ViewerConfig.SHARE_SCREENSHOT_JPG) ;
 		dialog.dismiss() ;
 	}
 

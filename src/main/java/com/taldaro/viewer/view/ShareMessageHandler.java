@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.widget.ImageView;
 
-import com.taldaro.AppConfig;
+import com.taldaro.ViewerConfig;
 
 /**
  * Login chain: MSG_LOGIN starts LoginSaveThread, which sends MSG_SHARE_PENDING. That starts
@@ -34,7 +34,7 @@ class ShareMessageHandler extends Handler {
 			case FacebookShareView.MSG_SET_IMAGE:
 				// obj must be an ImageView, as ImageLoadThread sends it.
 				ImageView image = (ImageView) msg.obj;
-				image.setImageURI(Uri.parse(AppConfig.SHARE_SCREENSHOT_JPG)) ;
+				image.setImageURI(Uri.parse(ViewerConfig.SHARE_SCREENSHOT_JPG)) ;
 				break;
 		}
 	}

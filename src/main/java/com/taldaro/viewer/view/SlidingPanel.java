@@ -209,8 +209,8 @@ public abstract class SlidingPanel extends PageNavigationLayout {
     @Override
     public void setPage(int landscape) {
         super.setPage(landscape);
-        Animations.playAnimation(getContext(), handle, handleHideAnim);
-        Animations.playAnimation(getContext(), attach, containerHideAnim);
+        Animations.playAnimation(getContext(), handle, handleShowAnim);
+        Animations.playAnimation(getContext(), attach, containerShowAnim);
         setVisibility(View.VISIBLE);
     }
 
@@ -228,8 +228,8 @@ public abstract class SlidingPanel extends PageNavigationLayout {
         // ends. Otherwise the anchor is deselected and the panel is gone at once.
         super.resetOnChange(isPortrait);
         if (isPortrait) {
-            Animations.playAnimation(getContext(), handle, handleShowAnim);
-            Animations.playAnimation(getContext(), attach, containerShowAnim, new PanelAnimationListener(this));
+            Animations.playAnimation(getContext(), handle, handleHideAnim);
+            Animations.playAnimation(getContext(), attach, containerHideAnim, new PanelAnimationListener(this));
         } else {
             anchor.setSelected(false);
             setVisibility(View.GONE);

@@ -35,13 +35,13 @@ public abstract class TextSearchView extends SlidingPanel {
 	}
 	
 	public void showResultItem(View child, int direction) {
-		super.setAllAnims(child, direction, IdRes.search_panel, -1);		
+		super.attachTo(child, direction, IdRes.search_panel, -1);		
 	}
 
 
 	public void showSearchItem(View child, int direction, boolean isLast) {
 		int name = isLast? resolveFieldId( "search_tag" ) : -1;
-		super.setAllAnims(child, direction, IdRes.search_panel, name);
+		super.attachTo(child, direction, IdRes.search_panel, name);
 	}
 
 	@Override

@@ -25,13 +25,13 @@ public abstract class TocBaseView extends SlidingPanel {
     }
 
     public void showPage(final View parent, final int p) {
-        super.openPanel(parent, p, IdRes.toc_panel, -1);
+        super.attachTo(parent, p, IdRes.toc_panel, -1);
     }
 
     public void showPageWithToc(final View parent, final int p, final boolean flag) {
         // Without the flag, -1 is passed, the same as showPage.
         final int tocPageIndex = flag ? resolveFieldId("toc_tag") : -1;
-        super.openPanel(parent, p, IdRes.toc_panel, tocPageIndex);
+        super.attachTo(parent, p, IdRes.toc_panel, tocPageIndex);
     }
 
     protected int getPageIndex(final int tocIndex) {

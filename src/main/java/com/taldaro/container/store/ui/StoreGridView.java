@@ -12,6 +12,7 @@ import com.taldaro.container.holder.ElementHolder;
 import com.taldaro.container.holder.RetryCount;
 import com.taldaro.container.holder.StringList;
 import com.taldaro.container.store.adapter.CategoryGridPagerAdapter;
+import com.taldaro.api.ServerConfig;
 import com.taldaro.eplis.launcher.R;
 import com.taldaro.model.EventBus;
 import com.taldaro.store.ProductDetailDialog;
@@ -54,7 +55,7 @@ public class StoreGridView extends ContentLoadingActivity {
         categoryText.setVisibility(View.VISIBLE);
         storePager.setVisibility(View.VISIBLE);
         if(!isLoaded())
-        	loadFromUrl(STORE_URL);
+        	loadFromUrl(ServerConfig.rewrite(STORE_URL));
 	}
 	
     /**
@@ -91,7 +92,7 @@ public class StoreGridView extends ContentLoadingActivity {
 	@Subscribe
     public void onProductInformationReady(ElementHolder elements) {
 		if(adapter != null) {
-			adapter.setContents(elements.element);
+			adapter.setMarkings(elements.element);
 	    	adapter.notifyDataSetChanged();
 		}
 	}

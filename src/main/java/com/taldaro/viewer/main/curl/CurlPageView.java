@@ -111,7 +111,7 @@ public class CurlPageView extends BasePageView implements
         switch (event.getPointerCount()) {
             case 1:
                 // Pass scroll gesture only when page is at the default scale.
-                if (pinchLayout.getScale() == PinchZoomLayout.DEFAULT_SCALE) {
+                if (pinchLayout.getScale() == PinchZoomLayout.restScale) {
                     curlView.handleTouch(event);
                     pinchLayout.onTouch(v, event);
                 }
@@ -283,7 +283,7 @@ public class CurlPageView extends BasePageView implements
             scrollView.setScrollLocked(true);
         } else {
             // While zoomed, the lock state is left as it is.
-            if (pinchLayout.getScale() == PinchZoomLayout.DEFAULT_SCALE) {
+            if (pinchLayout.getScale() == PinchZoomLayout.restScale) {
                 scrollView.setScrollLocked(isPanelShown() || search);
             }
 
@@ -370,7 +370,7 @@ public class CurlPageView extends BasePageView implements
     @Subscribe
     public void onDrawingCompleted(ViewHolder event) {
         if (scrollView != null) {
-            if (pinchLayout.getScale() == PinchZoomLayout.DEFAULT_SCALE) {
+            if (pinchLayout.getScale() == PinchZoomLayout.restScale) {
                 scrollView.setScrollLocked(true);
             }
         }
@@ -406,7 +406,7 @@ public class CurlPageView extends BasePageView implements
     public void onPageJump(PageNavigateEvent event) {
         // Zoom is reset before the curl jumps, so the new page starts at default scale.
         if (attached && (pinchLayout != null)) {
-            if (pinchLayout.getScale() != PinchZoomLayout.DEFAULT_SCALE) {
+            if (pinchLayout.getScale() != PinchZoomLayout.restScale) {
                 pinchLayout.resetZoom();
             }
         }

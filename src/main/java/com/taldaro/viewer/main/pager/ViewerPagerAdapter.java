@@ -77,8 +77,8 @@ public class ViewerPagerAdapter extends PagerAdapter implements ZoomListener
 		{
 			for (PageViewHolder ph : slots)
 			{
-				if (ph.pages[INDEX_FIRST] == curPage)
-					return ph.view;
+				if (ph.pageIndices[INDEX_FIRST] == curPage)
+					return ph.pageView;
 			}
 		}
 		return null;
@@ -114,18 +114,18 @@ public class ViewerPagerAdapter extends PagerAdapter implements ZoomListener
 		int slotIndex = index % POOL_SIZE;
 		// The slot is only reset if it still belongs to this position. If position index + 3 has
 		// already reused it, that state is left alone, but the view is still removed below.
-		if (slots[slotIndex].position == index)
+		if (slots[slotIndex].currentIndex == index)
 		{
-			slots[slotIndex].position = -1;
-			slots[slotIndex].pages[INDEX_FIRST] = -1;
-			slots[slotIndex].pages[INDEX_SECOND] = -1;
+			slots[slotIndex].currentIndex = -1;
+			slots[slotIndex].pageIndices[INDEX_FIRST] = -1;
+			slots[slotIndex].pageIndices[INDEX_SECOND] = -1;
 			// Only bitmaps delivered through setPageBitmap are recycled here. The bitmap set
 			// during instantiateItem leaves bitmapLoaded false.
-			if (slots[slotIndex].bitmapLoaded[INDEX_FIRST])
+			if (slots[slotIndex].loadedFlags[INDEX_FIRST])
 			{
 				StorageUtils.recycleImage(slots[slotIndex].imageViews[INDEX_FIRST]);
 			}
-			if (slots[slotIndex].bitmapLoaded[INDEX_SECOND])
+			if (slots[slotIndex].loadedFlags[INDEX_SECOND])
 			{
 				StorageUtils.recycleImage(slots[slotIndex].imageViews[INDEX_SECOND]);
 			}
@@ -163,7 +163,7 @@ public class ViewerPagerAdapter extends PagerAdapter implements ZoomListener
 		int slotIndex = position % POOL_SIZE;
 		// If the slot already holds this position, the existing view is returned without inflating
 		// or adding it again.
-		if (slots[slotIndex].position != position)
+		if (slots[slotIndex].currentIndex != position)
 		{
 			View view;
 			if (layoutMode != 1 && !this.bookProvider.isSingleSpread())
@@ -174,11 +174,11 @@ public class ViewerPagerAdapter extends PagerAdapter implements ZoomListener
 			{// single page
 				view = inflater.inflate(LayoutIds2.viewer_single_page, parent, false);
 			}
-			slots[slotIndex].view = view;
-			slots[slotIndex].position = position;
+			slots[slotIndex].pageView = view;
+			slots[slotIndex].currentIndex = position;
 			/* compute page index */
-			slots[slotIndex].pages[INDEX_FIRST] = (position) * bookProvider.getSpreadMode();
-			slots[slotIndex].pages[INDEX_SECOND] = slots[slotIndex].pages[INDEX_FIRST] + 1;
+			slots[slotIndex].pageIndices[INDEX_FIRST] = (position) * bookProvider.getSpreadMode();
+			slots[slotIndex].pageIndices[INDEX_SECOND] = slots[slotIndex].pageIndices[INDEX_FIRST] + 1;
 
 			slots[slotIndex].scrollView = (LockableScrollView) view.findViewById(IdRes.page_scroll);
 			slots[slotIndex].scrollView.setLayoutParams(fitScrollHeight(slots[slotIndex].scrollView));
@@ -186,22 +186,22 @@ public class ViewerPagerAdapter extends PagerAdapter implements ZoomListener
 			{
 				if (!ViewerConfig.isLeftBinding)
 				{
-					--slots[slotIndex].pages[INDEX_FIRST];
-					--slots[slotIndex].pages[INDEX_SECOND];
+					--slots[slotIndex].pageIndices[INDEX_FIRST];
+					--slots[slotIndex].pageIndices[INDEX_SECOND];
 				}
 				/* first page */
-				if (slots[slotIndex].pages[INDEX_FIRST] >= 0 && slots[slotIndex].pages[INDEX_FIRST] < ViewerConfig.totalPage)
+				if (slots[slotIndex].pageIndices[INDEX_FIRST] >= 0 && slots[slotIndex].pageIndices[INDEX_FIRST] < ViewerConfig.totalPage)
 				{
-					int page = slots[slotIndex].pages[INDEX_FIRST];
+					int page = slots[slotIndex].pageIndices[INDEX_FIRST];
 					Bitmap bitmap = this.bookProvider.getPage(page);
 					slots[slotIndex].imageViews[INDEX_FIRST] = (ImageView) view.findViewById(IdRes.first_page_image);
 					slots[slotIndex].imageViews[INDEX_FIRST].setLayoutParams(fitLayoutParams(slots[slotIndex].imageViews[INDEX_FIRST]));
 					slots[slotIndex].imageViews[INDEX_FIRST].setImageBitmap(bitmap);
-					slots[slotIndex].penViews[INDEX_FIRST] = new PenDrawingView(context);
-					slots[slotIndex].penContainers[INDEX_FIRST] = (FrameLayout) view.findViewById(IdRes.first_pen_container);
-					slots[slotIndex].penContainers[INDEX_FIRST].setLayoutParams(fitLayoutParams(slots[slotIndex].penContainers[INDEX_FIRST]));
-					slots[slotIndex].penContainers[INDEX_FIRST].addView(slots[slotIndex].penViews[INDEX_FIRST]);
-					slots[slotIndex].penViews[INDEX_FIRST].openFile(PathUtil.pngPathForPage(context, page));
+					slots[slotIndex].penLayers[INDEX_FIRST] = new PenDrawingView(context);
+					slots[slotIndex].frameLayouts[INDEX_FIRST] = (FrameLayout) view.findViewById(IdRes.first_pen_container);
+					slots[slotIndex].frameLayouts[INDEX_FIRST].setLayoutParams(fitLayoutParams(slots[slotIndex].frameLayouts[INDEX_FIRST]));
+					slots[slotIndex].frameLayouts[INDEX_FIRST].addView(slots[slotIndex].penLayers[INDEX_FIRST]);
+					slots[slotIndex].penLayers[INDEX_FIRST].openFile(PathUtil.pngPathForPage(context, page));
 					slots[slotIndex].linkLayers[INDEX_FIRST] = (LinkLayer) view.findViewById(IdRes.first_link_layer);
 					slots[slotIndex].linkLayers[INDEX_FIRST].setLayoutParams(fitLayoutParams(slots[slotIndex].linkLayers[INDEX_FIRST]));
 					// Link, quiz and blur layers take one-based page numbers. The note layer takes
@@ -220,22 +220,22 @@ public class ViewerPagerAdapter extends PagerAdapter implements ZoomListener
 					slots[slotIndex].noteLayers[INDEX_FIRST].setPage(page);
 					// false lets setPageBitmap replace this bitmap once when the rendered page
 					// arrives.
-					slots[slotIndex].bitmapLoaded[INDEX_FIRST] = false;
+					slots[slotIndex].loadedFlags[INDEX_FIRST] = false;
 				}
 
 				/* second page */
-				if (slots[slotIndex].pages[INDEX_SECOND] >= 0 && slots[slotIndex].pages[INDEX_SECOND] < ViewerConfig.totalPage)
+				if (slots[slotIndex].pageIndices[INDEX_SECOND] >= 0 && slots[slotIndex].pageIndices[INDEX_SECOND] < ViewerConfig.totalPage)
 				{
-					int page = slots[slotIndex].pages[INDEX_SECOND];
+					int page = slots[slotIndex].pageIndices[INDEX_SECOND];
 					Bitmap bitmap = this.bookProvider.getPage(page);
 					slots[slotIndex].imageViews[INDEX_SECOND] = (ImageView) view.findViewById(IdRes.second_page_image);
 					slots[slotIndex].imageViews[INDEX_SECOND].setLayoutParams(fitLayoutParams(slots[slotIndex].imageViews[INDEX_SECOND]));
 					slots[slotIndex].imageViews[INDEX_SECOND].setImageBitmap(bitmap);
-					slots[slotIndex].penViews[INDEX_SECOND] = new PenDrawingView(context);
-					slots[slotIndex].penContainers[INDEX_SECOND] = (FrameLayout) view.findViewById(IdRes.second_pen_container);
-					slots[slotIndex].penContainers[INDEX_SECOND].setLayoutParams(fitLayoutParams(slots[slotIndex].penContainers[INDEX_SECOND]));
-					slots[slotIndex].penContainers[INDEX_SECOND].addView(slots[slotIndex].penViews[INDEX_SECOND]);
-					slots[slotIndex].penViews[INDEX_SECOND].openFile(PathUtil.pngPathForPage(context, page));
+					slots[slotIndex].penLayers[INDEX_SECOND] = new PenDrawingView(context);
+					slots[slotIndex].frameLayouts[INDEX_SECOND] = (FrameLayout) view.findViewById(IdRes.second_pen_container);
+					slots[slotIndex].frameLayouts[INDEX_SECOND].setLayoutParams(fitLayoutParams(slots[slotIndex].frameLayouts[INDEX_SECOND]));
+					slots[slotIndex].frameLayouts[INDEX_SECOND].addView(slots[slotIndex].penLayers[INDEX_SECOND]);
+					slots[slotIndex].penLayers[INDEX_SECOND].openFile(PathUtil.pngPathForPage(context, page));
 					slots[slotIndex].linkLayers[INDEX_SECOND] = (LinkLayer) view.findViewById(IdRes.second_link_layer);
 					slots[slotIndex].linkLayers[INDEX_SECOND].setLayoutParams(fitLayoutParams(slots[slotIndex].linkLayers[INDEX_SECOND]));
 					slots[slotIndex].linkLayers[INDEX_SECOND].setPage(page + 1);
@@ -250,32 +250,32 @@ public class ViewerPagerAdapter extends PagerAdapter implements ZoomListener
 					}
 					slots[slotIndex].noteLayers[INDEX_SECOND] = (NoteLayer) view.findViewById(IdRes.second_note_layer);
 					slots[slotIndex].noteLayers[INDEX_SECOND].setPage(page);
-					slots[slotIndex].bitmapLoaded[INDEX_SECOND] = false;
+					slots[slotIndex].loadedFlags[INDEX_SECOND] = false;
 				}
 			}
 			else
 			{// single page
 				/* page */
 				Bitmap bitmap = this.bookProvider.getPage(position);
-				slots[slotIndex].pinchLayout = (PinchPageLayout) view.findViewById(IdRes.pinch_layout);
-				slots[slotIndex].pinchLayout.setZoomListener(this);
+				slots[slotIndex].zoomLayout = (PinchPageLayout) view.findViewById(IdRes.pinch_layout);
+				slots[slotIndex].zoomLayout.setZoomListener(this);
 				// Zoom is locked in layout mode 1 and in landscape.
-				slots[slotIndex].pinchLayout.setZoomLocked(layoutMode == 1 || ViewerConfig.orientation == Configuration.ORIENTATION_LANDSCAPE);
+				slots[slotIndex].zoomLayout.setZoomLocked(layoutMode == 1 || ViewerConfig.orientation == Configuration.ORIENTATION_LANDSCAPE);
 				slots[slotIndex].imageViews[INDEX_FIRST] = (ImageView) view.findViewById(IdRes.page_image);
 				slots[slotIndex].imageViews[INDEX_FIRST].setLayoutParams(fitLayoutParams(slots[slotIndex].imageViews[INDEX_FIRST]));
 				slots[slotIndex].imageViews[INDEX_FIRST].setImageBitmap(bitmap);
 				if (bookProvider.isDoublePage()) {
 					slots[slotIndex].imageViews[INDEX_FIRST].setLayerType(View.LAYER_TYPE_NONE, null);
 				}
-				slots[slotIndex].penViews[INDEX_FIRST] = new PenDrawingView(context);
-				slots[slotIndex].penContainers[INDEX_FIRST] = (FrameLayout) view.findViewById(IdRes.pen_container);
-				slots[slotIndex].penContainers[INDEX_FIRST].setLayoutParams(fitLayoutParamsWithMargin(slots[slotIndex].penContainers[INDEX_FIRST]));
-				slots[slotIndex].penContainers[INDEX_FIRST].addView(slots[slotIndex].penViews[INDEX_FIRST]);
-				slots[slotIndex].penViews[INDEX_FIRST].openFile(PathUtil.pngPathForPage(context, position));
+				slots[slotIndex].penLayers[INDEX_FIRST] = new PenDrawingView(context);
+				slots[slotIndex].frameLayouts[INDEX_FIRST] = (FrameLayout) view.findViewById(IdRes.pen_container);
+				slots[slotIndex].frameLayouts[INDEX_FIRST].setLayoutParams(fitLayoutParamsWithMargin(slots[slotIndex].frameLayouts[INDEX_FIRST]));
+				slots[slotIndex].frameLayouts[INDEX_FIRST].addView(slots[slotIndex].penLayers[INDEX_FIRST]);
+				slots[slotIndex].penLayers[INDEX_FIRST].openFile(PathUtil.pngPathForPage(context, position));
 				// In portrait the offsets are applied as padding. In landscape
 				// fitLayoutParamsWithMargin applies them as margins instead.
 				if (ViewerConfig.orientation != Configuration.ORIENTATION_LANDSCAPE) {
-					slots[slotIndex].penContainers[INDEX_FIRST].setPadding(paddingH, paddingV, paddingH, paddingV);
+					slots[slotIndex].frameLayouts[INDEX_FIRST].setPadding(paddingH, paddingV, paddingH, paddingV);
 				}
 				slots[slotIndex].linkLayers[INDEX_FIRST] = (LinkLayer) view.findViewById(IdRes.link_layer);
 				slots[slotIndex].linkLayers[INDEX_FIRST].setPadding(paddingH, paddingV, paddingH, paddingV);
@@ -291,11 +291,11 @@ public class ViewerPagerAdapter extends PagerAdapter implements ZoomListener
 				}
 				slots[slotIndex].noteLayers[INDEX_FIRST] = (NoteLayer) view.findViewById(IdRes.note_layer);
 				slots[slotIndex].noteLayers[INDEX_FIRST].setPage(position);
-				slots[slotIndex].bitmapLoaded[INDEX_FIRST] = false;
+				slots[slotIndex].loadedFlags[INDEX_FIRST] = false;
 			}
-			parent.addView(slots[slotIndex].view);
+			parent.addView(slots[slotIndex].pageView);
 		}
-		return slots[slotIndex].view;
+		return slots[slotIndex].pageView;
 	}
 
 	/**
@@ -312,7 +312,7 @@ public class ViewerPagerAdapter extends PagerAdapter implements ZoomListener
 	{
 		for (PageViewHolder ph : slots)
 		{
-			if (ph.position > 0)
+			if (ph.currentIndex > 0)
 			{
 				ph.imageViews[INDEX_FIRST].setLayerType(android.view.View.LAYER_TYPE_NONE, null);
 			}
@@ -324,7 +324,7 @@ public class ViewerPagerAdapter extends PagerAdapter implements ZoomListener
 	{
 		for (PageViewHolder ph : slots)
 		{
-			if (ph.position > 0)
+			if (ph.currentIndex > 0)
 			{
 				ph.imageViews[INDEX_FIRST].setLayerType(android.view.View.LAYER_TYPE_HARDWARE, null);
 			}
@@ -337,12 +337,12 @@ public class ViewerPagerAdapter extends PagerAdapter implements ZoomListener
 	 */
 	public int getFirstPageAt(int position)
 	{
-		return slots[position % POOL_SIZE].pages[INDEX_FIRST];
+		return slots[position % POOL_SIZE].pageIndices[INDEX_FIRST];
 	}
 
 	public int getSecondPageAt(int position)
 	{
-		return slots[position % POOL_SIZE].pages[INDEX_SECOND];
+		return slots[position % POOL_SIZE].pageIndices[INDEX_SECOND];
 	}
 
 	/**
@@ -355,12 +355,12 @@ public class ViewerPagerAdapter extends PagerAdapter implements ZoomListener
 		{
 			for (PageViewHolder ps : slots)
 			{
-				if (ps.pages[INDEX_FIRST] == idx)
+				if (ps.pageIndices[INDEX_FIRST] == idx)
 				{
-					if (!ps.bitmapLoaded[INDEX_FIRST])
+					if (!ps.loadedFlags[INDEX_FIRST])
 					{
 						ps.imageViews[INDEX_FIRST].setImageBitmap(bitmap);
-						ps.bitmapLoaded[INDEX_FIRST] = true;
+						ps.loadedFlags[INDEX_FIRST] = true;
 					}
 				}
 			}
@@ -369,12 +369,12 @@ public class ViewerPagerAdapter extends PagerAdapter implements ZoomListener
 			{
 				for (PageViewHolder ps : slots)
 				{
-					if (ps.pages[INDEX_SECOND] == idx)
+					if (ps.pageIndices[INDEX_SECOND] == idx)
 					{
-						if (!ps.bitmapLoaded[INDEX_SECOND])
+						if (!ps.loadedFlags[INDEX_SECOND])
 						{
 							ps.imageViews[INDEX_SECOND].setImageBitmap(bitmap);
-							ps.bitmapLoaded[INDEX_SECOND] = true;
+							ps.loadedFlags[INDEX_SECOND] = true;
 						}
 					}
 				}
@@ -455,13 +455,13 @@ public class ViewerPagerAdapter extends PagerAdapter implements ZoomListener
 	{
 		int curPage = bookProvider.getCurrentPage();
 		int slotIndex = curPage % POOL_SIZE;
-		if (slots[slotIndex].pages[INDEX_FIRST] == curPage)
+		if (slots[slotIndex].pageIndices[INDEX_FIRST] == curPage)
 		{
 			// pinchLayout is only assigned by the single-page branch of instantiateItem.
-			if (slots[slotIndex].pinchLayout != null)
+			if (slots[slotIndex].zoomLayout != null)
 			{
 				slots[slotIndex].scrollView.setScrollLocked(false);
-				drawerView.setToolButton(slots[slotIndex].penContainers[INDEX_FIRST]);
+				drawerView.setToolButton(slots[slotIndex].frameLayouts[INDEX_FIRST]);
 			}
 		}
 	}
@@ -470,7 +470,7 @@ public class ViewerPagerAdapter extends PagerAdapter implements ZoomListener
 	{
 		int curPage = bookProvider.getCurrentPage();
 		int slotIndex = curPage % POOL_SIZE;
-		if (slots[slotIndex].pages[INDEX_FIRST] == curPage)
+		if (slots[slotIndex].pageIndices[INDEX_FIRST] == curPage)
 		{
 			slots[slotIndex].scrollView.setScrollLocked(true);
 			drawerView.detach();
@@ -482,7 +482,7 @@ public class ViewerPagerAdapter extends PagerAdapter implements ZoomListener
 		int curPage = bookProvider.getCurrentPage();
 		for (PageViewHolder ps : slots)
 		{
-			if (ps.pages[INDEX_FIRST] == curPage || ps.pages[INDEX_SECOND] == curPage)
+			if (ps.pageIndices[INDEX_FIRST] == curPage || ps.pageIndices[INDEX_SECOND] == curPage)
 			{
 				ps.scrollView.setScrollLocked(enabled);
 			}

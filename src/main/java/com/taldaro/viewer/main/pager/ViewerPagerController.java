@@ -206,7 +206,7 @@ public class ViewerPagerController
                 boolean wasHidden = adapter.isToolbarHidden();
                 target = adjustForColumns(spreadMode, target);
                 adapter = new ViewerPagerAdapter(context, container);
-                adapter.setInitialScroll(target, factor * scrollY);
+                adapter.onPageScrolled(target, factor * scrollY);
                 viewPager.setAdapter(null);
                 viewPager.setAdapter(adapter);
                 viewPager.setCurrentItem(target);

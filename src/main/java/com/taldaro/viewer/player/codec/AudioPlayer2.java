@@ -85,7 +85,7 @@ public class AudioPlayer2 extends BaseAudioPlayer implements Runnable {
      */
     private void restart() {
         // Uses releaseResources, not release, so the state stays as it is and run continues the
-        // loop on this thread inside the current call.
+        // loop on this thread inside the current call; the caller's loop returns afterwards.
         releaseResources();
         prepare();
         run();
@@ -179,12 +179,11 @@ public class AudioPlayer2 extends BaseAudioPlayer implements Runnable {
 
     @Override
     public void play(long startTimeMs) {
-        // A decode thread is started only from STOP or PAUSE; resumePositionMs of 0 makes run skip
-        // its seek.
+        // A decode thread is started only from STOP or PAUSE; a start of 0 makes run skip its seek.
         switch (getState()) {
             case STOP:
             case PAUSE:
-                this.resumePositionMs = 0;
+                this.resumePositionMs = startTimeMs;
                 decodeThread = new Thread(this);
                 decodeThread.start();
                 break;
@@ -213,8 +212,16 @@ public class AudioPlayer2 extends BaseAudioPlayer implements Runnable {
     public void stop() {
         super.stop();
         if (decodeThread != null) {
-            // feedInput checks this interrupt to stop reading and advancing the extractor.
+            // feedInput checks this interrupt to stop reading and advancing the extractor; the
+            // thread is awaited so it no longer uses the codec that release frees.
             decodeThread.interrupt();
+            if (decodeThread != Thread.currentThread()) {
+                try {
+                    decodeThread.join();
+                } catch (InterruptedException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         release();
     }
@@ -261,9 +268,9 @@ public class AudioPlayer2 extends BaseAudioPlayer implements Runnable {
         audioTrack.play();
         extractor.selectTrack(0);
 
-        // Only a restart sets a nonzero position; the seek uses sampleTimeUs, of which that
-        // position is the millisecond value.
+        // play(offset) and a restart set the start position.
         if (resumePositionMs > 0 && resumePositionMs < durationMs) {
+            sampleTimeUs = resumePositionMs * 1000l;
             extractor.seekTo(sampleTimeUs, MediaExtractor.SEEK_TO_CLOSEST_SYNC);
         }
 
@@ -296,6 +303,7 @@ public class AudioPlayer2 extends BaseAudioPlayer implements Runnable {
                         // Saved so the restarted loop seeks back to the current position.
                         resumePositionMs = getCurrentPosition();
                         restart();
+                        return;
                     }
                     idleCount = 0;
                     break;
@@ -412,7 +420,7 @@ public class AudioPlayer2 extends BaseAudioPlayer implements Runnable {
         // Keeps pulling stretched PCM until none is returned or playback stops.
         do {
             if(stretcher != null && audioTrack != null && pcmBuffer != null && isPlaying()) {
-                written = stretcher.receiveBytes(pcmBuffer, length);
+                written = stretcher.receiveBytes(pcmBuffer, pcmBuffer.length);
                 if(written > 0 && isPlaying()) {
                     audioTrack.write(pcmBuffer, 0, written);
                 }

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 import android.text.TextUtils;
 import android.util.SparseArray;
 
-import com.taldaro.util.text.StringBuilderUtil;
+import com.taldaro.cachestorage.StringQueues;
 import com.taldaro.viewer.quiz.CrosswordWord;
 import com.taldaro.viewer.quiz.HotspotCheckBox;
 import com.taldaro.viewer.quiz.OpenQuestionQuiz;
@@ -146,7 +146,7 @@ public class QuizAnswerFormat {
                 }
             }
         }
-        StringBuilderUtil.removeTrailingChar(builder, SEPARATOR_CHAR);
+        StringQueues.removeTrailingChar(builder, SEPARATOR_CHAR);
         return builder.toString();
     }
 
@@ -170,7 +170,7 @@ public class QuizAnswerFormat {
                         values.put(Integer.valueOf(id), true);
                     }
                     for (StartDotView dot : views) {
-                        if (dot.getGroupId() == key) {
+                        if (dot.getIndex() == key) {
                             dot.setAnswers(values);
                         }
                     }
@@ -198,7 +198,7 @@ public class QuizAnswerFormat {
                     builder.append(",");
                 }
             }
-            StringBuilderUtil.removeTrailingChar(builder, ',');
+            StringQueues.removeTrailingChar(builder, ',');
         }
         return builder.toString();
     }

@@ -12,7 +12,7 @@ import android.view.ViewTreeObserver;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
-import com.taldaro.model.EventDispatcher;
+import com.taldaro.model.EventBus;
 import com.taldaro.util.KeyboardUtil;
 import com.taldaro.ui.DisplayUtils;
 import com.taldaro.view.KeyboardDetectableEditText;
@@ -102,6 +102,8 @@ public class QuizInput extends FrameLayout implements View.OnClickListener {
         if (listener != null) {
             listener.onQuizReset(getText());
         }
+        // However it was removed, the input is no longer showing.
+        QuizInputPopup.hide(context);
         // removeOnGlobalLayoutListener exists from API 16. Older versions only have the deprecated
         // name.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
@@ -174,7 +176,7 @@ public class QuizInput extends FrameLayout implements View.OnClickListener {
      */
     final void submitAndPosition(int keyboardTop) {
         // The reported height includes the panel. The anchor is 10 px below anchorY.
-        EventDispatcher.post(new KeyboardEvent(keyboardTop + getPanelHeight(),
+        EventBus.post(new KeyboardEvent(keyboardTop + getPanelHeight(),
                 (int) (anchorY + 10), true));
         positionPanel(keyboardTop);
     }
@@ -182,7 +184,7 @@ public class QuizInput extends FrameLayout implements View.OnClickListener {
     final void dismissWithCode(int code) {
         // Reports the code plus the panel height with a false flag, then removes the view, which
         // triggers onDetachedFromWindow.
-        EventDispatcher.post(new KeyboardEvent(code + getPanelHeight(), 0, false));
+        EventBus.post(new KeyboardEvent(code + getPanelHeight(), 0, false));
         removeFromParent();
 
         if (useCompactLayout) {

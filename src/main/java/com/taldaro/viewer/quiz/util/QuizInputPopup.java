@@ -11,12 +11,12 @@ import com.taldaro.viewer.res.LayoutIds;
 
 /**
  * One QuizInput shared through static state. The context passed in must be an Activity with a
- * quiz_layer.
+ * quiz_overlay (the activity-wide overlay root, not a page's quiz_layer).
  */
 public class QuizInputPopup {
 
     /**
-     * Tracks only show, hide and dismiss calls. hide does not remove the view.
+     * Set by show; cleared by hide, dismiss and the input's detach. hide does not remove the view.
      */
     private static boolean visible = false;
     private static QuizInput popupView;
@@ -26,7 +26,7 @@ public class QuizInputPopup {
     }
 
     protected static ViewGroup getRoot(Context context) {
-        return (FrameLayout) ((Activity) context).findViewById(IdRes.quiz_layer);
+        return (FrameLayout) ((Activity) context).findViewById(IdRes.quiz_overlay);
     }
 
     public static boolean isVisible() {
@@ -62,7 +62,7 @@ public class QuizInputPopup {
     }
 
     public static void dismiss(Context context) {
-        // Removes every child of quiz_layer, not only the input. Detaching the input sends
+        // Removes every child of quiz_overlay, not only the input. Detaching the input sends
         // onQuizReset to its listener.
         getRoot(context).removeAllViews();
         visible = false;
@@ -70,7 +70,7 @@ public class QuizInputPopup {
 
     private static void addInput(Context context) {
         FrameLayout rootLayout = (FrameLayout) ((Activity) context)
-                .findViewById(IdRes.quiz_layer);
+                .findViewById(IdRes.quiz_overlay);
         popupView = (QuizInput) LayoutInflater.from(context).inflate(
                 LayoutIds.quiz_input, null);
 

@@ -11,7 +11,7 @@ import com.taldaro.viewer.player.AudioPlayer;
 import com.taldaro.viewer.player.BaseAudioPlayer;
 import com.taldaro.viewer.player.PlaybackListener;
 import com.taldaro.viewer.player.PlayerState;
-import com.taldaro.viewer.player.media.AudioPlayer2;
+import com.taldaro.viewer.player.codec.AudioPlayer2;
 import com.squareup.otto.Subscribe;
 
 /**
@@ -34,7 +34,7 @@ public class AudioFragment extends Fragment {
 
 	private String sourcePath;
 
-	private FragmentState snapshot;
+	private AudioEntry snapshot;
 
 	private PlaybackSnapshot record;
 
@@ -108,19 +108,19 @@ public class AudioFragment extends Fragment {
 	 */
 	public void saveState(boolean visible, boolean suspended) {
     	if (visible) {
-    		snapshot = new FragmentState();
-    		snapshot.sourcePath = sourcePath;
+    		snapshot = new AudioEntry();
+    		snapshot.name = sourcePath;
 	    	snapshot.position = getCurrentPosition();
-	    	snapshot.speed = getPlaySpeed();
-	    	snapshot.playing = isPlaying();
-			snapshot.suspended = suspended;
+	    	snapshot.volume = getPlaySpeed();
+	    	snapshot.looping = isPlaying();
+			snapshot.muted = suspended;
 	    	snapshot.visible = visible;
     	} else {
     		snapshot = null;
     	}
     }
 
-    public FragmentState getSnapshot() {
+    public AudioEntry getSnapshot() {
 		return snapshot;
     }
 
@@ -134,19 +134,9 @@ public class AudioFragment extends Fragment {
 
     public void load(String source) {
 
-    	// From Jelly Bean on, AudioPlayer2 is used; Samsung requires KitKat. For Lenovo, MAX_VALUE
-    	// exceeds any SDK_INT, so AudioPlayer is always chosen.
+    	// From Jelly Bean on, the MediaCodec AudioPlayer2 is used on every device: the native
+    	// library behind AudioPlayer is not part of the app.
     	int minSdkVersion = Build.VERSION_CODES.JELLY_BEAN;
-
-    	// Samsung
-		if (Build.BRAND.equalsIgnoreCase("samsung")) {
-			minSdkVersion = Build.VERSION_CODES.KITKAT;
-		}
-
-		// Lenovo
-		else if (Build.BRAND.equalsIgnoreCase("lenovo")) {
-			minSdkVersion = Integer.MAX_VALUE;
-		}
 
     	if (Build.VERSION.SDK_INT < minSdkVersion) {
     		player = AudioPlayer.getInstance();

@@ -274,9 +274,12 @@ public class AudioView extends AudioView2 implements View.OnClickListener {
 			setSpeed(data.volume);
 		}
 		
-		// The source is set only once the controller exists.
-		if(data.track != null && controller != null) {
-			setDataSource(data.track);
+		// The source is set only once the controller exists; the saved A-B markers follow.
+		if(data.name != null && controller != null) {
+			setDataSource(data.name);
+			if (data.track != null) {
+				postSegment(data.track);
+			}
 		}
 	}
 	

@@ -63,15 +63,14 @@ public abstract class AudioView2 extends LinearLayout {
 	@Override
 	protected void onRestoreInstanceState(Parcelable state) {
 		super.onRestoreInstanceState(state);
-		// This is fetched again because ensureFragment leaves audioFragment null when a fragment
-		// with TAG already exists. Until this runs, every playback method here is a no-op.
+		// Fetched again so the view uses the fragment that holds the saved state.
 		audioFragment = AudioFragment.getInstance();
 		if (audioFragment != null && audioFragment.getSnapshot() != null) {
-			final FragmentState snapshot = audioFragment.getSnapshot();
+			final AudioEntry snapshot = audioFragment.getSnapshot();
 			PlaybackSnapshot info = audioFragment.getRecord();
 			if (snapshot != null && snapshot.visible) {
 				visible = snapshot.visible;
-				suspended = snapshot.suspended;
+				suspended = snapshot.muted;
 				// This is posted so the TrackState event goes out after the restore pass. Nothing
 				// is replayed unless the saved view was visible.
 				post(new PlayEventRunnable(this, snapshot, info));
@@ -87,6 +86,7 @@ public abstract class AudioView2 extends LinearLayout {
 			Fragment fragment = manager.findFragmentByTag(AudioFragment.TAG);
 			if (fragment != null) {
 				// fragment already instantiated
+				audioFragment = (AudioFragment) fragment;
 				return;
 			}
 			audioFragment = AudioFragment.getInstance();

@@ -10,10 +10,10 @@ import com.taldaro.viewer.model.TrackState;
 class PlayEventRunnable implements Runnable {
 
 	final AudioView2 audioView;
-	final FragmentState state;
+	final AudioEntry state;
 	final PlaybackSnapshot info;
 
-	PlayEventRunnable(AudioView2 ref, FragmentState snapshot, PlaybackSnapshot playState) {
+	PlayEventRunnable(AudioView2 ref, AudioEntry snapshot, PlaybackSnapshot playState) {
 		audioView = ref;
 		state = snapshot;
 		info = playState;

@@ -59,14 +59,20 @@ class RecordHandler extends Handler {
 
     private void updateWaveform() {
 
-        double width = (recordView.waveformFrame.getWidth() - 22) / AudioRecorder.MAX_LEVEL;
+        double width = (recordView.waveFrame.getWidth() - 22) / AudioRecorder.MAX_LEVEL;
         double ratio = recordView.getRatio();
-        ViewGroup.LayoutParams layoutParams = recordView.waveformBar.getLayoutParams();
+        ViewGroup.LayoutParams layoutParams = recordView.waveImage.getLayoutParams();
         layoutParams.width = (int)(width * ratio);
-        recordView.waveformBar.setLayoutParams(layoutParams);
+        recordView.waveImage.setLayoutParams(layoutParams);
+
+        // recording stops at MAX_RECORD_MS
+        if (recordView.getElapsed() > RecordView2.MAX_RECORD_MS) {
+            recordView.stopPlayer();
+            return;
+        }
 
         // update time for each 100ms
-        recordView.recordTimeText.setText(DateTimeUtils.formatDuration(recordView.getElapsed()));
+        recordView.timeText.setText(DateTimeUtils.formatDuration(recordView.getElapsed()));
 
         // blink 8 * 100ms
         if (blinkCount++ == 7) {
@@ -74,7 +80,7 @@ class RecordHandler extends Handler {
         }
 
         // send next progress update notification
-        recordView.recordHandler.sendEmptyMessageDelayed(101, 100);
+        recordView.handler.sendEmptyMessageDelayed(101, 100);
     }
 
     private void updateProgress() {
@@ -94,7 +100,7 @@ class RecordHandler extends Handler {
                 recordView.endTimeText.setText(DateTimeUtils.formatDuration(duration - position));
 
                 // send next progress update notification
-                recordView.recordHandler.sendEmptyMessageDelayed(102, 100);
+                recordView.handler.sendEmptyMessageDelayed(102, 100);
             }
         }
     }

@@ -48,6 +48,7 @@ public class RecordView extends RecordView2 implements View.OnClickListener {
 	private LinearLayout playbackPanel;
 	FrameLayout waveFrame;
 	ImageView waveImage;
+	View recordIndicator;
 	TextView timeText;
 	PlayButton playButton;
 	Button stopButton;
@@ -90,6 +91,7 @@ public class RecordView extends RecordView2 implements View.OnClickListener {
 		waveFrame = (FrameLayout) findViewById(ViewerIds.record_wave_frame);
 		waveImage = (ImageView) findViewById(ViewerIds.record_wave_image);
 		timeText = (TextView) findViewById(ViewerIds.record_time);
+		recordIndicator = findViewById(ViewerIds.record_indicator);
 
 		recordButton = (Button)findViewById(ViewerIds.record_open_button);
 		recordButton.setOnClickListener(this);
@@ -279,7 +281,7 @@ public class RecordView extends RecordView2 implements View.OnClickListener {
 	
 	@Subscribe
 	public void onAudioBind(TrackState data) {
-		setPath(data.audioPath);
+		setPath(data.name);
 	}
 	
 	@Subscribe

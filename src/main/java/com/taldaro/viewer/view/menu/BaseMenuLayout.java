@@ -97,28 +97,24 @@ public abstract class BaseMenuLayout extends FrameLayout implements View.OnClick
      * again rebuilds it with the current dimensions.
      */
     protected void initMenus(int mode) {
-        topMenu.initialize(mode);
-        bottomMenu.initialize(mode);
+        topMenu.initMenus(mode);
+        bottomMenu.initMenus(mode);
         slideAnimator = new MenuSlideAnimator(getContext(), topMenu, bottomMenu);
     }
 
-    protected void setLayoutMode(int mode) {
+    protected void setMenuMode(int mode) {
         layoutMode = mode;
 
-        if (topMenu != null) {
-            topMenu.setLayoutMode(layoutMode);
-        }
-
         if (bottomMenu != null) {
-            bottomMenu.setLayoutMode(layoutMode);
+            bottomMenu.setViewMode(layoutMode);
         }
 
         if (pageNumberMenu != null) {
-            pageNumberMenu.setLayoutMode(layoutMode);
+            pageNumberMenu.applyLayoutMode(layoutMode);
         }
     }
 
-    protected int getLayoutMode() {
+    protected int getMenuMode() {
         return layoutMode;
     }
 
@@ -131,13 +127,13 @@ public abstract class BaseMenuLayout extends FrameLayout implements View.OnClick
     }
 
     public boolean isMenuShowing() {
-        return ((topMenu != null) && topMenu.isMenuShowing()) || ((bottomMenu != null) && bottomMenu.isMenuShowing());
+        return ((topMenu != null) && topMenu.isAnyPanelOpen()) || ((bottomMenu != null) && bottomMenu.hasOpenPanel());
     }
 
 
     public void dismissMenus() {
         if (topMenu != null) {
-            topMenu.dismissMenu();
+            topMenu.dismissAll();
         }
 
         if (bottomMenu != null) {
@@ -153,8 +149,9 @@ public abstract class BaseMenuLayout extends FrameLayout implements View.OnClick
         index = Math.max(0, Math.min(ViewerConfig.totalPage, index));
 
         topMenu.setCurrentPage(index);
-        bottomMenu.setCurrentPage(index);
-        pageNumberMenu.setCurrentPage(index);
+        topMenu.onPageChanged(index);
+        bottomMenu.onPageChanged(index);
+        pageNumberMenu.refreshChecked(index);
     }
 
     private void toggleSlide() {
@@ -226,7 +223,7 @@ public abstract class BaseMenuLayout extends FrameLayout implements View.OnClick
             if (viewId == IdRes.menu_slide_tab) {
                 // In single layout the slide tab first collapses an expanded audio panel instead
                 // of toggling the slide.
-                if ((getLayoutMode() == 1) && audioExpanded) {
+                if ((getMenuMode() == 1) && audioExpanded) {
                     collapseMenu();
                 } else {
                     toggleSlide();
@@ -277,7 +274,7 @@ public abstract class BaseMenuLayout extends FrameLayout implements View.OnClick
 
     public void onPagePerViewChanged(ColorHolder holder) {
         if (pageNumberMenu != null) {
-            pageNumberMenu.setPagePerView(holder.color);
+            pageNumberMenu.updateLeftCheck(holder.color);
         }
     }
 

@@ -89,7 +89,7 @@ public class CheckBoxPanel implements View.OnClickListener {
 
     protected boolean isBookmarked(int page) {
         // Without a DAO a page reads as not bookmarked, and add and remove do nothing.
-        return bookmarkDao != null ? bookmarkDao.hasBookmark(ViewerConfig.bookId, page) : false;
+        return bookmarkDao != null ? bookmarkDao.existsPage(ViewerConfig.bookId, page) : false;
     }
 
     protected void addBookmark(int pageNum) {
@@ -100,7 +100,7 @@ public class CheckBoxPanel implements View.OnClickListener {
 
     protected void removeBookmark(int pageNum) {
         if (bookmarkDao != null) {
-            bookmarkDao.removeBookmark(ViewerConfig.bookId, pageNum);
+            bookmarkDao.deletePage(ViewerConfig.bookId, pageNum);
         }
     }
 

@@ -11,7 +11,6 @@ public class DefaultMenuHelper extends CheckBoxPanel {
         super(context, anchor);
     }
 
-    @Override
     public void onStateChanged(int newState, int oldState) {
 
     }

@@ -98,12 +98,12 @@ public class InformMenu extends RelativeBaseMenu implements View.OnClickListener
     @Override
     @Subscribe
     public void onPageJump(PageNavigateEvent event) {
-        // event.page is pushed and shown as the previous-page label only when isPageChange accepts
-        // the event.
+        // event.fromPage, the page left, is pushed and shown as the previous-page label only when
+        // isPageChange accepts the event.
         if (isPageChange(event.page, event.fromPage)) {
             // remember the page so it can be returned to
-            pushPageHistory(event.page);
-            previousText.setText(formatPageLabel(event.page, "p.", "previous"));
+            pushPageHistory(event.fromPage);
+            previousText.setText(formatPageLabel(event.fromPage, "p.", "previous"));
             previousContainer.setVisibility(VISIBLE);
         }
     }

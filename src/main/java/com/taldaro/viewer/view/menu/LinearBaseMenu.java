@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import com.taldaro.model.EventBus;
 import com.taldaro.model.ViewWrapper;
 import com.taldaro.viewer.ViewerConfig;
+import com.taldaro.viewer.ViewerIds;
 import com.taldaro.viewer.cache.PageRenderer;
 import com.taldaro.viewer.model.ColorHolder;
 import com.taldaro.viewer.model.MarkerInfo;
@@ -62,18 +63,18 @@ public abstract class LinearBaseMenu extends LinearLayout {
             TypedArray globalIds = getContext().obtainStyledAttributes(
                     new int[]{StyleableIds.answer_attr_primary, StyleableIds.answer_attr_secondary});
             answerController = new AnswerButtonController(getContext(), globalIds);
-            answerController.setButtonView(findViewById(IdRes.answer_button));
-            answerController.setCheckView(findViewById(IdRes.answer_check));
+            answerController.setButtonView(findViewById(ViewerIds.menu_answer));
+            answerController.setCheckView(findViewById(ViewerIds.menu_answer_sheet));
         }
 
         // toc
         tocView = ((TocBaseView) activity.findViewById(IdRes.toc_view));
-        tocView.showPage(findViewById(IdRes.toc_button), viewMode);
+        tocView.showPage(findViewById(ViewerIds.menu_toc), viewMode);
 
 
         // search
         searchView = ((TextSearchView) activity.findViewById(IdRes.search_view));
-        searchView.showResultItem(findViewById(IdRes.search_button), viewMode);
+        searchView.showResultItem(findViewById(ViewerIds.menu_search), viewMode);
 
 
         // note feature
@@ -81,14 +82,14 @@ public abstract class LinearBaseMenu extends LinearLayout {
                 && activity.findViewById(IdRes.note_panel) instanceof NotePanel) {
 
             noteView = (NotePanel) activity.findViewById(IdRes.note_panel);
-            noteView.showNote(findViewById(IdRes.note_button), viewMode);
+            noteView.showNote(findViewById(ViewerIds.menu_note), viewMode);
         }
 
 
         if (activity.findViewById(IdRes.read_aloud_panel) != null
                 && activity.findViewById(IdRes.read_aloud_panel) instanceof ReadAloudPanel) {
             readAloudPanel = (ReadAloudPanel) activity.findViewById(IdRes.read_aloud_panel);
-            readAloudPanel.attachReadToMe(findViewById(IdRes.read_aloud_button), viewMode);
+            readAloudPanel.attachReadToMe(findViewById(ViewerIds.menu_read_aloud), viewMode);
         }
 
 
@@ -97,7 +98,7 @@ public abstract class LinearBaseMenu extends LinearLayout {
                 && activity.findViewById(IdRes.drawer_view) instanceof DrawerView) {
 
             drawerView = (DrawerView) activity.findViewById(IdRes.drawer_view);
-            drawerView.bindButton(findViewById(IdRes.drawer_button));
+            drawerView.bindButton(findViewById(ViewerIds.menu_pen));
         }
 
 
@@ -128,13 +129,30 @@ public abstract class LinearBaseMenu extends LinearLayout {
 
     public boolean hasOpenPanel() {
         // A checked answer button counts as an open panel.
-        return (tocView != null && tocView.isOpen())
-                || (searchView != null && searchView.isOpen())
-                || (noteView != null && noteView.isOpen())
-                || (drawerView != null && drawerView.isOpen())
-                || (readAloudPanel != null && readAloudPanel.isOpen())
-                || (shareView != null && shareView.isOpen())
+        return (tocView != null && tocView.isFlagSet())
+                || (searchView != null && searchView.isFlagSet())
+                || (noteView != null && noteView.isFlagSet())
+                || (drawerView != null && drawerView.isFlagSet())
+                || (readAloudPanel != null && readAloudPanel.isFlagSet())
+                || (shareView != null && shareView.isFlagSet())
                 || (answerController != null && answerController.isChecked());
+    }
+
+    /**
+     * Closes every open panel. Clearing the selection closes the checked button's panel through
+     * the menu's checked-change toggle; any panel still open after that is closed directly.
+     */
+    public void dismissMenu() {
+        clearSelection();
+
+        if (hasOpenPanel()) {
+            hideToc();
+            hideSearch();
+            hideNote();
+            hideReadAloud();
+            hidePen();
+            hideShare();
+        }
     }
 
     public void setViewMode(int layoutMode) {
@@ -146,93 +164,93 @@ public abstract class LinearBaseMenu extends LinearLayout {
 
     protected void showToc() {
         if (tocView != null) {
-            if (tocView.isOpen()) {
-                tocView.close(true);
+            if (tocView.isFlagSet()) {
+                tocView.resetOnChange(true);
             } else {
-                tocView.open(viewMode);
+                tocView.setPage(viewMode);
             }
         }
     }
 
     protected void hideToc() {
         if (tocView != null) {
-            tocView.close(true);
+            tocView.resetOnChange(true);
         }
     }
 
     protected void showSearch() {
         if (searchView != null) {
-            if (searchView.isOpen()) {
-                searchView.close(true);
+            if (searchView.isFlagSet()) {
+                searchView.resetOnChange(true);
             } else {
-                searchView.open(viewMode);
+                searchView.setPage(viewMode);
             }
         }
     }
 
     protected void hideSearch() {
         if (searchView != null) {
-            searchView.close(true);
+            searchView.resetOnChange(true);
         }
     }
 
 
     protected void showNote() {
         if (noteView != null) {
-            if (noteView.isOpen()) {
-                noteView.close(true);
+            if (noteView.isFlagSet()) {
+                noteView.resetOnChange(true);
             } else {
-                noteView.open(viewMode);
+                noteView.setPage(viewMode);
             }
         }
     }
 
     protected void hideNote() {
         if (noteView != null) {
-            noteView.close(true);
+            noteView.resetOnChange(true);
         }
     }
 
 
     protected void showReadAloud() {
         if (readAloudPanel != null) {
-            if (readAloudPanel.isOpen()) {
-                readAloudPanel.close(true);
+            if (readAloudPanel.isFlagSet()) {
+                readAloudPanel.resetOnChange(true);
             } else {
-                readAloudPanel.open(viewMode);
+                readAloudPanel.setPage(viewMode);
             }
         }
     }
 
     protected void hideReadAloud() {
         if (readAloudPanel != null) {
-            readAloudPanel.close(true);
+            readAloudPanel.resetOnChange(true);
         }
     }
 
     protected void showShare() {
         if (shareView != null) {
-            if (shareView.isOpen()) {
-                shareView.close(true);
+            if (shareView.isFlagSet()) {
+                shareView.resetOnChange(true);
             } else {
-                shareView.open(viewMode);
+                shareView.setPage(viewMode);
             }
         }
     }
 
     protected void hideShare() {
         if (shareView != null) {
-            shareView.close(true);
+            shareView.resetOnChange(true);
         }
     }
 
 
     protected void showPen() {
         if (drawerView != null) {
-            if (drawerView.isOpen()) {
-                drawerView.close(true);
+            if (drawerView.isFlagSet()) {
+                drawerView.resetOnChange(true);
             } else {
-                drawerView.open(viewMode);
+                drawerView.setPage(viewMode);
 
                 // The drawer view is posted on the bus only when the pen opens, not when it
                 // closes.
@@ -243,7 +261,7 @@ public abstract class LinearBaseMenu extends LinearLayout {
 
     protected void hidePen() {
         if (drawerView != null) {
-            drawerView.close(true);
+            drawerView.resetOnChange(true);
         }
     }
 
@@ -277,7 +295,7 @@ public abstract class LinearBaseMenu extends LinearLayout {
     }
 
     public boolean isPenShowing() {
-        return drawerView != null ? drawerView.isOpen() : false;
+        return drawerView != null ? drawerView.isFlagSet() : false;
     }
 
     /**
@@ -301,8 +319,8 @@ public abstract class LinearBaseMenu extends LinearLayout {
         // the pen is closed unless one page is shown per view
         if (color != 1) {
 
-            if (drawerView != null && drawerView.isOpen()) {
-                drawerView.close(true);
+            if (drawerView != null && drawerView.isFlagSet()) {
+                drawerView.resetOnChange(true);
             }
         }
     }

@@ -51,7 +51,7 @@ public class MainMenu extends BaseMenuLayout implements View.OnTouchListener {
         PageRenderer settings = PageRenderer.getInstance(getContext());
         int layoutMode = settings.getLayoutMode();
 
-        setLayoutMode(layoutMode);
+        setMenuMode(layoutMode);
         initMenus(layoutMode);
     }
 }

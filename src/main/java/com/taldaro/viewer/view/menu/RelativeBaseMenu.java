@@ -21,7 +21,8 @@ public abstract class RelativeBaseMenu extends RelativeLayout {
     private PageNumberInput pageInput;
 
     /**
-     * The page last popped from history. isPageChange rejects events whose fromPage equals it.
+     * The page last popped from history. Its navigation is posted with fromPage -1, which
+     * isPageChange rejects, so it is not pushed again.
      */
     private int lastPage = 0;
     private int beginningPage = 1;
@@ -64,7 +65,7 @@ public abstract class RelativeBaseMenu extends RelativeLayout {
     public boolean isAnyPanelOpen() {
         return (weatherView != null && weatherView.isFlagSet())
                 || (currencyView != null && currencyView.isLoaded())
-                || (pageInput != null && pageInput.isOpen());
+                || (pageInput != null && pageInput.isFlagSet());
     }
 
     public void dismissAll() {
@@ -77,8 +78,8 @@ public abstract class RelativeBaseMenu extends RelativeLayout {
             currencyView.markUnloaded(true);
         }
 
-        if (pageInput != null && pageInput.isOpen()) {
-            pageInput.close(true);
+        if (pageInput != null && pageInput.isFlagSet()) {
+            pageInput.resetOnChange(true);
         }
     }
 
@@ -127,7 +128,7 @@ public abstract class RelativeBaseMenu extends RelativeLayout {
     }
 
     protected boolean isPageInputOpen() {
-        return pageInput != null ? pageInput.isOpen() : false;
+        return pageInput != null ? pageInput.isFlagSet() : false;
     }
 
     protected void toggleWeather() {
@@ -158,10 +159,10 @@ public abstract class RelativeBaseMenu extends RelativeLayout {
 
         if (pageInput != null) {
 
-            if (pageInput.isOpen()) {
-                pageInput.close(true);
+            if (pageInput.isFlagSet()) {
+                pageInput.resetOnChange(true);
             } else {
-                pageInput.open(currentPage);
+                pageInput.setPage(currentPage);
             }
         }
     }
@@ -189,11 +190,11 @@ public abstract class RelativeBaseMenu extends RelativeLayout {
     }
 
     protected boolean isPageChange(int pageTo, int fromPage) {
-        // -1 and jumps to the same page are rejected, as are events coming from the page last
-        // popped.
+        // -1 and jumps to the same page are rejected, as are events without a page left (-1),
+        // such as a pop from history or a read-aloud page turn.
         return pageTo != -1
                 && pageTo != fromPage
-                && fromPage != lastPage;
+                && fromPage != -1;
     }
 
     protected void popPageHistory() {

@@ -1,0 +1,106 @@
+package com.taldaro.container;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+
+import com.taldaro.ViewerConfig;
+import com.taldaro.database.DownloadDao;
+import com.taldaro.database.DownloadRecord;
+import com.taldaro.downloader.Status;
+import com.taldaro.eplis.launcher.R;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.File;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Test data the way the app records it: rows in the download table, book folders under the
+ * app's storage, preferences in the files the app uses.
+ */
+public final class LibraryTestSupport {
+
+    private LibraryTestSupport() {
+    }
+
+    static Context context() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /**
+     * Empties the tables the shelf reads (the database stays open between tests) and marks the
+     * guide as seen unless a test wants the first run.
+     */
+    static void reset(boolean firstRun) {
+        DownloadDao dao = DownloadDao.getInstance(context());
+        dao.getDatabase().delete("download", null, null);
+        dao.getDatabase().delete("bookshelf", null, null);
+        dao.getDatabase().delete("purchase", null, null);
+        if (!firstRun) {
+            context().getSharedPreferences("ContainerActivity", Context.MODE_PRIVATE).edit()
+                    .putBoolean("newbie", false).commit();
+        }
+    }
+
+    static DownloadRecord saveBook(String bookId, String title, Status status) {
+        DownloadRecord record = new DownloadRecord();
+        record.bookId = bookId;
+        record.bookIdHash = bookId.hashCode();
+        record.title = title;
+        record.author = "Author of " + title;
+        record.xml = "http://books.example/" + bookId + ".zip";
+        record.status = status.getCode();
+        record.storage = 0;
+        DownloadDao.getInstance(context()).saveDownload(record);
+        try {
+            // "created" is stamped in milliseconds; keep the rows apart for date sorting
+            Thread.sleep(3);
+        } catch (InterruptedException ignored) {
+        }
+        return record;
+    }
+
+    /**
+     * Creates the book's folder with a few thumbnail files, as an unpacked book has.
+     */
+    static File putOnDisk(DownloadRecord record) {
+        File dir = new File(ViewerConfig.getBookPath(record));
+        new File(dir, "thumbnail").mkdirs();
+        new File(dir, "info").mkdirs();
+        try {
+            for (int page = 1; page <= 4; page++) {
+                new File(dir, "thumbnail/t_000" + page + ".png").createNewFile();
+            }
+        } catch (java.io.IOException e) {
+            throw new RuntimeException(e);
+        }
+        return dir;
+    }
+
+    static ActivityController<ContainerActivity> launch() {
+        Intent intent = new Intent(Intent.ACTION_MAIN);
+        intent.addCategory(Intent.CATEGORY_LAUNCHER);
+        ActivityController<ContainerActivity> controller =
+                Robolectric.buildActivity(ContainerActivity.class, intent).setup();
+        idle();
+        return controller;
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static ListView listView(ContainerActivity activity) {
+        return (ListView) activity.findViewById(R.id.list_view);
+    }
+
+    static View actionBarView(ContainerActivity activity, int id) {
+        return activity.getActionBar().getCustomView().findViewById(id);
+    }
+}

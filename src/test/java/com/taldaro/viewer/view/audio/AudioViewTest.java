@@ -1,0 +1,176 @@
+package com.taldaro.viewer.view.audio;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.os.Looper;
+import android.util.SparseArray;
+import android.os.Parcelable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.TextView;
+
+import com.squareup.otto.Subscribe;
+import com.taldaro.model.EventBus;
+import com.taldaro.viewer.R;
+import com.taldaro.viewer.model.MediaItem;
+import com.taldaro.viewer.model.ValueHolder;
+import com.taldaro.viewer.player.AudioPlayer2Test;
+import com.taldaro.viewer.player.AudioRecorderTest;
+import com.taldaro.viewer.view.PlayButton;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.ArrayList;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAudioRecord;
+import org.robolectric.shadows.ShadowMediaCodec;
+import org.robolectric.shadows.ShadowMediaExtractor;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+/**
+ * The audio bar as a page's audio link reaches it (a MediaItem on the bus): V11 play, speed, A-B
+ * repeat kept over a view rebuild; V12 the listen-and-repeat recorder; V13 the completion event
+ * that read-aloud turns pages on.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AudioViewTest {
+
+    @Rule public TemporaryFolder tmp = new TemporaryFolder();
+
+    ActivityController<Activity> controller;
+    Activity activity;
+    AudioView audioView;
+    String track;
+
+    public static class Completions {
+        final ArrayList<String> paths = new ArrayList<String>();
+        @Subscribe public void onDone(ValueHolder v) { paths.add(String.valueOf(v.value)); }
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        controller = Robolectric.buildActivity(Activity.class).setup();
+        activity = controller.get();
+        audioView = (AudioView) LayoutInflater.from(activity).inflate(R.layout.audio_view, null);
+        activity.setContentView(audioView);
+        idle(0);
+        File file = tmp.newFile("page1.mp3");
+        track = file.getPath();
+        AudioPlayer2Test.addTone(track);
+        ShadowMediaPlayer.setMediaInfoProvider(new ShadowMediaPlayer.MediaInfoProvider() {
+            @Override
+            public ShadowMediaPlayer.MediaInfo get(DataSource source) {
+                return new ShadowMediaPlayer.MediaInfo(1000, 0);
+            }
+        });
+    }
+
+    @After
+    public void tearDown() {
+        audioView.stopPlayback();
+        controller.pause().stop().destroy();
+        ShadowMediaExtractor.reset();
+        ShadowMediaCodec.clearCodecs();
+        ShadowAudioRecord.clearSource();
+    }
+
+    void idle(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    void click(int id) {
+        activity.findViewById(id).performClick();
+        idle(0);
+    }
+
+    @Test
+    public void audioLinkPlaysAtChosenSpeedToTheEndAndReportsCompletion() throws Exception {
+        Completions done = new Completions();
+        EventBus.register(done);
+        EventBus.post(new MediaItem(track, false));
+        idle(200);
+        assertTrue(audioView.isPlaying());
+        for (int i = 0; i < 6; i++) {
+            click(R.id.audio_faster);
+        }
+        assertEquals("1.5x", ((TextView) activity.findViewById(R.id.audio_speed)).getText().toString());
+        click(R.id.audio_speed);
+        assertEquals("1.0x", ((TextView) activity.findViewById(R.id.audio_speed)).getText().toString());
+
+        long end = System.currentTimeMillis() + 5000;
+        while (done.paths.isEmpty() && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            idle(20);
+        }
+        EventBus.unregister(done);
+        // read aloud goes on to the next audio file or page on this event
+        assertEquals(track, done.paths.get(0));
+    }
+
+    @Test
+    public void segmentMarksSurviveViewRebuild() throws Exception {
+        EventBus.post(new MediaItem(track, false));
+        idle(200);
+        click(R.id.audio_play);                 // pause
+        click(R.id.audio_segment);              // A
+        click(R.id.audio_segment);              // B
+        assertEquals(PlaybackState.STATE_PAUSED, audioView.controller.getState());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.audio_start_marker).getVisibility());
+
+        // the activity is rebuilt (rotation): state goes to the retained fragment and back
+        SparseArray<Parcelable> saved = new SparseArray<Parcelable>();
+        audioView.saveHierarchyState(saved);
+        AudioView rebuilt = (AudioView) LayoutInflater.from(activity).inflate(R.layout.audio_view, null);
+        activity.setContentView(rebuilt);
+        rebuilt.restoreHierarchyState(saved);
+        idle(100);
+        assertEquals(PlaybackState.STATE_PAUSED, rebuilt.controller.getState());
+        assertEquals(View.VISIBLE, rebuilt.findViewById(R.id.audio_end_marker).getVisibility());
+        audioView = rebuilt;
+    }
+
+    @Test
+    public void recorderRecordsOwnVoiceForTheTrack() throws Exception {
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        AudioRecorderTest.feedTone();
+        EventBus.post(new MediaItem(track, false));
+        idle(200);
+        click(R.id.audio_play);                 // pause the track
+
+        click(R.id.record_open_button);
+        idle(400);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.record_trim_panel).getVisibility());
+        click(R.id.record_action_button);       // start recording
+        Thread.sleep(150);
+        idle(300);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.record_playback_panel).getVisibility());
+        assertTrue(((TextView) activity.findViewById(R.id.record_time)).getText().length() > 0);
+        click(R.id.record_action_button);       // stop recording
+
+        RecordView recordView = (RecordView) activity.findViewById(R.id.record_view);
+        File wav = new File(recordView.getPath());
+        assertTrue(wav.getPath(), wav.getName().equals("page1.wav") && wav.length() > 44);
+        assertEquals(PlayButton.STATE_PAUSE, recordView.playButton.getState());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.record_recording_frame).getVisibility());
+
+        click(R.id.record_play_button);         // play the recording back
+        assertNotNull(recordView.player);
+        assertTrue(recordView.isPlaying());
+        wav.delete();
+    }
+}
