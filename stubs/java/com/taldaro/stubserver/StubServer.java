@@ -198,7 +198,7 @@ public class StubServer implements HttpHandler {
             msg.put("expired_date", expiredDate);
         } else {
             String base = selfUrl(ex) + "/content-store.example/books/" + bid;
-            msg.put("download_url", CipherHelper.encode(base + "/download.xml"));
+            msg.put("download_url", CipherHelper.encode(base + "/info/download.xml"));
             msg.put("download_zip_url", CipherHelper.encode(base + ".zip"));
         }
         return new JSONObject().put("result", 0).put("msg", msg);
@@ -223,7 +223,7 @@ public class StubServer implements HttpHandler {
 
     // ------------------------------------------------------------------ books
 
-    /** /books/BID/download.xml, /books/BID.zip, /books/BID/FILE, /iap/PRODUCT/VERSION/download.xml */
+    /** /books/BID/info/download.xml, /books/BID.zip, /books/BID/FILE, /iap/PRODUCT/VERSION/info/download.xml */
     private void books(HttpExchange ex, String rest) throws IOException, JSONException {
         String[] p = rest.substring(1).split("/");
         if (p[0].equals("iap")) {
@@ -238,7 +238,7 @@ public class StubServer implements HttpHandler {
         if (p.length == 2 && p[1].endsWith(".zip")) {
             String bid = p[1].substring(0, p[1].length() - 4);
             sendRanged(ex, zip(new File(dataDir, "books/" + bid)), "application/zip");
-        } else if (p.length == 3 && p[2].equals("download.xml")) {
+        } else if (p.length == 4 && p[3].equals("download.xml")) {
             bookXml(ex, p[1]);
         } else {
             File file = new File(dataDir, rest.substring(1));
@@ -265,11 +265,11 @@ public class StubServer implements HttpHandler {
         JSONObject book = json("books.json").optJSONObject(bid);
         File dir = new File(dataDir, "books/" + bid);
         if (book == null || !dir.isDirectory()) {
-            send(ex, 200, "text/xml", "<response><error>no such book</error></response>");
+            send(ex, 200, "text/xml", "<error>no such book</error>");
             return;
         }
         String[] pages = new File(dir, "img").list();
-        StringBuilder xml = new StringBuilder("<response><spindlebook>");
+        StringBuilder xml = new StringBuilder("<spindlebook>");
         xml.append("<bid>").append(bid).append("</bid>");
         xml.append("<title>").append(book.optString("title")).append("</title>");
         xml.append("<author>").append(book.optString("author")).append("</author>");
@@ -284,7 +284,7 @@ public class StubServer implements HttpHandler {
                 xml.append("<item>/resource/").append(r).append("</item>");
             }
         }
-        xml.append("</resource></spindlebook></response>");
+        xml.append("</resource></spindlebook>");
         send(ex, 200, "text/xml", xml.toString());
     }
 
@@ -355,7 +355,7 @@ public class StubServer implements HttpHandler {
             String bid = it.next();
             if (books.getJSONObject(bid).optBoolean("free")) {
                 html.append("<li><a id=\"").append(bid).append("\" href=\"spindlebook://ContentInfo=").append(selfUrl(ex))
-                        .append("/content-store.example/books/").append(bid).append("/download.xml\">")
+                        .append("/content-store.example/books/").append(bid).append("/info/download.xml\">")
                         .append(books.getJSONObject(bid).optString("title")).append("</a></li>");
             }
         }
@@ -381,7 +381,7 @@ public class StubServer implements HttpHandler {
             for (java.util.Iterator<String> it = books.keys(); it.hasNext(); ) {
                 String bid = it.next();
                 String info = new JSONArray().put(new JSONObject().put("bid", bid)
-                        .put("download_xml", selfUrl(ex) + "/content-store.example/books/" + bid + "/download.xml")
+                        .put("download_xml", selfUrl(ex) + "/content-store.example/books/" + bid + "/info/download.xml")
                         .put("salestype", "e")).toString();
                 html.append("<p><button onclick='eplis.downloadBooks(").append(JSONObject.quote(info).replace("'", "&#39;"))
                         .append(")'>").append(books.getJSONObject(bid).optString("title")).append("</button></p>");
@@ -422,7 +422,7 @@ public class StubServer implements HttpHandler {
             send(ex, 200, "application/json", new JSONObject().put("content_list", list)
                     .put("category_list", json("codes.json").getJSONArray("categories")).toString());
         } else if (name.equals("iap_content_download_url.php")) {
-            send(ex, 200, "text/plain", selfUrl(ex) + "/content-store.example/books/" + params.get("bid") + "/download.xml");
+            send(ex, 200, "text/plain", selfUrl(ex) + "/content-store.example/books/" + params.get("bid") + "/info/download.xml");
         } else {
             send(ex, 404, "text/plain", "Unknown " + name);
         }

@@ -26,10 +26,10 @@ public class AzureSasSigner {
     }
 
     /**
-     * The book XML of an in-app product: {blob}/iap/{product id, lower case}/{version}/download.xml,
+     * The book XML of an in-app product: {blob}/iap/{product id, lower case}/{version}/info/download.xml,
      * pointed at the configured server by ServerConfig.
      */
     public static String buildDownloadXmlUrl(String productId, String version) {
-        return ServerConfig.rewrite(BLOB_BASE_URL + productId.toLowerCase(Locale.US) + "/" + version + "/download.xml");
+        return ServerConfig.rewrite(BLOB_BASE_URL + productId.toLowerCase(Locale.US) + "/" + version + "/info/download.xml");
     }
 }

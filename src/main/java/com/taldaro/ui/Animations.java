@@ -20,6 +20,9 @@ public final class Animations {
     }
 
     public static void playAnimation(Context context, View view, int animId, final AnimationCallback callback) {
+        if (view == null) {
+            return;
+        }
         Animation anim = AnimationUtils.loadAnimation(context, animId);
         if (callback != null) {
             anim.setAnimationListener(new Animation.AnimationListener() {

@@ -18,6 +18,7 @@ import com.taldaro.downloader.Status;
 import com.taldaro.eplis.launcher.R;
 import com.taldaro.viewer.BookActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,6 +44,11 @@ public class LibraryJobsTest {
     @Before
     public void setUp() {
         reset(false);
+    }
+
+    @After
+    public void tearDown() {
+        closeAll();
     }
 
     private static String titleAt(ListView list, int position) {
@@ -187,7 +193,8 @@ public class LibraryJobsTest {
         }
         idle();
         assertEquals(Status.DONE, DownloadDao.getInstance(activity).getDownloadState("z1"));
-        assertTrue(new File(dir, "info/content.xml").exists());
+        // the book's files are written under their packaged names
+        assertEquals(1, new File(dir, "info").list().length);
         assertFalse(zip.exists());
     }
 }

@@ -29,7 +29,7 @@ public final class LibraryTestSupport {
     private LibraryTestSupport() {
     }
 
-    static Context context() {
+    public static Context context() {
         return RuntimeEnvironment.getApplication();
     }
 
@@ -37,7 +37,7 @@ public final class LibraryTestSupport {
      * Empties the tables the shelf reads (the database stays open between tests) and marks the
      * guide as seen unless a test wants the first run.
      */
-    static void reset(boolean firstRun) {
+    public static void reset(boolean firstRun) {
         DownloadDao dao = DownloadDao.getInstance(context());
         dao.getDatabase().delete("download", null, null);
         dao.getDatabase().delete("bookshelf", null, null);
@@ -48,7 +48,7 @@ public final class LibraryTestSupport {
         }
     }
 
-    static DownloadRecord saveBook(String bookId, String title, Status status) {
+    public static DownloadRecord saveBook(String bookId, String title, Status status) {
         DownloadRecord record = new DownloadRecord();
         record.bookId = bookId;
         record.bookIdHash = bookId.hashCode();
@@ -69,7 +69,7 @@ public final class LibraryTestSupport {
     /**
      * Creates the book's folder with a few thumbnail files, as an unpacked book has.
      */
-    static File putOnDisk(DownloadRecord record) {
+    public static File putOnDisk(DownloadRecord record) {
         File dir = new File(ViewerConfig.getBookPath(record));
         new File(dir, "thumbnail").mkdirs();
         new File(dir, "info").mkdirs();
@@ -83,24 +83,38 @@ public final class LibraryTestSupport {
         return dir;
     }
 
-    static ActivityController<ContainerActivity> launch() {
+    public static ActivityController<ContainerActivity> launch() {
         Intent intent = new Intent(Intent.ACTION_MAIN);
         intent.addCategory(Intent.CATEGORY_LAUNCHER);
         ActivityController<ContainerActivity> controller =
                 Robolectric.buildActivity(ContainerActivity.class, intent).setup();
         idle();
+        launched.add(controller);
         return controller;
     }
 
-    static void idle() {
+    private static final java.util.List<ActivityController<ContainerActivity>> launched = new java.util.ArrayList<>();
+
+    /**
+     * Destroys the activities a test started, so their bus subscriptions end with the test.
+     */
+    public static void closeAll() {
+        for (ActivityController<ContainerActivity> controller : launched) {
+            controller.pause().stop().destroy();
+        }
+        launched.clear();
+        idle();
+    }
+
+    public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    static ListView listView(ContainerActivity activity) {
+    public static ListView listView(ContainerActivity activity) {
         return (ListView) activity.findViewById(R.id.list_view);
     }
 
-    static View actionBarView(ContainerActivity activity, int id) {
+    public static View actionBarView(ContainerActivity activity, int id) {
         return activity.getActionBar().getCustomView().findViewById(id);
     }
 }

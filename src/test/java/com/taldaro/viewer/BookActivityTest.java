@@ -9,6 +9,7 @@ import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -40,7 +41,7 @@ public class BookActivityTest {
     public TemporaryFolder tmp = new TemporaryFolder();
 
     /** A downloaded book (mode 1001): package file names, page images after a 10-byte header. */
-    static File makeBook(File root, String bid, int pages) throws IOException {
+    public static File makeBook(File root, String bid, int pages) throws IOException {
         StringBuilder xml = new StringBuilder("<?xml version=\"1.0\" encoding=\"utf-8\"?>\n<spindlebook>\n")
                 .append("<bid>").append(bid).append("</bid>\n<title>Test book</title>\n<author>Tester</author>\n")
                 .append("<totalPage>").append(pages).append("</totalPage>\n")
@@ -79,10 +80,17 @@ public class BookActivityTest {
         out.close();
     }
 
-    static Intent bookIntent(String bid, File dir) {
+    public static Intent bookIntent(String bid, File dir) {
         return new Intent(RuntimeEnvironment.getApplication(), BookActivity.class)
                 .putExtra("bid", bid)
                 .putExtra("book_base_dir", dir.getPath());
+    }
+
+    /** Closes the screen as the user does (finishing), so the next start is a fresh one. */
+    public static void close(ActivityController<?> controller) {
+        controller.get().finish();
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void idle() {
@@ -119,8 +127,10 @@ public class BookActivityTest {
         pager.setCurrentItem(1, false);
         idle();
         assertEquals(1, PageRenderer.getInstance(activity).getCurrentPage());
+        // the page change reaches the top menu's page label
+        assertEquals("2", ((TextView) activity.findViewById(ViewerIds.page_label)).getText().toString());
 
-        controller.pause().stop().destroy();
+        close(controller);
         idle();
         assertEquals(1, LastPageStore.getInstance(activity).getPage("V1BOOK"));
 
@@ -129,6 +139,28 @@ public class BookActivityTest {
         idle();
         LockableViewPager pager2 = (LockableViewPager) again.get().findViewById(IdRes.view_pager);
         assertEquals(1, pager2.getCurrentItem());
-        again.pause().stop().destroy();
+        close(again);
+    }
+
+    @Test
+    public void blindModeKeepsItsOwnStartPage() throws Exception {
+        File dir = makeBook(tmp.newFolder("blind"), "V1BLIND", 4);
+
+        Intent intent = bookIntent("V1BLIND", dir).putExtra("blind_mode", true).putExtra("start_page", 2);
+        ActivityController<BookActivity> controller = Robolectric.buildActivity(BookActivity.class, intent).setup();
+        idle();
+        LockableViewPager pager = (LockableViewPager) controller.get().findViewById(IdRes.view_pager);
+        assertEquals(2, pager.getCurrentItem());
+        close(controller);
+
+        LastPageStore store = LastPageStore.getInstance(RuntimeEnvironment.getApplication());
+        assertEquals(2, store.getPage("V1BLINDBLIND"));
+
+        // the same book without blind mode has its own position
+        controller = Robolectric.buildActivity(BookActivity.class, bookIntent("V1BLIND", dir)).setup();
+        idle();
+        pager = (LockableViewPager) controller.get().findViewById(IdRes.view_pager);
+        assertEquals(0, pager.getCurrentItem());
+        close(controller);
     }
 }

@@ -16,7 +16,8 @@ public class ActionModeHelper {
 		int resId = Resources.getSystem().getIdentifier("action_mode_close_button", "id", "android");
 		if (resId != 0) {
 			View v = activity.findViewById(resId);
-			if (v != null) {
+			// Material themes make this an ImageButton with no label to hide.
+			if (v instanceof LinearLayout) {
 				LinearLayout ll = (LinearLayout) v;
 				View btn = ll.getChildAt(1);
 				if (btn != null) {

@@ -132,8 +132,8 @@ public class RenderHandler extends Handler {
 				}
 				break;
 			case MSG_RENDER_PAGE:
-				// Page numbers at or past totalPage are ignored, and no listener is told.
-				if (arg < ViewerConfig.totalPage) {
+				// Page numbers at or past the page limit are ignored, and no listener is told.
+				if (arg < ViewerConfig.getMaxPage()) {
 					if (pageListeners != null) {
 						for (RenderListener listener : pageListeners) {
 							listener.onPageRendering(arg);

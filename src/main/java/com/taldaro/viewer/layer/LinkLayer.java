@@ -107,9 +107,12 @@ public class LinkLayer extends PageLayer{
     
     /**
      * dest is already zero-based because callers subtract 1. The current page is posted zero-based
-     * as well.
+     * as well. Pages past the page limit are not reached.
      */
     void postNavigation(int dest){
+    	if (dest >= ViewerConfig.getMaxPage()) {
+    		return;
+    	}
     	int current = getPage() - 1;
     	EventBus.post(new PageNavigateEvent(dest, current));
     }
@@ -129,7 +132,7 @@ public class LinkLayer extends PageLayer{
      * A media entry may carry both a file and a url, and both run when present. Subtitles are only
      * collected on KitKat and later, so older devices always play without them.
      */
-    void runAction(LObject lo){
+    private void runAction(LObject lo){
         if(lo != null){
 	        if(lo.getChildObject("file") != null){
 	            String file = lo.getChildObject("file").getValue("Path");

@@ -100,9 +100,8 @@ public class BookContainer extends FrameLayout {
             case 1:
                 gestureDetector.onTouchEvent(e);
                 break;
-            case 2:
-                break;
             default:
+                // Two or more fingers: the pinch that opens the page grid.
                 scaleDetector.onTouchEvent(e);
                 break;
         }

@@ -10,10 +10,17 @@ class PinchZoomListener extends ScaleGestureDetector.SimpleOnScaleGestureListene
     final BookContainer container;
     private float scaleThreshold = 0.96f;
     private long lastZoomTime = 0;
+    private float startSpan = 0;
 
     PinchZoomListener(BookContainer container) {
         super();
         this.container = container;
+    }
+
+    @Override
+    public boolean onScaleBegin(ScaleGestureDetector d) {
+        startSpan = d.getCurrentSpan();
+        return true;
     }
 
     @Override
@@ -22,7 +29,9 @@ class PinchZoomListener extends ScaleGestureDetector.SimpleOnScaleGestureListene
         // ahead, so a second pinch within that window is ignored.
         int page = PageRenderer.getInstance(container.context).getCurrentPage();
 
-        if (d.getScaleFactor() < scaleThreshold &&
+        // The scale of the whole pinch, from its first span to its last.
+        float scale = startSpan > 0 ? d.getCurrentSpan() / startSpan : d.getScaleFactor();
+        if (scale < scaleThreshold &&
                 System.currentTimeMillis() > lastZoomTime) {
             lastZoomTime = System.currentTimeMillis() + 500L;
             IntentUtil.openPage(container.context, page, ViewerConfig.orientation);

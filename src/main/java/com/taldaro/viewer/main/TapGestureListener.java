@@ -6,7 +6,6 @@ import android.view.MotionEvent;
 
 import com.taldaro.model.EventBus;
 import com.taldaro.ui.DisplayUtils;
-import com.taldaro.viewer.ScreenScaler;
 import com.taldaro.viewer.ViewerConfig;
 import com.taldaro.viewer.model.GlyphInfo;
 
@@ -28,11 +27,12 @@ class TapGestureListener extends GestureDetector.SimpleOnGestureListener {
 
     @Override
     public boolean onDoubleTap(MotionEvent event) {
-        // Zooms only when the orientation checks pass and a mode exists. Returning false leaves
+        // Zooms only for a book not locked to landscape shown on a landscape screen (where the
+        // pager has one- and two-page spreads), and when a mode exists. Returning false leaves
         // the double tap unconsumed.
         if (ViewerConfig.orientation != Configuration.ORIENTATION_LANDSCAPE &&
             container.currentMode != null &&
-            DisplayUtils.getOrientation(container.context) == ScreenScaler.translateY) {
+            DisplayUtils.getOrientation(container.context) == Configuration.ORIENTATION_LANDSCAPE) {
             container.currentMode.zoomAt(event.getX(), event.getY());
         }
         return false;

@@ -22,7 +22,7 @@ import java.util.Collections;
 import java.util.HashSet;
 
 /**
- * In MODE_DEFAULT, positions are pages 0..totalPage-1. Other modes show a sorted list of page
+ * In MODE_DEFAULT, positions are pages 0..getMaxPage()-1 (the page limit applies). Other modes show a sorted list of page
  * indices built by setMode.
  */
 public abstract class ThumbnailBaseAdapter extends BaseAdapter {
@@ -96,7 +96,7 @@ public abstract class ThumbnailBaseAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        int size = ViewerConfig.totalPage;
+        int size = ViewerConfig.getMaxPage();
         switch (this.mode) {
             case MODE_BOOKMARK:
             case MODE_MEMO:

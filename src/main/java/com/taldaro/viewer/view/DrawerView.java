@@ -12,6 +12,7 @@ import android.widget.FrameLayout;
 import com.taldaro.database.DrawingDao;
 import com.taldaro.model.ChapterMarker;
 import com.taldaro.model.EventBus;
+import com.taldaro.model.ViewHolder;
 import com.taldaro.cachestorage.PathUtils;
 import com.taldaro.viewer.ViewerConfig;
 import com.taldaro.viewer.cache.PageOverlay;
@@ -59,6 +60,7 @@ public abstract class DrawerView extends PageNavigationLayout implements PenChan
     public abstract void onDrawingChanged();
 
     public void onDrawerReady() {
+        EventBus.post(new ViewHolder(this));
     }
 
     @Override
@@ -214,7 +216,7 @@ public abstract class DrawerView extends PageNavigationLayout implements PenChan
             switch (getPathStatus(png)) {
                 case DRAWED:
                     DrawingDao.getInstance(getContext()).saveDrawing(ViewerConfig.bookId, page);
-                    // The preview is opened into the pen and written out as the page PNG. The
+                    // The preview image is saved and the strokes written out as the page file. The
                     // overlay cache is cleared once the file has changed.
                     loadFrom(preview);
                     saveTo(png);
@@ -233,7 +235,7 @@ public abstract class DrawerView extends PageNavigationLayout implements PenChan
 
     public void loadFrom(String path) {
         if (penView != null) {
-            penView.openFile(path);
+            penView.savePreview(path);
         }
     }
 
@@ -248,7 +250,7 @@ public abstract class DrawerView extends PageNavigationLayout implements PenChan
      */
     public void setDrawing(String path) {
         if (penView != null) {
-            penView.savePreview(path);
+            penView.openFile(path);
         }
         EventBus.post(new ChapterMarker());
     }

@@ -45,7 +45,7 @@ public class EplisStoreTest {
         assertEquals(Activity.RESULT_OK, shadowOf(store).getResultCode());
         Intent result = shadowOf(store).getResultIntent();
         String bookUrl = result.getStringExtra("url");
-        assertEquals(base + "/content-store.example/books/BK0001/download.xml", bookUrl);
+        assertEquals(base + "/content-store.example/books/BK0001/info/download.xml", bookUrl);
         assertTrue(IOUtils.toString(new URL(bookUrl), "UTF-8").contains("<bid>BK0001</bid>"));
     }
 

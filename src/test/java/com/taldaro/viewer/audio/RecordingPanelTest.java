@@ -41,9 +41,12 @@ import org.robolectric.shadows.util.DataSource;
 @RunWith(RobolectricTestRunner.class)
 public class RecordingPanelTest {
 
+    String bookId = ViewerConfig.bookId;
+
     @After
     public void tearDown() {
         ShadowAudioRecord.clearSource();
+        ViewerConfig.bookId = bookId;
     }
 
     static void idle(long ms) {
@@ -61,6 +64,7 @@ public class RecordingPanelTest {
                 return new ShadowMediaPlayer.MediaInfo(2000, 0);
             }
         });
+        ViewerConfig.bookId = "book-e2";
         FrameLayout page = new FrameLayout(activity);
         activity.setContentView(page);
         long noteId = 1700000000000L;

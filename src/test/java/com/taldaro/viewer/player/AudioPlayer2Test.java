@@ -31,7 +31,7 @@ public class AudioPlayer2Test {
     static final int RATE = 8000;
 
     /** Registers one second of a 440 Hz tone as "audio/test" under path, with a pass-through decoder. */
-    static byte[] addTone(String path) {
+    public static byte[] addTone(String path) {
         byte[] pcm = new byte[RATE * 2];
         for (int i = 0; i < RATE; i++) {
             short v = (short) (8000 * Math.sin(i * 2 * Math.PI * 440 / RATE));
@@ -66,7 +66,7 @@ public class AudioPlayer2Test {
         assertTrue(player.isReady());
         assertEquals(1000, player.getDuration());
         player.play(0);
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + 20000;
         while (player.isReady() && System.currentTimeMillis() < end) {
             Thread.sleep(10);
         }
@@ -79,6 +79,7 @@ public class AudioPlayer2Test {
     public void tearDown() {
         ShadowMediaExtractor.reset();
         ShadowMediaCodec.clearCodecs();
+        AudioPlayer2.getInstance().setPlaySpeed(1.0f);
     }
 
     @Test

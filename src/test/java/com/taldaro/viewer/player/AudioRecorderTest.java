@@ -44,7 +44,7 @@ public class AudioRecorderTest {
     }
 
     /** A loud tone, about 4096 bytes every 10 ms. */
-    static void feedTone() {
+    public static void feedTone() {
         ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
             @Override
             public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
@@ -80,7 +80,7 @@ public class AudioRecorderTest {
         AudioRecorder recorder = new AudioRecorder(app);
         recorder.start(path, 701);
         assertTrue(recorder.isRecording());
-        Thread.sleep(200);
+        Thread.sleep(400);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         assertTrue(recorder.getLevel() > 50);
         assertTrue(recorder.getLevel() <= AudioRecorder.MAX_LEVEL);

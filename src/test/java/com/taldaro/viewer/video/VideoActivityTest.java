@@ -113,5 +113,6 @@ public class VideoActivityTest {
         assertEquals(1, minimized.events.size());
         assertEquals(3000, minimized.events.get(0).level);
         assertEquals("KOR", SubtitleManager.getSelectedLabel());
+        SubtitleManager.setTracks(null, null, null);
     }
 }

@@ -14,7 +14,7 @@ public class PageScroller {
     public LockableScrollView scrollView = null;
 
     public void postScroll(Runnable task) {
-        new Handler().postAtTime(task, SCROLL_DELAY_MS);
+        new Handler().postDelayed(task, SCROLL_DELAY_MS);
     }
 
     /**

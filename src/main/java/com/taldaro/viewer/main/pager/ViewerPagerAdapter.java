@@ -213,7 +213,7 @@ public class ViewerPagerAdapter extends PagerAdapter implements ZoomListener
 					if (ViewerConfig.allowCopy)
 					{
 						slots[slotIndex].blurLayers[INDEX_FIRST] = (BlurLayer) view.findViewById(IdRes.first_blur_layer);
-						slots[slotIndex].blurLayers[INDEX_FIRST].setLayoutParams(fitLayoutParams(slots[slotIndex].quizLayers[INDEX_FIRST]));
+						slots[slotIndex].blurLayers[INDEX_FIRST].setLayoutParams(fitLayoutParams(slots[slotIndex].blurLayers[INDEX_FIRST]));
 						slots[slotIndex].blurLayers[INDEX_FIRST].setPage(page + 1);
 					}
 					slots[slotIndex].noteLayers[INDEX_FIRST] = (NoteLayer) view.findViewById(IdRes.first_note_layer);
@@ -245,7 +245,7 @@ public class ViewerPagerAdapter extends PagerAdapter implements ZoomListener
 					if (ViewerConfig.allowCopy)
 					{
 						slots[slotIndex].blurLayers[INDEX_SECOND] = (BlurLayer) view.findViewById(IdRes.second_blur_layer);
-						slots[slotIndex].blurLayers[INDEX_SECOND].setLayoutParams(fitLayoutParams(slots[slotIndex].quizLayers[INDEX_SECOND]));
+						slots[slotIndex].blurLayers[INDEX_SECOND].setLayoutParams(fitLayoutParams(slots[slotIndex].blurLayers[INDEX_SECOND]));
 						slots[slotIndex].blurLayers[INDEX_SECOND].setPage(page + 1);
 					}
 					slots[slotIndex].noteLayers[INDEX_SECOND] = (NoteLayer) view.findViewById(IdRes.second_note_layer);
@@ -312,7 +312,7 @@ public class ViewerPagerAdapter extends PagerAdapter implements ZoomListener
 	{
 		for (PageViewHolder ph : slots)
 		{
-			if (ph.currentIndex > 0)
+			if (ph.currentIndex >= 0)
 			{
 				ph.imageViews[INDEX_FIRST].setLayerType(android.view.View.LAYER_TYPE_NONE, null);
 			}
@@ -324,7 +324,7 @@ public class ViewerPagerAdapter extends PagerAdapter implements ZoomListener
 	{
 		for (PageViewHolder ph : slots)
 		{
-			if (ph.currentIndex > 0)
+			if (ph.currentIndex >= 0)
 			{
 				ph.imageViews[INDEX_FIRST].setLayerType(android.view.View.LAYER_TYPE_HARDWARE, null);
 			}
@@ -384,13 +384,32 @@ public class ViewerPagerAdapter extends PagerAdapter implements ZoomListener
 
 	public void setToolbarHidden(boolean hidden)
 	{
-		int curPage = bookProvider.getCurrentPage();
+		PageViewHolder current = slotOfPage(bookProvider.getCurrentPage());
 		hideToolbar = hidden;
-		if (slots[curPage % POOL_SIZE] != null)
+		if (current != null)
 		{
-			if (slots[curPage % POOL_SIZE].scrollView != null)
-				slots[curPage % POOL_SIZE].scrollView.postDelayed(new ScrollHeightTask(this), hideToolbar ? 380 : 0);
+			if (current.scrollView != null)
+				current.scrollView.postDelayed(new ScrollHeightTask(this), hideToolbar ? 380 : 0);
 		}
+	}
+
+	/**
+	 * The slot showing page, on either side of a spread; slots are indexed by pager position.
+	 */
+	private PageViewHolder slotOfPage(int page)
+	{
+		for (PageViewHolder ps : slots)
+		{
+			if (ps != null && ps.pageIndices[INDEX_FIRST] == page)
+				return ps;
+		}
+		// The right page of a spread (single-page slots also hold the next page as second).
+		for (PageViewHolder ps : slots)
+		{
+			if (ps != null && ps.pageIndices[INDEX_SECOND] == page)
+				return ps;
+		}
+		return null;
 	}
 
 	public boolean isToolbarHidden()
@@ -400,15 +419,15 @@ public class ViewerPagerAdapter extends PagerAdapter implements ZoomListener
 
 	public void setNoteBarVisible(boolean visible)
 	{
-		int curPage = bookProvider.getCurrentPage();
+		PageViewHolder current = slotOfPage(bookProvider.getCurrentPage());
 		noteBarVisible = visible;
-		if (slots[curPage % POOL_SIZE] != null)
+		if (current != null)
 		{
-			if (slots[curPage % POOL_SIZE].scrollView != null)
+			if (current.scrollView != null)
 			{
 				// The same LayoutParams instance ends up on every scroll view, so a later change
 				// to one height changes all of them.
-				ViewGroup.LayoutParams lp = slots[curPage % POOL_SIZE].scrollView.getLayoutParams();
+				ViewGroup.LayoutParams lp = current.scrollView.getLayoutParams();
 				lp.height = getSlotHeight();
 				for (PageViewHolder ps : slots)
 				{

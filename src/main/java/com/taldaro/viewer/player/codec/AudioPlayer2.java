@@ -213,11 +213,11 @@ public class AudioPlayer2 extends BaseAudioPlayer implements Runnable {
         super.stop();
         if (decodeThread != null) {
             // feedInput checks this interrupt to stop reading and advancing the extractor; the
-            // thread is awaited so it no longer uses the codec that release frees.
+            // thread is awaited (at most 500 ms) so it no longer uses the codec that release frees.
             decodeThread.interrupt();
             if (decodeThread != Thread.currentThread()) {
                 try {
-                    decodeThread.join();
+                    decodeThread.join(500);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }

@@ -274,9 +274,12 @@ public class AudioView extends AudioView2 implements View.OnClickListener {
 			setSpeed(data.volume);
 		}
 		
-		// The source is set only once the controller exists; the saved A-B markers follow.
+		// The source is set only once the controller exists, and reloaded only when the retained
+		// player is not still playing it; the saved A-B markers follow.
 		if(data.name != null && controller != null) {
-			setDataSource(data.name);
+			if (!data.looping) {
+				setDataSource(data.name);
+			}
 			if (data.track != null) {
 				postSegment(data.track);
 			}

@@ -110,7 +110,7 @@ public class StoreGridViewTest {
                 return activity.isFinishing();
             }
         }));
-        assertEquals(base + "/content-store.example/iap/bk0002/2/download.xml",
+        assertEquals(base + "/content-store.example/iap/bk0002/2/info/download.xml",
                 shadowOf(activity).getResultIntent().getStringExtra("url"));
     }
 }

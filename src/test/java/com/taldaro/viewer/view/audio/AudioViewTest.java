@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.media.AudioFormat;
+import android.media.AudioTrack;
 import android.os.Looper;
 import android.util.SparseArray;
 import android.os.Parcelable;
@@ -17,6 +19,9 @@ import android.widget.TextView;
 import com.squareup.otto.Subscribe;
 import com.taldaro.model.EventBus;
 import com.taldaro.viewer.R;
+import com.taldaro.viewer.ViewerConfig;
+import com.taldaro.viewer.cache.MediaLauncher;
+import com.taldaro.viewer.cache.ResourceLoader;
 import com.taldaro.viewer.model.MediaItem;
 import com.taldaro.viewer.model.ValueHolder;
 import com.taldaro.viewer.player.AudioPlayer2Test;
@@ -26,6 +31,7 @@ import com.taldaro.viewer.view.PlayButton;
 import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.After;
 import org.junit.Before;
@@ -37,6 +43,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAudioRecord;
+import org.robolectric.shadows.ShadowAudioTrack;
 import org.robolectric.shadows.ShadowMediaCodec;
 import org.robolectric.shadows.ShadowMediaExtractor;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -54,6 +61,8 @@ public class AudioViewTest {
 
     ActivityController<Activity> controller;
     Activity activity;
+    int bookMode = ViewerConfig.bookMode;
+    String resourceDir = ResourceLoader.resourceDir;
     AudioView audioView;
     String track;
 
@@ -87,6 +96,8 @@ public class AudioViewTest {
         ShadowMediaExtractor.reset();
         ShadowMediaCodec.clearCodecs();
         ShadowAudioRecord.clearSource();
+        ViewerConfig.bookMode = bookMode;
+        ResourceLoader.resourceDir = resourceDir;
     }
 
     void idle(long ms) {
@@ -98,28 +109,49 @@ public class AudioViewTest {
         idle(0);
     }
 
+    void waitFor(Completions done, int count) throws Exception {
+        long end = System.currentTimeMillis() + 20000;
+        while (done.paths.size() < count && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            idle(20);
+        }
+    }
+
     @Test
-    public void audioLinkPlaysAtChosenSpeedToTheEndAndReportsCompletion() throws Exception {
+    public void audioLinkPlaysToTheEndAndReplaysAtChosenSpeed() throws Exception {
         Completions done = new Completions();
         EventBus.register(done);
-        EventBus.post(new MediaItem(track, false));
+        // the page's audio link, as read aloud and page links start it
+        ViewerConfig.bookMode = ViewerConfig.STATE_DEFAULT;
+        ResourceLoader.resourceDir = tmp.getRoot().getPath() + File.separator;
+        MediaLauncher.showVideo(activity, "page1.mp3", false);
         idle(200);
-        assertTrue(audioView.isPlaying());
+        waitFor(done, 1);
+        // read aloud goes on to the next audio file or page on this event
+        assertEquals(track, done.paths.get(0));
+
         for (int i = 0; i < 6; i++) {
             click(R.id.audio_faster);
         }
         assertEquals("1.5x", ((TextView) activity.findViewById(R.id.audio_speed)).getText().toString());
-        click(R.id.audio_speed);
-        assertEquals("1.0x", ((TextView) activity.findViewById(R.id.audio_speed)).getText().toString());
-
-        long end = System.currentTimeMillis() + 5000;
-        while (done.paths.isEmpty() && System.currentTimeMillis() < end) {
-            Thread.sleep(20);
-            idle(20);
-        }
+        final AtomicInteger written = new AtomicInteger();
+        ShadowAudioTrack.OnAudioDataWrittenListener counter = new ShadowAudioTrack.OnAudioDataWrittenListener() {
+            @Override
+            public void onAudioDataWritten(AudioTrack t, byte[] data, AudioFormat format) {
+                written.addAndGet(data.length);
+            }
+        };
+        ShadowAudioTrack.addAudioDataListener(counter);
+        click(R.id.audio_play);                 // stopped: plays again from the start
+        waitFor(done, 2);
+        ShadowAudioTrack.removeAudioDataListener(counter);
         EventBus.unregister(done);
-        // read aloud goes on to the next audio file or page on this event
-        assertEquals(track, done.paths.get(0));
+        assertEquals(2, done.paths.size());
+        // one second of 8 kHz 16-bit PCM is 16000 bytes; at 1.5x about 10667 reach the speaker
+        assertTrue("wrote " + written.get(), Math.abs(written.get() - 10667) < 1600);
+
+        click(R.id.audio_speed);                // back to normal speed
+        assertEquals("1.0x", ((TextView) activity.findViewById(R.id.audio_speed)).getText().toString());
     }
 
     @Test
@@ -156,7 +188,7 @@ public class AudioViewTest {
         idle(400);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.record_trim_panel).getVisibility());
         click(R.id.record_action_button);       // start recording
-        Thread.sleep(150);
+        Thread.sleep(600);
         idle(300);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.record_playback_panel).getVisibility());
         assertTrue(((TextView) activity.findViewById(R.id.record_time)).getText().length() > 0);

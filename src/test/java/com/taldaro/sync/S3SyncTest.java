@@ -1,0 +1,96 @@
+package com.taldaro.sync;
+
+import android.app.Application;
+
+import com.taldaro.api.TestServer;
+import com.taldaro.database.BookmarkDao;
+import com.taldaro.database.LastPageStore;
+import com.taldaro.stubserver.StubServer;
+import com.taldaro.user.UserPrefs;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** S6: study data goes up to cloud storage and comes back onto a device. */
+@RunWith(RobolectricTestRunner.class)
+public class S3SyncTest {
+
+    static class Outcome implements BackupCallback {
+        volatile String state;
+
+        public void onComplete() {
+            state = "complete";
+        }
+
+        public void onError() {
+            state = "error";
+        }
+
+        public void onCancel() {
+            state = "cancel";
+        }
+
+        Callable<Boolean> done() {
+            return new Callable<Boolean>() {
+                public Boolean call() {
+                    return state != null;
+                }
+            };
+        }
+    }
+
+    private Application app;
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestServer.start();
+        app = RuntimeEnvironment.getApplication();
+        UserPrefs.saveUserId(app, "reader1");
+    }
+
+    @Test
+    public void lastPageAndBookmarksRoundTrip() throws Exception {
+        LastPageStore.getInstance(app).upsertPage("BK0001", 4);
+        BookmarkDao.getInstance(app).addBookmark("BK0001", 2);
+
+        Outcome upload = new Outcome();
+        S3SyncManager.setListener(upload);
+        S3SyncManager.uploadPage(app, "reader1", "BK0001", true);
+        assertTrue(TestServer.waitFor(upload.done()));
+        assertEquals("complete", upload.state);
+        File stored = new File(server.getStorageDir(), "eplis-sync/userdata/reader1/BK0001/userdata.json");
+        JSONObject json = new JSONObject(new String(Files.readAllBytes(stored.toPath()), "UTF-8"));
+        assertEquals(5, json.getInt("last_page"));
+        assertEquals(3, json.getJSONArray("bookmarks").getInt(0));
+
+        // the reader moves on locally; the stored document brings the saved page back
+        LastPageStore.getInstance(app).upsertPage("BK0001", 0);
+        Outcome download = new Outcome();
+        S3SyncManager.setListener(download);
+        S3SyncManager.downloadPage(app, "reader1", "BK0001");
+        assertTrue(TestServer.waitFor(download.done()));
+        assertEquals("complete", download.state);
+        assertEquals(4, LastPageStore.getInstance(app).getPage("BK0001"));
+    }
+
+    @Test
+    public void missingDocumentReportsError() throws Exception {
+        Outcome download = new Outcome();
+        S3SyncManager.setListener(download);
+        S3SyncManager.downloadPage(app, "reader1", "NO_SUCH_BOOK");
+        assertTrue(TestServer.waitFor(download.done()));
+        assertEquals("error", download.state);
+    }
+}
