@@ -389,10 +389,28 @@ public class StubServer implements HttpHandler {
             html.append("<button onclick=\"eplis.logout()\">Log out</button><button onclick=\"eplis.close()\">Close</button></body></html>");
             send(ex, 200, "text/html", html.toString());
         } else if (name.equals("time_check.php")) {
-            long utime = Long.parseLong(params.containsKey("utime") ? params.get("utime") : "0");
-            long now = System.currentTimeMillis() / 1000;
-            // the device clock is right when it is within a day of the server clock
-            send(ex, 200, "application/json", new JSONObject().put("utime", Math.abs(now - utime) < 86400).toString());
+            // the device clock (UTC, yyyy-MM-dd'T'HH:mm:ss.SSS'Z') is right when it is within a day of the server clock
+            boolean valid;
+            try {
+                SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.US);
+                format.setTimeZone(java.util.TimeZone.getTimeZone("UTC"));
+                valid = Math.abs(System.currentTimeMillis() - format.parse(params.get("utime")).getTime()) < 86400000L;
+            } catch (java.text.ParseException | NullPointerException e) {
+                valid = false;
+            }
+            send(ex, 200, "application/json", new JSONObject().put("utime", valid).toString());
+        } else if (name.equals("usable_book_sync.php")) {
+            // one entitlement for each posted book the data knows
+            JSONObject known = json("readerstore/usable_book_sync.json");
+            JSONArray posted = new JSONObject(params.containsKey("json_data") ? params.get("json_data") : "{}").optJSONArray("content_list");
+            JSONArray list = new JSONArray();
+            for (int i = 0; posted != null && i < posted.length(); i++) {
+                JSONObject entry = known.optJSONObject(posted.getJSONObject(i).optString("bid"));
+                if (entry != null) {
+                    list.put(entry);
+                }
+            }
+            send(ex, 200, "application/json", new JSONObject().put("contents_list", list).toString());
         } else {
             String mode = params.get("mode");
             String base = name.replace(".php", "") + (mode != null ? "_" + mode : "");

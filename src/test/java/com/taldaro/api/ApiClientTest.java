@@ -44,7 +44,7 @@ public class ApiClientTest {
 
     @Before
     public void setUp() throws Exception {
-        TestServer.start();
+        LocalStub.start();
         app = RuntimeEnvironment.getApplication();
     }
 
@@ -52,13 +52,13 @@ public class ApiClientTest {
     public void checkStatusGivesExpiryForValidCodeAndRevokesOthers() throws Exception {
         Reply ok = new Reply();
         new ApiClient(app).checkDownloadStatus("BK0001", "class12345", ok);
-        assertTrue(TestServer.waitFor(ok.done()));
+        assertTrue(LocalStub.waitFor(ok.done()));
         assertEquals("2099-12-31", ResponseParser.getExpiredDate(ok.result));
 
         // a book the code no longer lists: 1100, which makes the app delete its copy
         Reply revoked = new Reply();
         new ApiClient(app).checkDownloadStatus("BK0002", "OLDCODE999", revoked);
-        assertTrue(TestServer.waitFor(revoked.done()));
+        assertTrue(LocalStub.waitFor(revoked.done()));
         assertEquals(ApiClient.ERROR_CODE_1100, revoked.error);
     }
 
@@ -66,12 +66,12 @@ public class ApiClientTest {
     public void downloadUrlIsDecryptedAndExpiredCodeIsRefused() throws Exception {
         Reply ok = new Reply();
         new ApiClient(app).requestDownloadUrlRetry("BK0002", "CLASS12345", ok);
-        assertTrue(TestServer.waitFor(ok.done()));
-        assertEquals(TestServer.start().getBaseUrl() + "/content-store.example/books/BK0002.zip", ok.result);
+        assertTrue(LocalStub.waitFor(ok.done()));
+        assertEquals(LocalStub.start().getBaseUrl() + "/content-store.example/books/BK0002.zip", ok.result);
 
         Reply expired = new Reply();
         new ApiClient(app).requestDownloadUrl("BK0001", "OLDCODE999", expired);
-        assertTrue(TestServer.waitFor(expired.done()));
+        assertTrue(LocalStub.waitFor(expired.done()));
         assertEquals(ApiClient.ERROR_CODE_800, expired.error);
     }
 
@@ -79,7 +79,7 @@ public class ApiClientTest {
     public void bookWithoutCodeNeedsToBeFree() throws Exception {
         Reply paid = new Reply();
         new ApiClient(app).requestDownloadUrl("BK0002", null, paid);
-        assertTrue(TestServer.waitFor(paid.done()));
+        assertTrue(LocalStub.waitFor(paid.done()));
         assertEquals(ApiClient.ERROR_CODE_600, paid.error);
     }
 }

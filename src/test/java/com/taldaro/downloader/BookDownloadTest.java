@@ -1,23 +1,31 @@
 package com.taldaro.downloader;
 
 import android.content.ComponentName;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.IBinder;
 
 import com.taldaro.ViewerConfig;
-import com.taldaro.api.TestServer;
+import com.taldaro.api.LocalStub;
+import com.taldaro.container.ContainerActivity;
 import com.taldaro.database.DownloadDao;
 import com.taldaro.database.DownloadRecord;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
@@ -28,26 +36,39 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class BookDownloadTest {
 
-    @Test
-    public void bookXmlDownloadFetchesEveryPageFile() throws Exception {
-        String base = TestServer.start().getBaseUrl();
-        final AbsDownloadable app = (AbsDownloadable) RuntimeEnvironment.getApplication();
+    private String base;
+    private AbsDownloadable app;
+    private ServiceController<DownloadService> serviceController;
+
+    @Before
+    public void setUp() throws Exception {
+        base = LocalStub.start().getBaseUrl();
+        app = (AbsDownloadable) RuntimeEnvironment.getApplication();
         // a device with free space on its storage
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 50000, 50000);
         // the download service, reachable by the app's bindService
-        DownloadService service = Robolectric.buildService(DownloadService.class).create().get();
+        serviceController = Robolectric.buildService(DownloadService.class).create();
+        DownloadService service = serviceController.get();
         Intent bind = new Intent(app, DownloadService.class);
         IBinder binder = service.onBind(bind);
         service.onUnbind(bind);
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DownloadService.class), binder);
+        // a device that doesn't have the book yet
+        DownloadDao.getInstance(app).deleteByBook("BK0001");
+    }
 
-        // what the store hands back for a picked title
-        Intent picked = new Intent().putExtra("url", base + "/content-store.example/books/BK0001/info/download.xml")
-                .putExtra("bid", "BK0001").putExtra("title", "First Reader");
-        final BookInfoTask task = new BookInfoTask(app);
+    @After
+    public void tearDown() {
+        serviceController.destroy();
+    }
+
+    /** The store's result for a picked title goes through the download preparation and the service. */
+    private String download(String url) throws Exception {
+        Intent picked = new Intent().putExtra("url", url).putExtra("bid", "BK0001").putExtra("title", "First Reader");
+        BookInfoTask task = new BookInfoTask(app);
         task.startDownload(picked);
         task.execute();
-        assertTrue(TestServer.waitFor(new Callable<Boolean>() {
+        assertTrue(LocalStub.waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return DownloadDao.getInstance(app).hasDownload("BK0001");
             }
@@ -55,8 +76,42 @@ public class BookDownloadTest {
 
         // the launcher answers the ready book with enqueue (BookRef)
         app.enqueue(DownloadDao.getInstance(app).getDownload("BK0001"));
-        assertTrue(TestServer.waitFor(new Callable<Boolean>() {
+        assertTrue(LocalStub.waitFor(new Callable<Boolean>() {
             public Boolean call() {
+                return DownloadDao.getInstance(app).getDownloadState("BK0001") == Status.DONE;
+            }
+        }));
+        return ViewerConfig.getBookPath(DownloadDao.getInstance(app).getDownload("BK0001"));
+    }
+
+    @Test
+    public void partlyFetchedFileIsResumedNotRepeated() throws Exception {
+        String url = base + "/content-store.example/books/BK0001/info/download.xml";
+        File partial = new File(ViewerConfig.buildBookPath(0, "BK0001", url), "resource/p0001.apf");
+        partial.getParentFile().mkdirs();
+        Files.write(partial.toPath(), "audio ".getBytes("UTF-8"));
+
+        download(url);
+        assertEquals("audio of page one\n", new String(Files.readAllBytes(partial.toPath()), "UTF-8"));
+    }
+
+    @Test
+    public void launcherQueuesTheReadyBookAndEveryFileIsFetched() throws Exception {
+        // the shelf screen is open; the store's pick is prepared with it as the context
+        ActivityController<ContainerActivity> controller = Robolectric.buildActivity(ContainerActivity.class).setup();
+        ContainerActivity launcher = controller.get();
+        Intent picked = new Intent().putExtra("url", base + "/content-store.example/books/BK0001/info/download.xml")
+                .putExtra("bid", "BK0001").putExtra("title", "First Reader");
+        BookInfoTask task = new BookInfoTask(launcher);
+        task.startDownload(picked);
+        task.execute();
+        assertTrue(LocalStub.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+                if (confirm != null && confirm.isShowing()) {
+                    // on a mobile network the user confirms the download
+                    confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+                }
                 return DownloadDao.getInstance(app).getDownloadState("BK0001") == Status.DONE;
             }
         }));
@@ -66,5 +121,7 @@ public class BookDownloadTest {
                 "thumbnail/t_0002.ipf", "resource/p0001.apf"}) {
             assertTrue(file, new File(bookPath, file).length() > 0);
         }
+        // leave no screen on the shared event bus
+        controller.pause().stop().destroy();
     }
 }

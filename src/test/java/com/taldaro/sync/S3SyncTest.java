@@ -2,14 +2,17 @@ package com.taldaro.sync;
 
 import android.app.Application;
 
-import com.taldaro.api.TestServer;
+import com.taldaro.api.LocalStub;
 import com.taldaro.database.BookmarkDao;
+import com.taldaro.database.DownloadDao;
+import com.taldaro.database.DownloadRecord;
 import com.taldaro.database.LastPageStore;
 import com.taldaro.stubserver.StubServer;
 import com.taldaro.user.UserPrefs;
 
 import org.json.JSONObject;
 import org.junit.Before;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -17,6 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.LinkedList;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
@@ -55,9 +59,24 @@ public class S3SyncTest {
 
     @Before
     public void setUp() throws Exception {
-        server = TestServer.start();
+        server = LocalStub.start();
         app = RuntimeEnvironment.getApplication();
         UserPrefs.saveUserId(app, "reader1");
+        // the book is on the device
+        DownloadDao.getInstance(app).deleteByBook("BK0001");
+        DownloadRecord book = new DownloadRecord();
+        book.bookId = "BK0001";
+        book.bookIdHash = book.bookId.hashCode();
+        book.title = "First Reader";
+        book.author = "Sample Press";
+        book.fileList = new LinkedList<String>();
+        book.xml = server.getBaseUrl() + "/content-store.example/books/BK0001/info/download.xml";
+        DownloadDao.getInstance(app).saveDownload(book);
+    }
+
+    @After
+    public void signOut() {
+        UserPrefs.saveUserId(RuntimeEnvironment.getApplication(), null);
     }
 
     @Test
@@ -68,7 +87,7 @@ public class S3SyncTest {
         Outcome upload = new Outcome();
         S3SyncManager.setListener(upload);
         S3SyncManager.uploadPage(app, "reader1", "BK0001", true);
-        assertTrue(TestServer.waitFor(upload.done()));
+        assertTrue(LocalStub.waitFor(upload.done()));
         assertEquals("complete", upload.state);
         File stored = new File(server.getStorageDir(), "eplis-sync/userdata/reader1/BK0001/userdata.json");
         JSONObject json = new JSONObject(new String(Files.readAllBytes(stored.toPath()), "UTF-8"));
@@ -80,7 +99,7 @@ public class S3SyncTest {
         Outcome download = new Outcome();
         S3SyncManager.setListener(download);
         S3SyncManager.downloadPage(app, "reader1", "BK0001");
-        assertTrue(TestServer.waitFor(download.done()));
+        assertTrue(LocalStub.waitFor(download.done()));
         assertEquals("complete", download.state);
         assertEquals(4, LastPageStore.getInstance(app).getPage("BK0001"));
     }
@@ -90,7 +109,7 @@ public class S3SyncTest {
         Outcome download = new Outcome();
         S3SyncManager.setListener(download);
         S3SyncManager.downloadPage(app, "reader1", "NO_SUCH_BOOK");
-        assertTrue(TestServer.waitFor(download.done()));
+        assertTrue(LocalStub.waitFor(download.done()));
         assertEquals("error", download.state);
     }
 }

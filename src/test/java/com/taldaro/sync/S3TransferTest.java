@@ -2,11 +2,12 @@ package com.taldaro.sync;
 
 import android.app.Application;
 
-import com.taldaro.api.TestServer;
+import com.taldaro.api.LocalStub;
 import com.taldaro.stubserver.StubServer;
 import com.taldaro.user.UserPrefs;
 import com.taldaro.viewer.ViewerConfig;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -41,9 +42,14 @@ public class S3TransferTest {
         }
     }
 
+    @After
+    public void signOut() {
+        UserPrefs.saveUserId(RuntimeEnvironment.getApplication(), null);
+    }
+
     @Test
     public void voiceNoteUploadDownloadAndDelete() throws Exception {
-        StubServer server = TestServer.start();
+        StubServer server = LocalStub.start();
         Application app = RuntimeEnvironment.getApplication();
         UserPrefs.saveUserId(app, "reader1");
         ViewerConfig.bookId = "BK0001";
@@ -56,7 +62,7 @@ public class S3TransferTest {
         S3Transfer.uploadFile(app, "BK0001", recording.getPath(), noteId, upload);
         // while it is being transcoded the note can't be sent again
         assertTrue(S3Transfer.isExpired(noteId));
-        assertTrue(TestServer.waitFor(upload.done()));
+        assertTrue(LocalStub.waitFor(upload.done()));
         assertEquals(S3Transfer.STATUS_SUCCESS, (int) upload.status);
         assertFalse(S3Transfer.isExpired(noteId));
         final File stored = new File(server.getStorageDir(), "eplis-sync/audio/reader1/BK0001/" + noteId + ".mp3");
@@ -64,12 +70,12 @@ public class S3TransferTest {
 
         Choice download = new Choice();
         S3Transfer.downloadFile(app, S3Transfer.getFileUrl(app, noteId), noteId, download);
-        assertTrue(TestServer.waitFor(download.done()));
+        assertTrue(LocalStub.waitFor(download.done()));
         assertEquals(S3Transfer.STATUS_SUCCESS, (int) download.status);
         assertArrayEquals(audio, Files.readAllBytes(new File(ViewerConfig.getRecordingDir() + noteId + ".mp3").toPath()));
 
         S3Transfer.deleteFile(app, "BK0001", noteId);
-        assertTrue(TestServer.waitFor(new Callable<Boolean>() {
+        assertTrue(LocalStub.waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return !stored.exists();
             }

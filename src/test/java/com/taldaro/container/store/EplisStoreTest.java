@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.webkit.WebView;
 
-import com.taldaro.api.TestServer;
+import com.taldaro.api.LocalStub;
 import com.taldaro.eplis.launcher.R;
 
 import org.apache.commons.io.IOUtils;
@@ -28,7 +28,7 @@ public class EplisStoreTest {
 
     @Test
     public void contentInfoLinkReturnsBookUrl() throws Exception {
-        String base = TestServer.start().getBaseUrl();
+        String base = LocalStub.start().getBaseUrl();
         EplisStore store = Robolectric.buildActivity(EplisStore.class).setup().get();
         WebView web = (WebView) store.findViewById(R.id.store_view);
 
@@ -51,7 +51,7 @@ public class EplisStoreTest {
 
     @Test
     public void ordinaryLinksStayInTheStore() throws Exception {
-        TestServer.start();
+        LocalStub.start();
         EplisStore store = Robolectric.buildActivity(EplisStore.class,
                 new Intent().putExtra("url", "http://admin.contenthost.example/library/eplis")).setup().get();
         WebView web = (WebView) store.findViewById(R.id.store_view);

@@ -7,7 +7,7 @@ import android.support.v4.view.ViewPager;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.taldaro.api.TestServer;
+import com.taldaro.api.LocalStub;
 import com.taldaro.container.holder.RetryCount;
 import com.taldaro.eplis.launcher.R;
 import com.taldaro.model.EventBus;
@@ -35,7 +35,7 @@ public class StoreActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        base = TestServer.start().getBaseUrl();
+        base = LocalStub.start().getBaseUrl();
     }
 
     private StoreActivity openStore() {
@@ -59,7 +59,7 @@ public class StoreActivityTest {
         final StoreActivity activity = openStore();
         redeem(activity, "CLASS12345");
         final TextView codeText = (TextView) activity.findViewById(R.id.tv_store_accesscode);
-        assertTrue(TestServer.waitFor(new Callable<Boolean>() {
+        assertTrue(LocalStub.waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return "CLASS***".equals(codeText.getText().toString());
             }
@@ -72,7 +72,7 @@ public class StoreActivityTest {
         EventBus.post(new RetryCount(0));
         Dialog detail = ShadowDialog.getLatestDialog();
         detail.findViewById(com.taldaro.container.resources.Ids.action_button).performClick();
-        assertTrue(TestServer.waitFor(new Callable<Boolean>() {
+        assertTrue(LocalStub.waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return activity.isFinishing();
             }
@@ -87,7 +87,7 @@ public class StoreActivityTest {
     public void unknownCodeShowsErrorAndListsNothing() throws Exception {
         final StoreActivity activity = openStore();
         redeem(activity, "NOSUCHCODE");
-        assertTrue(TestServer.waitFor(new Callable<Boolean>() {
+        assertTrue(LocalStub.waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return ShadowToast.getLatestToast() != null;
             }

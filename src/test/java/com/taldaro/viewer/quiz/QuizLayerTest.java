@@ -20,7 +20,6 @@ import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.TextView;
-import android.widget.ToggleButton;
 
 import com.taldaro.database.AnswerDao;
 import com.taldaro.database.QuizAnswer;
@@ -50,9 +49,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * V15 quizzes on page 1 of a book, built by the page's QuizLayer from info/content.xml: answered by
- * tapping the real popups, checked, reset, and brought back with the undo toast; every answer
- * kept in AnswerDao.
+ * V15 quiz kinds on page 1 of a book, built by the page's QuizLayer from info/content.xml: answered
+ * by tapping the real popups, checked, reset, and brought back with the undo toast; every answer
+ * kept in AnswerDao. The mcq with toggles runs through the book screen in QuizOnPageTest.
  */
 @RunWith(RobolectricTestRunner.class)
 public class QuizLayerTest {
@@ -146,13 +145,6 @@ public class QuizLayerTest {
 
     @Test
     public void answerCheckResetAndUndo() {
-        // mcq with toggles: one key, so the first toggle closes the popup and saves.
-        item(1).performClick();
-        ViewGroup buttons = (ViewGroup) overlay.findViewById(R.id.button_holder);
-        ((ToggleButton) buttons.getChildAt(1)).performClick();
-        assertEquals(0, overlay.getChildCount());
-        assertEquals("2,", stored().get(1).quizAnswer);
-
         // saq through the quiz input panel: Done saves, Close removes the panel.
         item(2).performClick();
         ((EditText) overlay.findViewById(R.id.quiz_input_text)).setText("Dog");
@@ -181,11 +173,10 @@ public class QuizLayerTest {
 
         // Checking marks every graded item as checked in the store and shows its result.
         EventBus.post(new BrushInfo());
-        for (int index = 1; index <= 4; index++) {
+        for (int index = 2; index <= 4; index++) {
             assertTrue(stored().get(index).quizResult);
             assertTrue(item(index).isAnswered());
         }
-        assertTrue(item(1).isCorrect());
         assertTrue(item(2).isCorrect());
         assertTrue(item(3).isCorrect());
         assertFalse(item(4).isCorrect());
@@ -193,17 +184,16 @@ public class QuizLayerTest {
         EventBus.post(new LayerInfo());
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, stored().size());
-        assertEquals("", item(1).getAnswerText());
+        assertEquals("", item(2).getAnswerText());
 
         View undo = findByText(activity.findViewById(android.R.id.content), "UNDO");
         assertNotNull(undo);
         undo.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("2,", stored().get(1).quizAnswer);
         assertEquals("Dog", stored().get(2).quizAnswer);
         assertEquals("1:true,2:false", stored().get(3).quizAnswer);
         assertEquals("1,", stored().get(4).quizAnswer);
-        assertEquals("2,", item(1).getAnswerText());
+        assertEquals("Dog", item(2).getAnswerText());
         assertNull(findByText(activity.findViewById(android.R.id.content), "UNDO"));
     }
 

@@ -481,6 +481,7 @@ public class ViewerPagerAdapter extends PagerAdapter implements ZoomListener
 			{
 				slots[slotIndex].scrollView.setScrollLocked(false);
 				drawerView.setToolButton(slots[slotIndex].frameLayouts[INDEX_FIRST]);
+				drawerView.attachDrawer(slots[slotIndex].frameLayouts[INDEX_FIRST]);
 			}
 		}
 	}

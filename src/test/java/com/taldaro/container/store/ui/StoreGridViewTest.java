@@ -9,7 +9,7 @@ import android.os.Looper;
 
 import com.android.vending.billing.lib.IabHelper;
 import com.android.vending.billing.lib.Purchase;
-import com.taldaro.api.TestServer;
+import com.taldaro.api.LocalStub;
 import com.taldaro.container.holder.RetryCount;
 import com.taldaro.container.resources.Ids;
 import com.taldaro.container.store.StoreActivity;
@@ -68,7 +68,7 @@ public class StoreGridViewTest {
     private StoreGridView loadCatalogue(StoreActivity activity) throws Exception {
         grid = new StoreGridView(activity);
         grid.markForeground();
-        assertTrue(TestServer.waitFor(new Callable<Boolean>() {
+        assertTrue(LocalStub.waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 CategoryGridPagerAdapter adapter = (CategoryGridPagerAdapter) grid.storePager.getAdapter();
                 return adapter != null && adapter.getMarkLabel("bk0002") != null;
@@ -86,7 +86,7 @@ public class StoreGridViewTest {
 
     @Test
     public void catalogueShowsPricesAndPurchaseStaysUnpaid() throws Exception {
-        TestServer.start();
+        LocalStub.start();
         StoreActivity activity = openStoreWithBilling();
         StoreGridView grid = loadCatalogue(activity);
         CategoryGridPagerAdapter adapter = (CategoryGridPagerAdapter) grid.storePager.getAdapter();
@@ -100,12 +100,12 @@ public class StoreGridViewTest {
 
     @Test
     public void ownedPurchaseFetchesTheBook() throws Exception {
-        String base = TestServer.start().getBaseUrl();
+        String base = LocalStub.start().getBaseUrl();
         IabHelper.addOwnedPurchase(new Purchase("bk0002", 0, "test-order-1"));
         final StoreActivity activity = openStoreWithBilling();
         StoreGridView grid = loadCatalogue(activity);
         buy(activity, grid);
-        assertTrue(TestServer.waitFor(new Callable<Boolean>() {
+        assertTrue(LocalStub.waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return activity.isFinishing();
             }

@@ -18,12 +18,19 @@ import static org.robolectric.Shadows.shadowOf;
  * Starts the stub server of stubs/java once, in-process on a free loopback port, and points the
  * app's one host setting (ServerConfig) at it.
  */
-public class TestServer {
+public class LocalStub {
 
     private static StubServer server;
 
     public static synchronized StubServer start() throws IOException {
         if (server == null) {
+            // failures of background threads show in the test output
+            Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
+                public void uncaughtException(Thread thread, Throwable error) {
+                    System.out.println("Uncaught in " + thread.getName() + ":");
+                    error.printStackTrace(System.out);
+                }
+            });
             File data = new File(StubServer.DEFAULT_DATA);
             if (!data.isDirectory()) {
                 data = new File("/work/main/" + StubServer.DEFAULT_DATA);

@@ -1,0 +1,89 @@
+package com.taldaro.container.check;
+
+import android.app.Activity;
+import android.app.Application;
+import android.os.Environment;
+import android.webkit.CookieManager;
+import android.webkit.WebView;
+
+import com.taldaro.api.LocalStub;
+import com.taldaro.database.DownloadDao;
+import com.taldaro.eplis.launcher.R;
+import com.taldaro.user.UserPrefs;
+
+import org.apache.commons.io.IOUtils;
+import org.json.JSONArray;
+import org.junit.Before;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.concurrent.Callable;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** L12: the login and library web dialog with its "eplis" JS bridge. */
+@RunWith(RobolectricTestRunner.class)
+public class LibraryDialogTest {
+
+    private String base;
+    private Application app;
+    private Activity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        base = LocalStub.start().getBaseUrl();
+        app = RuntimeEnvironment.getApplication();
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 50000, 50000);
+    }
+
+    @After
+    public void signOut() {
+        UserPrefs.saveUserId(RuntimeEnvironment.getApplication(), null);
+    }
+
+    @Test
+    public void loginSavesTheUserId() throws Exception {
+        LibraryDialog dialog = new LibraryDialog(activity, LibraryDialog.MODE_LOGIN);
+        dialog.show();
+        WebView web = (WebView) dialog.findViewById(R.id.library_view);
+        String loginPage = shadowOf(web).getLastLoadedUrl();
+        assertEquals(base + "/store.example/shop/app_if/login.php", loginPage);
+
+        // the user signs in on the page; the server answers with its login cookie
+        HttpURLConnection signIn = (HttpURLConnection) new URL(loginPage + "?user_id=reader7&password=x").openConnection();
+        CookieManager.getInstance().setCookie(loginPage, signIn.getHeaderField("Set-Cookie"));
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, loginPage);
+
+        assertEquals("reader7", UserPrefs.getUserId(app));
+    }
+
+    @Test
+    public void libraryDownloadRegistersTheBook() throws Exception {
+        LibraryDialog dialog = new LibraryDialog(activity, LibraryDialog.MODE_LIBRARY);
+        dialog.show();
+        WebView web = (WebView) dialog.findViewById(R.id.library_view);
+        String page = IOUtils.toString(new URL(shadowOf(web).getLastLoadedUrl()), "UTF-8");
+        Matcher call = Pattern.compile("eplis\\.downloadBooks\\((\"[^']*\")\\)").matcher(page);
+        assertTrue(call.find());
+
+        // the page's button calls the bridge with the book list
+        new LibraryJsInterface(dialog).downloadBooks(new JSONArray("[" + call.group(1) + "]").getString(0));
+        assertTrue(LocalStub.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return DownloadDao.getInstance(app).hasDownload("BK0001");
+            }
+        }));
+    }
+}
