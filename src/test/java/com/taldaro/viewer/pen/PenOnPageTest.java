@@ -116,13 +116,6 @@ public class PenOnPageTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.drawer_view).getVisibility());
         assertFalse(pager.isPagingEnabled());
 
-        activity.findViewById(R.id.penColor).performClick();
-        android.widget.PopupWindow pw = shadowOf(activity.getApplication()).getLatestPopupWindow();
-        System.out.println("POPUP " + (pw != null && pw.isShowing()));
-        pw.getContentView().findViewById(R.id.color_swatch_4).performClick();
-        System.out.println("COLOR " + Integer.toHexString(pen.getColor()) + " prefs " + Integer.toHexString(activity.getSharedPreferences("Palette", 0).getInt("pen_color", 0)));
-        pw.getContentView().findViewById(R.id.color_swatch_1).performClick();
-        System.out.println("COLOR " + Integer.toHexString(pen.getColor()) + " prefs " + Integer.toHexString(activity.getSharedPreferences("Palette", 0).getInt("pen_color", 0)));
         stroke(pen, 10, 10, 100, 100);
         // The thick width and the pink highlighter from the pen bar.
         activity.findViewById(R.id.penThick).performClick();
