@@ -17,7 +17,7 @@ import com.taldaro.util.KeyboardUtil;
 
 /**
  * Custom action bar of the shelf screen: the drawer opener, the shelf title that opens the shelf
- * popup, the search field and the store button.
+ * popup, the search field, the library and the store buttons.
  */
 public class ContainerActionBar extends RelativeLayout implements View.OnClickListener {
 
@@ -52,6 +52,7 @@ public class ContainerActionBar extends RelativeLayout implements View.OnClickLi
         findViewById(R.id.ab_search).setOnClickListener(this);
         findViewById(R.id.ab_search_exit).setOnClickListener(this);
         findViewById(R.id.ab_store).setOnClickListener(this);
+        findViewById(R.id.ab_library).setOnClickListener(this);
 
         searchWrapper = findViewById(R.id.ab_search_wrapper);
         searchInput = (EditText) findViewById(R.id.ab_search_input);
@@ -67,7 +68,7 @@ public class ContainerActionBar extends RelativeLayout implements View.OnClickLi
     }
 
     /**
-     * Receives the clicks on the title (shelf popup) and the store button.
+     * Receives the clicks on the title (shelf popup), the store and the library buttons.
      */
     public void setMenuListener(View.OnClickListener listener) {
         this.menuListener = listener;
@@ -98,6 +99,7 @@ public class ContainerActionBar extends RelativeLayout implements View.OnClickLi
                 break;
             case R.id.ab_title:
             case R.id.ab_store:
+            case R.id.ab_library:
                 if (menuListener != null) {
                     menuListener.onClick(v);
                 }

@@ -13,8 +13,12 @@ import android.view.View;
 
 import com.taldaro.actionbar.ActionBarHelper;
 import com.taldaro.api.ApiClient;
+import com.taldaro.container.check.AppSettings;
 import com.taldaro.container.check.BookDownloadTask;
 import com.taldaro.container.check.GuideDialog;
+import com.taldaro.container.check.LibraryDialog;
+import com.taldaro.container.check.NoticeAds;
+import com.taldaro.container.check.UpdateChecker;
 import com.taldaro.container.data.Content;
 import com.taldaro.container.holder.ContentListLabel;
 import com.taldaro.container.holder.Count;
@@ -71,6 +75,11 @@ public class ContainerActivity extends FragmentActivity implements View.OnClickL
             getSupportFragmentManager().beginTransaction()
                     .add(R.id.container_content, new ContainerMainFragment())
                     .commit();
+            // Start-up checks: the clock first, since the offline notices read the valid time.
+            UpdateChecker.checkTime(this);
+            UpdateChecker.checkVersion(this);
+            NoticeAds.showNotices(this);
+            UpdateChecker.runSync(this);
         }
 
         // Registered for the activity's whole life, so a batch posted by the store while this
@@ -87,6 +96,7 @@ public class ContainerActivity extends FragmentActivity implements View.OnClickL
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        NoticeAds.dismissCurrentDialog();
         EventBus.unregister(this);
     }
 
@@ -109,6 +119,10 @@ public class ContainerActivity extends FragmentActivity implements View.OnClickL
                 break;
             case R.id.ab_store:
                 startActivityForResult(new Intent(this, StoreActivity.class), REQUEST_STORE);
+                break;
+            case R.id.ab_library:
+                new LibraryDialog(this, AppSettings.isDeviceRegistered(this)
+                        ? LibraryDialog.MODE_LIBRARY : LibraryDialog.MODE_LOGIN).show();
                 break;
         }
     }

@@ -158,6 +158,7 @@ public class ContainerMenuDrawer extends ContainerScrollView
                 break;
             case R.id.setting_sync_wrapper:
                 startSync();
+                syncWithProgress(0);
                 break;
         }
     }

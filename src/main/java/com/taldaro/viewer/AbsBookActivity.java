@@ -91,6 +91,8 @@ public abstract class AbsBookActivity extends Activity {
 		}
 		if (maxPageLimit != -1 && !recreating) {
 			ViewerConfig.setMaxPageLimit(maxPageLimit);
+		} else if (!recreating) {
+			ViewerConfig.maxPageLimit = -1;
 		}
 		ViewerConfig.applyOrientation(this);
 		QuizInputPopup.hide(this);

@@ -1,29 +1,29 @@
 package com.taldaro.container;
 
-import android.app.Activity;
 import android.app.Application;
 
 import com.squareup.otto.Subscribe;
 import com.taldaro.api.LocalStub;
-import com.taldaro.container.check.UpdateChecker;
 import com.taldaro.container.holder.SeasonHolder;
 import com.taldaro.database.DownloadDao;
-import com.taldaro.database.DownloadRecord;
+import com.taldaro.downloader.Status;
+import com.taldaro.eplis.launcher.R;
 import com.taldaro.model.EventBus;
+import com.taldaro.user.UserPrefs;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.LinkedList;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** L14: entitlement and season sync update the books' expiry from the server. */
+/** L14: entitlement and season sync, started from the launcher, update the books' expiry from the server. */
 @RunWith(RobolectricTestRunner.class)
 public class EntitlementSyncTest {
 
@@ -36,23 +36,29 @@ public class EntitlementSyncTest {
         }
     }
 
-    @Test
-    public void syncWritesServerExpiryOntoBooks() throws Exception {
-        LocalStub.start();
-        final Application app = RuntimeEnvironment.getApplication();
-        DownloadDao.getInstance(app).deleteByBook("BK0001");
-        DownloadRecord book = new DownloadRecord();
-        book.bookId = "BK0001";
-        book.bookIdHash = book.bookId.hashCode();
-        book.title = "First Reader";
-        book.author = "Sample Press";
-        book.xml = "http://content-store.example/books/BK0001/info/download.xml";
-        book.expired = "2020-01-01";
-        book.fileList = new LinkedList<String>();
-        DownloadDao.getInstance(app).saveDownload(book);
+    private final Application app = RuntimeEnvironment.getApplication();
 
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        new ContainerMenuDrawer(activity, null).syncWithProgress(0);
+    @Before
+    public void setUp() throws Exception {
+        LocalStub.start();
+        LibraryTestSupport.reset(false);
+    }
+
+    @After
+    public void tearDown() {
+        LibraryTestSupport.closeAll();
+        UserPrefs.saveUserId(app, null);
+    }
+
+    @Test
+    public void syncRowWritesServerExpiryOntoBooks() throws Exception {
+        LibraryTestSupport.saveBook("BK0001", "First Reader", Status.DONE);
+        DownloadDao.getInstance(app).updateExpired("BK0001", "2020-01-01");
+
+        ContainerActivity activity = LibraryTestSupport.launch().get();
+        LibraryTestSupport.awaitStartupChecks();
+        // the drawer's sync row
+        activity.findViewById(R.id.setting_sync_wrapper).performClick();
         assertTrue(LocalStub.waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return "2099-03-31".equals(DownloadDao.getInstance(app).getDownload("BK0001").expired);
@@ -61,12 +67,13 @@ public class EntitlementSyncTest {
     }
 
     @Test
-    public void seasonInfoGivesLatestExpiry() throws Exception {
-        LocalStub.start();
+    public void launchOfRegisteredDeviceGetsLatestSeasonExpiry() throws Exception {
+        UserPrefs.saveUserId(app, "reader7");
         final SeasonReceiver receiver = new SeasonReceiver();
         EventBus.register(receiver);
         try {
-            UpdateChecker.fetchSeasonInfo(RuntimeEnvironment.getApplication());
+            LibraryTestSupport.launch();
+            LibraryTestSupport.awaitStartupChecks();
             assertTrue(LocalStub.waitFor(new Callable<Boolean>() {
                 public Boolean call() {
                     return receiver.holder != null;

@@ -162,7 +162,10 @@ public class LibraryJobsTest {
         ShadowDialog.reset();
 
         launch();
-        assertNull(ShadowDialog.getLatestDialog());
+        // the start-up checks may show their progress dialogs; the guide is not among them
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            assertFalse(shown instanceof GuideDialog);
+        }
     }
 
     /** L7: the status button of a downloaded zip unpacks it into the book's folder. */

@@ -1,5 +1,6 @@
 package com.taldaro.container;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -7,6 +8,9 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.taldaro.ViewerConfig;
+import com.taldaro.api.LocalStub;
+import com.taldaro.container.check.AdsDialog;
+import com.taldaro.container.check.AppSettings;
 import com.taldaro.database.DownloadDao;
 import com.taldaro.database.DownloadRecord;
 import com.taldaro.downloader.Status;
@@ -15,9 +19,13 @@ import com.taldaro.eplis.launcher.R;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.util.concurrent.Callable;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -104,6 +112,24 @@ public final class LibraryTestSupport {
         }
         launched.clear();
         idle();
+    }
+
+    /**
+     * Waits until the launcher's start-up checks have answered from the stub server: the notice
+     * and the app-update notice show and the clock check is recorded. So no answer of one test's
+     * launch arrives in the next test.
+     */
+    public static void awaitStartupChecks() throws Exception {
+        assertTrue(LocalStub.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                boolean notice = false;
+                for (Dialog shown : ShadowDialog.getShownDialogs()) {
+                    notice |= shown instanceof AdsDialog;
+                }
+                return notice && ShadowAlertDialog.getLatestAlertDialog() != null
+                        && AppSettings.getValidTime(context()) != -1;
+            }
+        }));
     }
 
     public static void idle() {

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
@@ -107,10 +107,12 @@ public class BookDownloadTest {
         task.execute();
         assertTrue(LocalStub.waitFor(new Callable<Boolean>() {
             public Boolean call() {
-                AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
-                if (confirm != null && confirm.isShowing()) {
-                    // on a mobile network the user confirms the download
-                    confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+                for (android.app.Dialog confirm : ShadowDialog.getShownDialogs()) {
+                    if (confirm instanceof AlertDialog && confirm.isShowing()) {
+                        // on a mobile network the user confirms the download (and the launcher's
+                        // app-update notice is closed with OK)
+                        ((AlertDialog) confirm).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+                    }
                 }
                 return DownloadDao.getInstance(app).getDownloadState("BK0001") == Status.DONE;
             }

@@ -2,9 +2,13 @@ package com.taldaro.viewer.view;
 
 import android.view.ViewTreeObserver;
 
+import com.taldaro.model.EventBus;
 import com.taldaro.ui.Animations;
 import com.taldaro.ui.DisplayUtils;
 import com.taldaro.viewer.ScreenScaler;
+import com.taldaro.viewer.model.GridInfo;
+import com.taldaro.viewer.model.OffsetRepeat;
+import com.taldaro.viewer.model.RulerInfo;
 
 /**
  * Moves the owner's panel up while the soft keyboard is open on page 1, and back down when it
@@ -17,6 +21,7 @@ class KeyboardLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener 
     private boolean layoutShifted;
     private int savedOffset;
     private float savedY;
+    private boolean searching;
 
     KeyboardLayoutListener(TextSearchView owner) {
         this.owner = owner;
@@ -48,6 +53,10 @@ class KeyboardLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener 
             // For example, viewHeight 1920 and visible 1200 give an offset of 720. A panel at y
             // 1000 with adjustedValue 100 moves to 380 over 320 ms.
             Animations.animateProperty(owner.getContainer(), "y", 320, savedY, savedY - savedOffset + adjustedValue);
+            // The book shrinks above the keyboard only for the search panel's own input.
+            searching = owner.isFlagSet();
+            if (searching) EventBus.post(new OffsetRepeat(savedOffset, true));
+            EventBus.post(new GridInfo());
         }
 
         // A difference of exactly 150 triggers neither branch.
@@ -55,6 +64,9 @@ class KeyboardLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener 
             float y = owner.getContainer() == null ? 0f : owner.getContainer().getY();
             layoutShifted = false;
             Animations.animateProperty(owner.getContainer(), "y", 320, y, savedY);
+            if (searching) EventBus.post(new OffsetRepeat(savedOffset, false));
+            searching = false;
+            EventBus.post(new RulerInfo());
         }
     }
 }

@@ -24,9 +24,9 @@ public abstract class PageNumberInput extends PageNavigationLayout {
             // Input is 1-based and clamped at the first page, then shifted by beginningPageNum.
             // With beginningPageNum 3, "5" gives 6, and "0" or "-4" gives 2.
             int userPage = Math.max(Integer.parseInt(value) - 1, 0) + (ViewerConfig.beginningPageNum - 1);
-            // Only the upper bound against totalPage is checked; larger values show the
+            // Only the upper bound against the page limit is checked; larger values show the
             // out-of-range toast and return false.
-            if (userPage <= ViewerConfig.totalPage) {
+            if (userPage < ViewerConfig.getMaxPage()) {
                 int previous = PageRenderer.getInstance(getContext()).getCurrentPage();
                 EventBus.post(new PageNavigateEvent(userPage, previous));
                 valid = true;

@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.taldaro.model.EventBus;
+import com.taldaro.viewer.ViewerConfig;
 import com.taldaro.viewer.cache.PageRenderer;
 import com.taldaro.viewer.model.PageNavigateEvent;
 
@@ -17,8 +18,9 @@ class TocItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> listView, View clickedView, int position, long id) {
         // The list position is mapped to a page through the TOC. The page shown now is sent as the
-        // previous page.
+        // previous page. Pages past the page limit are not reached.
         int newPage = toc.getPageIndex(position);
+        if (newPage >= ViewerConfig.getMaxPage()) return;
         int previous = PageRenderer.getInstance(toc.getContext()).getCurrentPage();
         EventBus.post(new PageNavigateEvent(newPage, previous));
     }

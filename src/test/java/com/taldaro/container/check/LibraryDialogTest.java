@@ -1,12 +1,14 @@
 package com.taldaro.container.check;
 
-import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.os.Environment;
 import android.webkit.CookieManager;
 import android.webkit.WebView;
 
 import com.taldaro.api.LocalStub;
+import com.taldaro.container.ContainerActivity;
+import com.taldaro.container.LibraryTestSupport;
 import com.taldaro.database.DownloadDao;
 import com.taldaro.eplis.launcher.R;
 import com.taldaro.user.UserPrefs;
@@ -17,9 +19,9 @@ import org.junit.Before;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowStatFs;
 
 import java.net.HttpURLConnection;
@@ -32,31 +34,43 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** L12: the login and library web dialog with its "eplis" JS bridge. */
+/** L12: the login and library web dialog with its "eplis" JS bridge, opened from the launcher. */
 @RunWith(RobolectricTestRunner.class)
 public class LibraryDialogTest {
 
     private String base;
     private Application app;
-    private Activity activity;
 
     @Before
     public void setUp() throws Exception {
         base = LocalStub.start().getBaseUrl();
         app = RuntimeEnvironment.getApplication();
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        LibraryTestSupport.reset(false);
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 50000, 50000);
     }
 
     @After
     public void signOut() {
+        LibraryTestSupport.closeAll();
         UserPrefs.saveUserId(RuntimeEnvironment.getApplication(), null);
+    }
+
+    /** Starts the launcher and taps its library button. */
+    private LibraryDialog openLibrary() throws Exception {
+        ContainerActivity activity = LibraryTestSupport.launch().get();
+        LibraryTestSupport.awaitStartupChecks();
+        LibraryTestSupport.actionBarView(activity, R.id.ab_library).performClick();
+        LibraryDialog library = null;
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            library = shown instanceof LibraryDialog ? (LibraryDialog) shown : library;
+        }
+        return library;
     }
 
     @Test
     public void loginSavesTheUserId() throws Exception {
-        LibraryDialog dialog = new LibraryDialog(activity, LibraryDialog.MODE_LOGIN);
-        dialog.show();
+        // no user yet: the button opens the login page
+        LibraryDialog dialog = openLibrary();
         WebView web = (WebView) dialog.findViewById(R.id.library_view);
         String loginPage = shadowOf(web).getLastLoadedUrl();
         assertEquals(base + "/store.example/shop/app_if/login.php", loginPage);
@@ -71,9 +85,11 @@ public class LibraryDialogTest {
 
     @Test
     public void libraryDownloadRegistersTheBook() throws Exception {
-        LibraryDialog dialog = new LibraryDialog(activity, LibraryDialog.MODE_LIBRARY);
-        dialog.show();
+        // a signed-in user gets the purchased-books page
+        UserPrefs.saveUserId(app, "reader7");
+        LibraryDialog dialog = openLibrary();
         WebView web = (WebView) dialog.findViewById(R.id.library_view);
+        assertEquals(base + "/store.example/shop/app_if/app_buylist.php", shadowOf(web).getLastLoadedUrl());
         String page = IOUtils.toString(new URL(shadowOf(web).getLastLoadedUrl()), "UTF-8");
         Matcher call = Pattern.compile("eplis\\.downloadBooks\\((\"[^']*\")\\)").matcher(page);
         assertTrue(call.find());
