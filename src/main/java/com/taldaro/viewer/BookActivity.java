@@ -6,6 +6,7 @@ import android.preference.PreferenceManager;
 
 import com.taldaro.database.PhotoDao;
 import com.taldaro.model.EventBus;
+import com.taldaro.sync.IdleTimer;
 import com.taldaro.ui.DisplayUtils;
 import com.taldaro.viewer.main.BookContainer;
 import com.taldaro.viewer.model.FrameInfo;
@@ -20,6 +21,7 @@ public class BookActivity extends AbsBookActivity {
 
 	BookContainer container;
 	private MainMenu menu;
+	private IdleTimer idleTimer;
 
 	@Override public void onCreate(Bundle savedInstanceState) {
 		// System UI is refreshed here, on focus changes and on keyboard events, each gated by
@@ -33,6 +35,7 @@ public class BookActivity extends AbsBookActivity {
 		// Runs on a later turn of the message loop, after onCreate has returned.
 		container.post(new DeferredPageLoader(this));
 		menu = (MainMenu) findViewById(ViewerIds.MAIN_MENU);
+		idleTimer = new IdleTimer(this);
 		// Unregistered only in onDestroy, so subscriptions stay live while paused.
 		EventBus.register(this);
 	}
@@ -42,6 +45,12 @@ public class BookActivity extends AbsBookActivity {
 		super.onResume();
 		container.resumeMode();
 		EventBus.post(new FrameInfo());
+		idleTimer.startTimer();
+	}
+
+	@Override public void onUserInteraction() {
+		super.onUserInteraction();
+		idleTimer.markActive();
 	}
 
 	@Override public void onWindowFocusChanged(boolean hasFocus) {
@@ -54,6 +63,7 @@ public class BookActivity extends AbsBookActivity {
 	@Override public void onPause() {
 		super.onPause();
 		container.pauseMode();
+		idleTimer.stopTimer();
 	}
 
 	@Override public void onDestroy() {

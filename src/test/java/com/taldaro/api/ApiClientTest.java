@@ -13,7 +13,7 @@ import java.util.concurrent.Callable;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** S4: the licence/expiry re-check of an access-code book, and the server's error paths. */
+/** The server's download-URL rules (S4 itself, the re-check on opening, is in container/AccessCodeBookTest). */
 @RunWith(RobolectricTestRunner.class)
 public class ApiClientTest {
 
@@ -46,20 +46,6 @@ public class ApiClientTest {
     public void setUp() throws Exception {
         LocalStub.start();
         app = RuntimeEnvironment.getApplication();
-    }
-
-    @Test
-    public void checkStatusGivesExpiryForValidCodeAndRevokesOthers() throws Exception {
-        Reply ok = new Reply();
-        new ApiClient(app).checkDownloadStatus("BK0001", "class12345", ok);
-        assertTrue(LocalStub.waitFor(ok.done()));
-        assertEquals("2099-12-31", ResponseParser.getExpiredDate(ok.result));
-
-        // a book the code no longer lists: 1100, which makes the app delete its copy
-        Reply revoked = new Reply();
-        new ApiClient(app).checkDownloadStatus("BK0002", "OLDCODE999", revoked);
-        assertTrue(LocalStub.waitFor(revoked.done()));
-        assertEquals(ApiClient.ERROR_CODE_1100, revoked.error);
     }
 
     @Test

@@ -50,10 +50,9 @@ public final class LibraryTestSupport {
         dao.getDatabase().delete("download", null, null);
         dao.getDatabase().delete("bookshelf", null, null);
         dao.getDatabase().delete("purchase", null, null);
-        if (!firstRun) {
-            context().getSharedPreferences("ContainerActivity", Context.MODE_PRIVATE).edit()
-                    .putBoolean("newbie", false).commit();
-        }
+        // the activity's own preferences file (getPreferences: the class name outside the app package)
+        context().getSharedPreferences(ContainerActivity.class.getName(), Context.MODE_PRIVATE).edit()
+                .putBoolean("newbie", firstRun).commit();
     }
 
     public static DownloadRecord saveBook(String bookId, String title, Status status) {

@@ -1,6 +1,7 @@
 package com.taldaro.downloader;
 
 import android.content.ComponentName;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Environment;
@@ -9,6 +10,8 @@ import android.os.IBinder;
 import com.taldaro.ViewerConfig;
 import com.taldaro.api.LocalStub;
 import com.taldaro.container.ContainerActivity;
+import com.taldaro.container.LibraryTestSupport;
+import com.taldaro.eplis.launcher.R;
 import com.taldaro.database.DownloadDao;
 import com.taldaro.database.DownloadRecord;
 
@@ -19,8 +22,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowStatFs;
 
@@ -97,14 +100,13 @@ public class BookDownloadTest {
 
     @Test
     public void launcherQueuesTheReadyBookAndEveryFileIsFetched() throws Exception {
-        // the shelf screen is open; the store's pick is prepared with it as the context
-        ActivityController<ContainerActivity> controller = Robolectric.buildActivity(ContainerActivity.class).setup();
-        ContainerActivity launcher = controller.get();
+        // the launcher's store button; the store answers with the picked title
+        ContainerActivity launcher = LibraryTestSupport.launch().get();
+        LibraryTestSupport.actionBarView(launcher, R.id.ab_store).performClick();
+        ShadowActivity.IntentForResult store = shadowOf(launcher).getNextStartedActivityForResult();
         Intent picked = new Intent().putExtra("url", base + "/content-store.example/books/BK0001/info/download.xml")
                 .putExtra("bid", "BK0001").putExtra("title", "First Reader");
-        BookInfoTask task = new BookInfoTask(launcher);
-        task.startDownload(picked);
-        task.execute();
+        shadowOf(launcher).receiveResult(store.intent, Activity.RESULT_OK, picked);
         assertTrue(LocalStub.waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 for (android.app.Dialog confirm : ShadowDialog.getShownDialogs()) {
@@ -124,6 +126,6 @@ public class BookDownloadTest {
             assertTrue(file, new File(bookPath, file).length() > 0);
         }
         // leave no screen on the shared event bus
-        controller.pause().stop().destroy();
+        LibraryTestSupport.closeAll();
     }
 }

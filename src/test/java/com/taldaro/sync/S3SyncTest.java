@@ -1,6 +1,7 @@
 package com.taldaro.sync;
 
 import android.app.Application;
+import android.os.Looper;
 
 import com.taldaro.api.LocalStub;
 import com.taldaro.database.BookmarkDao;
@@ -9,22 +10,31 @@ import com.taldaro.database.DownloadRecord;
 import com.taldaro.database.LastPageStore;
 import com.taldaro.stubserver.StubServer;
 import com.taldaro.user.UserPrefs;
+import com.taldaro.viewer.BookActivity;
+import com.taldaro.viewer.BookActivityTest;
 
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.LinkedList;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** S6: study data goes up to cloud storage and comes back onto a device. */
 @RunWith(RobolectricTestRunner.class)
@@ -54,6 +64,9 @@ public class S3SyncTest {
         }
     }
 
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
     private Application app;
     private StubServer server;
 
@@ -81,27 +94,34 @@ public class S3SyncTest {
 
     @Test
     public void lastPageAndBookmarksRoundTrip() throws Exception {
-        LastPageStore.getInstance(app).upsertPage("BK0001", 4);
         BookmarkDao.getInstance(app).addBookmark("BK0001", 2);
 
+        // the reader leaves the open book idle: after two minutes its page goes up
         Outcome upload = new Outcome();
         S3SyncManager.setListener(upload);
-        S3SyncManager.uploadPage(app, "reader1", "BK0001", true);
+        File dir = BookActivityTest.makeBook(tmp.getRoot(), "BK0001", 3);
+        ActivityController<BookActivity> screen =
+                Robolectric.buildActivity(BookActivity.class, BookActivityTest.bookIntent("BK0001", dir)).setup();
+        // the timer reads the wall clock, which the looper's clock doesn't move: date the last touch back
+        IdleTimer timer = ReflectionHelpers.getField(screen.get(), "idleTimer");
+        ReflectionHelpers.setField(timer, "lastActivityMillis", System.currentTimeMillis() - Duration.ofMinutes(3).toMillis());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
         assertTrue(LocalStub.waitFor(upload.done()));
         assertEquals("complete", upload.state);
+        BookActivityTest.close(screen);
         File stored = new File(server.getStorageDir(), "eplis-sync/userdata/reader1/BK0001/userdata.json");
         JSONObject json = new JSONObject(new String(Files.readAllBytes(stored.toPath()), "UTF-8"));
-        assertEquals(5, json.getInt("last_page"));
+        assertEquals(1, json.getInt("last_page"));
         assertEquals(3, json.getJSONArray("bookmarks").getInt(0));
 
         // the reader moves on locally; the stored document brings the saved page back
-        LastPageStore.getInstance(app).upsertPage("BK0001", 0);
+        LastPageStore.getInstance(app).upsertPage("BK0001", 2);
         Outcome download = new Outcome();
         S3SyncManager.setListener(download);
         S3SyncManager.downloadPage(app, "reader1", "BK0001");
         assertTrue(LocalStub.waitFor(download.done()));
         assertEquals("complete", download.state);
-        assertEquals(4, LastPageStore.getInstance(app).getPage("BK0001"));
+        assertEquals(0, LastPageStore.getInstance(app).getPage("BK0001"));
     }
 
     @Test

@@ -95,7 +95,7 @@ public class LibraryDialogTest {
         assertTrue(call.find());
 
         // the page's button calls the bridge with the book list
-        new LibraryJsInterface(dialog).downloadBooks(new JSONArray("[" + call.group(1) + "]").getString(0));
+        ((LibraryJsInterface) shadowOf(web).getJavascriptInterface("eplis")).downloadBooks(new JSONArray("[" + call.group(1) + "]").getString(0));
         assertTrue(LocalStub.waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return DownloadDao.getInstance(app).hasDownload("BK0001");

@@ -1,23 +1,39 @@
 package com.taldaro.container.store;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Application;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.os.IBinder;
+import android.os.Environment;
 import android.support.v4.view.ViewPager;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.taldaro.api.LocalStub;
-import com.taldaro.container.holder.RetryCount;
+import com.taldaro.container.ContainerActivity;
+import com.taldaro.container.LibraryTestSupport;
+import com.taldaro.database.DownloadDao;
+import com.taldaro.downloader.DownloadService;
+import com.taldaro.downloader.Status;
 import com.taldaro.eplis.launcher.R;
-import com.taldaro.model.EventBus;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
@@ -27,19 +43,49 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** S1: redeem an access code, browse its titles, pick one and get its download URL back. */
+/** S1: from the launcher's store button, redeem an access code, pick a title; back on the shelf it downloads. */
 @RunWith(RobolectricTestRunner.class)
 public class StoreActivityTest {
 
     private String base;
+    private ContainerActivity launcher;
+    private ShadowActivity.IntentForResult storeRequest;
+    private ActivityController<StoreActivity> store;
+    private ServiceController<DownloadService> service;
 
     @Before
     public void setUp() throws Exception {
         base = LocalStub.start().getBaseUrl();
+        LibraryTestSupport.reset(false);
+        // the device has free space for a book
+        Environment.getExternalStorageDirectory().mkdirs();
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 50000, 50000);
+        // the download service, reachable by the app's bindService
+        Application app = RuntimeEnvironment.getApplication();
+        service = Robolectric.buildService(DownloadService.class).create();
+        Intent bind = new Intent(app, DownloadService.class);
+        IBinder binder = service.get().onBind(bind);
+        service.get().onUnbind(bind);
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DownloadService.class), binder);
     }
 
-    private StoreActivity openStore() {
-        StoreActivity activity = Robolectric.buildActivity(StoreActivity.class).setup().get();
+    @After
+    public void tearDown() {
+        // leave no screen on the shared event bus
+        store.pause().stop().destroy();
+        LibraryTestSupport.closeAll();
+        service.destroy();
+    }
+
+    /** The launcher's store button starts the store for a result. */
+    private StoreActivity openStore() throws Exception {
+        launcher = LibraryTestSupport.launch().get();
+        LibraryTestSupport.awaitStartupChecks();
+        LibraryTestSupport.actionBarView(launcher, R.id.ab_store).performClick();
+        storeRequest = shadowOf(launcher).getNextStartedActivityForResult();
+        assertEquals(StoreActivity.class.getName(), storeRequest.intent.getComponent().getClassName());
+        store = Robolectric.buildActivity(StoreActivity.class, storeRequest.intent).setup();
+        StoreActivity activity = store.get();
         Dialog guide = ShadowDialog.getLatestDialog();
         if (guide != null) {
             guide.dismiss();
@@ -69,7 +115,8 @@ public class StoreActivityTest {
         assertEquals("Readers", ((TextView) activity.findViewById(R.id.tv_store_category)).getText().toString());
 
         // a tap on the first title of the first category, then the detail dialog's button
-        EventBus.post(new RetryCount(0));
+        GridView titles = (GridView) pager.getChildAt(0);
+        titles.performItemClick(null, 0, 0);
         Dialog detail = ShadowDialog.getLatestDialog();
         detail.findViewById(com.taldaro.container.resources.Ids.action_button).performClick();
         assertTrue(LocalStub.waitFor(new Callable<Boolean>() {
@@ -81,6 +128,19 @@ public class StoreActivityTest {
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertEquals(base + "/content-store.example/books/BK0001.zip", result.getStringExtra("url"));
         assertEquals("BK0001", result.getStringExtra("bid"));
+
+        // back on the shelf the picked book is registered and downloaded
+        shadowOf(launcher).receiveResult(storeRequest.intent, Activity.RESULT_OK, result);
+        assertTrue(LocalStub.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                // on a mobile network the user confirms the download
+                AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+                if (confirm != null && confirm.isShowing()) {
+                    confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+                }
+                return DownloadDao.getInstance(launcher).getDownloadState("BK0001") == Status.DONE;
+            }
+        }));
     }
 
     @Test

@@ -1,56 +1,63 @@
 package com.taldaro.viewer.share;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
-import android.view.View;
-import android.widget.FrameLayout;
+import android.widget.RadioButton;
 
-import com.taldaro.viewer.ViewerConfig;
-import com.taldaro.viewer.cache.BookFixture;
+import com.taldaro.viewer.BookActivity;
+import com.taldaro.viewer.BookActivityTest;
+import com.taldaro.viewer.R;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.concurrent.Executor;
 
 /**
- * V18: the page shown in pager mode is saved as a JPEG and offered to a share chooser with the
- * book's title and the caption.
+ * V18: the message button of the book menu saves the shown page as a JPEG and offers it to a share
+ * chooser with the book's title, the page and the message text.
  */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ExportTaskTest {
+    @Rule public TemporaryFolder tmp = new TemporaryFolder();
 
     @Test
-    public void sharesAScreenshotOfThePage() throws Exception {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        BookFixture.open(activity, BookFixture.content("", ""), null, 1);
-        ViewerConfig.setBookMode(ViewerConfig.MODE_REMOTE);
-
-        FrameLayout page = new FrameLayout(activity);
-        page.setBackgroundColor(Color.RED);
-        page.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
-        page.layout(0, 0, 300, 200);
-
-        ExportTask task = new ExportTask(activity, page).setFooter("My note");
-        task.execute();
-        task.get();
+    public void messageButtonSharesAScreenshotOfThePage() throws Exception {
+        // The screenshot is saved by an AsyncTask: run its work at once, its result on the idled looper.
+        ShadowPausedAsyncTask.overrideExecutor(new Executor() {
+            @Override
+            public void execute(Runnable command) {
+                command.run();
+            }
+        });
+        File dir = BookActivityTest.makeBook(tmp.newFolder("book"), "SHAREBOOK", 2);
+        ActivityController<BookActivity> controller = Robolectric.buildActivity(BookActivity.class,
+                BookActivityTest.bookIntent("SHAREBOOK", dir)).setup();
         shadowOf(Looper.getMainLooper()).idle();
+        BookActivity activity = controller.get();
+
+        RadioButton message = (RadioButton) activity.findViewById(R.id.menu_message);
+        message.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        // the button does not stay checked
+        assertFalse(message.isChecked());
 
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
@@ -58,15 +65,17 @@ public class ExportTaskTest {
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals("image/jpeg", send.getType());
         assertEquals("A page from Test book", send.getStringExtra(Intent.EXTRA_SUBJECT));
-        assertTrue(send.getCharSequenceExtra(Intent.EXTRA_TEXT).toString().contains("My note"));
+        String text = send.getCharSequenceExtra(Intent.EXTRA_TEXT).toString();
+        assertTrue(text, text.startsWith("Test book p1."));
+        assertTrue(text, text.contains(activity.getString(R.string.message_text)));
 
         Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals(com.taldaro.ViewerConfig.SHARE_SCREENSHOT_JPG, stream.getPath());
         byte[] jpeg = Files.readAllBytes(new File(stream.getPath()).toPath());
         Bitmap saved = BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length);
         assertNotNull(saved);
-        // the page, with the overlay icon stamped in its centre
-        int pixel = saved.getPixel(2, 2);
-        assertTrue(Color.red(pixel) > 200 && Color.green(pixel) < 60);
+        // the page view scaled to 1024 on its longer side (cut down to whole pixels)
+        assertEquals(1024f, Math.max(saved.getWidth(), saved.getHeight()), 1f);
+        BookActivityTest.close(controller);
     }
 }

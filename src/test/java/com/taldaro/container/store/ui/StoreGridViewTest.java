@@ -6,15 +6,17 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.content.pm.ServiceInfo;
 import android.os.Looper;
+import android.widget.GridView;
 
 import com.android.vending.billing.lib.IabHelper;
 import com.android.vending.billing.lib.Purchase;
 import com.taldaro.api.LocalStub;
-import com.taldaro.container.holder.RetryCount;
+import com.taldaro.container.ContainerActivity;
+import com.taldaro.container.LibraryTestSupport;
 import com.taldaro.container.resources.Ids;
 import com.taldaro.container.store.StoreActivity;
 import com.taldaro.container.store.adapter.CategoryGridPagerAdapter;
-import com.taldaro.model.EventBus;
+import com.taldaro.eplis.launcher.R;
 
 import org.junit.After;
 import org.junit.Test;
@@ -45,9 +47,10 @@ public class StoreGridViewTest {
         // leave no screen on the shared event bus
         grid.markBackground();
         controller.pause().stop().destroy();
+        LibraryTestSupport.closeAll();
     }
 
-    private StoreActivity openStoreWithBilling() {
+    private StoreActivity openStoreWithBilling() throws Exception {
         // a device with the store app that offers billing
         Application app = RuntimeEnvironment.getApplication();
         ResolveInfo info = new ResolveInfo();
@@ -56,7 +59,14 @@ public class StoreGridViewTest {
         info.serviceInfo.name = "InAppBillingService";
         shadowOf(app.getPackageManager()).addResolveInfoForIntent(
                 new Intent("com.android.vending.billing.InAppBillingService.BIND").setPackage("com.android.vending"), info);
-        controller = Robolectric.buildActivity(StoreActivity.class).setup();
+        // the launcher's store button starts the store
+        LibraryTestSupport.reset(false);
+        ContainerActivity launcher = LibraryTestSupport.launch().get();
+        LibraryTestSupport.awaitStartupChecks();
+        LibraryTestSupport.actionBarView(launcher, R.id.ab_store).performClick();
+        Intent store = shadowOf(launcher).getNextStartedActivityForResult().intent;
+        assertEquals(StoreActivity.class.getName(), store.getComponent().getClassName());
+        controller = Robolectric.buildActivity(StoreActivity.class, store).setup();
         StoreActivity activity = controller.get();
         Dialog guide = ShadowDialog.getLatestDialog();
         if (guide != null) {
@@ -66,6 +76,7 @@ public class StoreGridViewTest {
     }
 
     private StoreGridView loadCatalogue(StoreActivity activity) throws Exception {
+        // nothing in the app creates the catalogue grid yet; it is made on the store screen
         grid = new StoreGridView(activity);
         grid.markForeground();
         assertTrue(LocalStub.waitFor(new Callable<Boolean>() {
@@ -79,7 +90,8 @@ public class StoreGridViewTest {
 
     private void buy(StoreActivity activity, StoreGridView grid) {
         grid.storePager.setCurrentItem(1);
-        EventBus.post(new RetryCount(0));
+        // a tap on the first title of the second category
+        ((GridView) grid.storePager.getChildAt(1)).performItemClick(null, 0, 0);
         Dialog detail = ShadowDialog.getLatestDialog();
         detail.findViewById(Ids.action_button).performClick();
     }
