@@ -1,20 +1,14 @@
 package com.taldaro.viewer.view.audio;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
-import android.media.AudioFormat;
-import android.media.AudioTrack;
 import android.os.Looper;
 import android.util.SparseArray;
 import android.os.Parcelable;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.TextView;
 
 import com.squareup.otto.Subscribe;
 import com.taldaro.model.EventBus;
@@ -25,13 +19,10 @@ import com.taldaro.viewer.cache.ResourceLoader;
 import com.taldaro.viewer.model.MediaItem;
 import com.taldaro.viewer.model.ValueHolder;
 import com.taldaro.viewer.player.AudioPlayer2Test;
-import com.taldaro.viewer.player.AudioRecorderTest;
-import com.taldaro.viewer.view.PlayButton;
 
 import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.After;
 import org.junit.Before;
@@ -42,17 +33,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowAudioRecord;
-import org.robolectric.shadows.ShadowAudioTrack;
 import org.robolectric.shadows.ShadowMediaCodec;
 import org.robolectric.shadows.ShadowMediaExtractor;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 /**
- * The audio bar as a page's audio link reaches it (a MediaItem on the bus): V11 play, speed, A-B
- * repeat kept over a view rebuild; V12 the listen-and-repeat recorder; V13 the completion event
- * that read-aloud turns pages on.
+ * The audio bar as a page's audio link reaches it (a MediaItem on the bus): A-B marks kept over a
+ * view rebuild, and the completion event read aloud (V13) turns pages on. The bar on the book
+ * screen (V11, V12) is tested in AudioOnPageTest.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AudioViewTest {
@@ -95,7 +84,6 @@ public class AudioViewTest {
         controller.pause().stop().destroy();
         ShadowMediaExtractor.reset();
         ShadowMediaCodec.clearCodecs();
-        ShadowAudioRecord.clearSource();
         ViewerConfig.bookMode = bookMode;
         ResourceLoader.resourceDir = resourceDir;
     }
@@ -118,7 +106,7 @@ public class AudioViewTest {
     }
 
     @Test
-    public void audioLinkPlaysToTheEndAndReplaysAtChosenSpeed() throws Exception {
+    public void audioLinkPlaysToTheEndAndReplaysFromTheStart() throws Exception {
         Completions done = new Completions();
         EventBus.register(done);
         // the page's audio link, as read aloud and page links start it
@@ -130,28 +118,10 @@ public class AudioViewTest {
         // read aloud goes on to the next audio file or page on this event
         assertEquals(track, done.paths.get(0));
 
-        for (int i = 0; i < 6; i++) {
-            click(R.id.audio_faster);
-        }
-        assertEquals("1.5x", ((TextView) activity.findViewById(R.id.audio_speed)).getText().toString());
-        final AtomicInteger written = new AtomicInteger();
-        ShadowAudioTrack.OnAudioDataWrittenListener counter = new ShadowAudioTrack.OnAudioDataWrittenListener() {
-            @Override
-            public void onAudioDataWritten(AudioTrack t, byte[] data, AudioFormat format) {
-                written.addAndGet(data.length);
-            }
-        };
-        ShadowAudioTrack.addAudioDataListener(counter);
         click(R.id.audio_play);                 // stopped: plays again from the start
         waitFor(done, 2);
-        ShadowAudioTrack.removeAudioDataListener(counter);
         EventBus.unregister(done);
         assertEquals(2, done.paths.size());
-        // one second of 8 kHz 16-bit PCM is 16000 bytes; at 1.5x about 10667 reach the speaker
-        assertTrue("wrote " + written.get(), Math.abs(written.get() - 10667) < 1600);
-
-        click(R.id.audio_speed);                // back to normal speed
-        assertEquals("1.0x", ((TextView) activity.findViewById(R.id.audio_speed)).getText().toString());
     }
 
     @Test
@@ -174,35 +144,5 @@ public class AudioViewTest {
         assertEquals(PlaybackState.STATE_PAUSED, rebuilt.controller.getState());
         assertEquals(View.VISIBLE, rebuilt.findViewById(R.id.audio_end_marker).getVisibility());
         audioView = rebuilt;
-    }
-
-    @Test
-    public void recorderRecordsOwnVoiceForTheTrack() throws Exception {
-        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
-        AudioRecorderTest.feedTone();
-        EventBus.post(new MediaItem(track, false));
-        idle(200);
-        click(R.id.audio_play);                 // pause the track
-
-        click(R.id.record_open_button);
-        idle(400);
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.record_trim_panel).getVisibility());
-        click(R.id.record_action_button);       // start recording
-        Thread.sleep(600);
-        idle(300);
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.record_playback_panel).getVisibility());
-        assertTrue(((TextView) activity.findViewById(R.id.record_time)).getText().length() > 0);
-        click(R.id.record_action_button);       // stop recording
-
-        RecordView recordView = (RecordView) activity.findViewById(R.id.record_view);
-        File wav = new File(recordView.getPath());
-        assertTrue(wav.getPath(), wav.getName().equals("page1.wav") && wav.length() > 44);
-        assertEquals(PlayButton.STATE_PAUSE, recordView.playButton.getState());
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.record_recording_frame).getVisibility());
-
-        click(R.id.record_play_button);         // play the recording back
-        assertNotNull(recordView.player);
-        assertTrue(recordView.isPlaying());
-        wav.delete();
     }
 }
