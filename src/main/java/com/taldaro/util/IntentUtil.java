@@ -17,7 +17,7 @@ import java.io.File;
 public class IntentUtil {
 
 	/**
-	 * Path of the photo file a camera capture (request 30001) writes to; null when none is pending.
+	 * Path of the photo file of a camera capture (request 30001); nothing sets it, so it stays null.
 	 */
 	private static String capturePath;
 

@@ -75,7 +75,7 @@ public class MediaHelper {
 
 	/**
 	 * True if any stored photo for the page exists on disk. Each entry whose file is missing is
-	 * passed to savePhoto again, even after a match is found.
+	 * deleted, even after a match is found.
 	 */
 	public static boolean hasExistingFile(Context context, String bookId, int page) {
 		boolean hasExistingFile = false;

@@ -107,7 +107,7 @@ public class PlaybackControlView extends VisibilityController implements View.On
 
     @Override
     public void refresh() {
-        // Stops playback and pending ticks but keeps the player reference, unlike stop().
+        // Stops recording and pending ticks but keeps the player reference, unlike stop().
         if (player != null && player.isRecording()) {
             player.stop();
         }

@@ -120,7 +120,7 @@ public class ViewerPagerAdapter extends PagerAdapter implements ZoomListener
 			slots[slotIndex].pageIndices[INDEX_FIRST] = -1;
 			slots[slotIndex].pageIndices[INDEX_SECOND] = -1;
 			// Only bitmaps delivered through setPageBitmap are recycled here. The bitmap set
-			// during instantiateItem leaves bitmapLoaded false.
+			// during instantiateItem leaves loadedFlags false.
 			if (slots[slotIndex].loadedFlags[INDEX_FIRST])
 			{
 				StorageUtils.recycleImage(slots[slotIndex].imageViews[INDEX_FIRST]);
@@ -476,7 +476,7 @@ public class ViewerPagerAdapter extends PagerAdapter implements ZoomListener
 		int slotIndex = curPage % POOL_SIZE;
 		if (slots[slotIndex].pageIndices[INDEX_FIRST] == curPage)
 		{
-			// pinchLayout is only assigned by the single-page branch of instantiateItem.
+			// zoomLayout is only assigned by the single-page branch of instantiateItem.
 			if (slots[slotIndex].zoomLayout != null)
 			{
 				slots[slotIndex].scrollView.setScrollLocked(false);
