@@ -51,10 +51,6 @@ public class LibraryJobsTest {
         closeAll();
     }
 
-    private static String titleAt(ListView list, int position) {
-        return ((DownloadRecord) list.getAdapter().getItem(position)).title;
-    }
-
     /** L1: the launcher opens with its action bar and drawer and shows the books of the database. */
     @Test
     public void startShowsShelfOfBooks() {

@@ -54,10 +54,6 @@ public class LibraryRulesTest {
         closeAll();
     }
 
-    private static String titleAt(ListView list, int position) {
-        return ((DownloadRecord) list.getAdapter().getItem(position)).title;
-    }
-
     /** The first start sorts by name, as the drawer shows. */
     @Test
     public void defaultSortIsByNameInListAndDrawer() {

@@ -139,6 +139,10 @@ public final class LibraryTestSupport {
         return (ListView) activity.findViewById(R.id.list_view);
     }
 
+    public static String titleAt(ListView list, int position) {
+        return ((DownloadRecord) list.getAdapter().getItem(position)).title;
+    }
+
     public static View actionBarView(ContainerActivity activity, int id) {
         return activity.getActionBar().getCustomView().findViewById(id);
     }

@@ -12,7 +12,6 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.taldaro.api.LocalStub;
 import com.taldaro.database.Note;
@@ -20,7 +19,6 @@ import com.taldaro.database.NoteStore;
 import com.taldaro.stubserver.StubServer;
 import com.taldaro.sync.S3Transfer;
 import com.taldaro.user.UserPrefs;
-import com.taldaro.view.LockableViewPager;
 import com.taldaro.viewer.BookActivity;
 import com.taldaro.viewer.BookActivityTest;
 import com.taldaro.viewer.R;
@@ -80,22 +78,6 @@ public class VoiceNoteSyncTest {
         return false;
     }
 
-    private static RecordOverlayView shownVoiceNote(BookActivity activity) {
-        LockableViewPager pager = (LockableViewPager) activity.findViewById(R.id.view_pager);
-        for (int i = 0; i < pager.getChildCount(); i++) {
-            View page = pager.getChildAt(i);
-            ViewGroup layer = (ViewGroup) page.findViewById(R.id.note_layer);
-            if (page.getLeft() == pager.getCurrentItem() * pager.getWidth()) {
-                for (int j = 0; j < layer.getChildCount(); j++) {
-                    if (layer.getChildAt(j) instanceof RecordOverlayView) {
-                        return (RecordOverlayView) layer.getChildAt(j);
-                    }
-                }
-            }
-        }
-        return null;
-    }
-
     private static Note storedNote(BookActivity activity, long noteId) {
         for (Note note : NoteStore.getInstance(activity).getNotesForPage(BID, 0)) {
             if (note.noteId == noteId) {
@@ -129,7 +111,7 @@ public class VoiceNoteSyncTest {
         idle();
         activity.findViewById(R.id.noteOptions).performClick();
         idle();
-        final RecordOverlayView note = shownVoiceNote(activity);
+        final RecordOverlayView note = VoiceNoteTest.shownVoiceNote(activity);
         assertNotNull("a voice note opens on the shown page", note);
         note.findViewById(R.id.recorder_button).performClick();            // record
         final File take = new File(note.getAudioPath());

@@ -62,7 +62,7 @@ public class VoiceNoteTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
     }
 
-    private static RecordOverlayView shownVoiceNote(BookActivity activity) {
+    static RecordOverlayView shownVoiceNote(BookActivity activity) {
         LockableViewPager pager = (LockableViewPager) activity.findViewById(R.id.view_pager);
         for (int i = 0; i < pager.getChildCount(); i++) {
             View page = pager.getChildAt(i);
