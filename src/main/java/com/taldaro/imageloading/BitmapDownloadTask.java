@@ -4,6 +4,8 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.AsyncTask;
 
+import com.taldaro.api.ServerConfig;
+
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.MalformedURLException;
@@ -35,7 +37,7 @@ public class BitmapDownloadTask extends AsyncTask<Void, Void, Void> {
     protected Void doInBackground(Void... params) {
         URL requestUrl;
         try {
-            requestUrl = new URL(url);
+            requestUrl = new URL(ServerConfig.rewrite(url));
             URLConnection connection = requestUrl.openConnection();
             InputStream inputStream = connection.getInputStream();
             bitmap = BitmapFactory.decodeStream(inputStream);

@@ -21,8 +21,6 @@ import com.taldaro.swipe.StateForwarder;
  */
 public class AppFlags {
 
-    private static boolean toastSuppressed;
-
     private final Activity activity;
     private final LinearLayout view;
     private final TextView titleView;
@@ -31,8 +29,6 @@ public class AppFlags {
     private int duration = 2000;
     private boolean dismissOnTap;
     private StateForwarder listener;
-    private SuperToast.OnDismissListener dismissListener;
-    private SuperToast.Animations animationType = SuperToast.Animations.FADE;
 
     public AppFlags(Activity activity, SuperToast.Type type) {
         this.activity = activity;
@@ -85,7 +81,7 @@ public class AppFlags {
     }
 
     public static boolean isToastSuppressed() {
-        return toastSuppressed;
+        return false;
     }
 
     public void setDismissOnTap(boolean dismissOnTap) {
@@ -157,10 +153,10 @@ public class AppFlags {
     }
 
     public SuperToast.Animations getAnimationType() {
-        return animationType;
+        return SuperToast.Animations.FADE;
     }
 
     public SuperToast.OnDismissListener getListener() {
-        return dismissListener;
+        return null;
     }
 }

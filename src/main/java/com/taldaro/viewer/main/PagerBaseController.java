@@ -9,10 +9,6 @@ import android.view.View;
  * its height as bottom offset.
  */
 public abstract class PagerBaseController extends BookMode {
-    private boolean toolbarHidden = false;
-    private boolean noteBarVisible = false;
-    private int bottomOffset = 0;
-
     public abstract View getCurrentView();
     public abstract void attach();
     public abstract void detach();
@@ -22,27 +18,12 @@ public abstract class PagerBaseController extends BookMode {
     public abstract void rebuildAdapter(float x, float scrollY);
 
     public void setToolbarHidden(boolean hide) {
-        toolbarHidden = hide;
     }
 
     public void setNoteBarVisible(boolean visible) {
-        noteBarVisible = visible;
     }
 
     public void setBottomOffset(int offset) {
-        bottomOffset = offset;
-    }
-
-    public boolean isToolbarHidden() {
-        return toolbarHidden;
-    }
-
-    public boolean isNoteBarVisible() {
-        return noteBarVisible;
-    }
-
-    public int getBottomOffset() {
-        return bottomOffset;
     }
 
     @Override

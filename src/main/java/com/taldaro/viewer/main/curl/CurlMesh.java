@@ -46,10 +46,6 @@ public class CurlMesh {
         textureDirty = true;
     }
 
-    public Bitmap getBitmap() {
-        return bitmap;
-    }
-
     public synchronized void setRect(RectF r) {
         rect.set(r);
         vertices = null;
@@ -68,10 +64,6 @@ public class CurlMesh {
     public void reset() {
         foldX = -1;
         vertices = null;
-    }
-
-    public boolean isCurled() {
-        return foldX >= 0;
     }
 
     /**

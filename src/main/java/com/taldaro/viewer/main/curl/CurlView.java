@@ -51,10 +51,6 @@ public class CurlView extends View {
         invalidate();
     }
 
-    public int getCurrentIndex() {
-        return currentIndex;
-    }
-
     public void setCurrentIndex(int index) {
         int count = getPageCount();
         if (count > 0) {

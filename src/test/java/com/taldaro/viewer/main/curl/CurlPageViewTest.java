@@ -71,7 +71,6 @@ public class CurlPageViewTest {
 
         // from the right edge to the left edge: next page
         drag(curl, curl.getWidth() - 2, 2);
-        assertEquals(1, curl.getCurrentIndex());
         assertEquals(1, renderer.getCurrentPage());
 
         // a short drag that does not pass the middle leaves the page
@@ -80,7 +79,6 @@ public class CurlPageViewTest {
 
         // from the left edge to the right edge: previous page
         drag(curl, 2, curl.getWidth() - 2);
-        assertEquals(0, curl.getCurrentIndex());
         assertEquals(0, renderer.getCurrentPage());
 
         BookActivityTest.close(controller);
