@@ -4,6 +4,7 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 import com.taldaro.api.CipherHelper;
+import com.taldaro.util.CookieUtil;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -135,7 +136,9 @@ public class StubServer implements HttpHandler {
         JSONObject codes = json("codes.json");
         JSONObject reply;
         if (name.equals("activate.php") || name.equals("content_list.php")) {
-            String[] request = CipherHelper.split(CipherHelper.decrypt(params.get("cyper_text")));
+            // cyper_text: device code, code[, vcode] joined with CipherHelper.SEPARATOR
+            String plain = CipherHelper.decrypt(params.get("cyper_text"));
+            String[] request = plain == null ? null : plain.split("\\|", -1);
             if (request == null || request.length < 2) {
                 reply = error(100, "invalid request");
             } else {
@@ -148,8 +151,8 @@ public class StubServer implements HttpHandler {
             if (book == null) {
                 reply = error(600, "no such book");
             } else if (code == null) {
-                // without an access code only free books are served
-                reply = book.optBoolean("free") ? bookReply(ex, name, bid, "2099-12-31") : error(600, "book needs an access code");
+                // without an access code only free books are served, with their expiry from the data
+                reply = book.optBoolean("free") ? bookReply(ex, name, bid, book.getString("expired_date")) : error(600, "book needs an access code");
             } else {
                 JSONObject entry = codes.getJSONObject("codes").optJSONObject(code);
                 if (entry == null) {
@@ -362,10 +365,18 @@ public class StubServer implements HttpHandler {
         send(ex, 200, "text/html", html.append("</ul></body></html>").toString());
     }
 
-    /** login.php and app_buylist.php call the app's "eplis" JS bridge; the rest come from data/readerstore. */
+    /**
+     * login.php and app_buylist.php call the app's "eplis" JS bridge; the reader-store checks answer from
+     * data/readerstore/accounts.json (devices -> user, users -> books held with their expiry, season books);
+     * the rest come from data/readerstore.
+     */
     private void shop(HttpExchange ex, String host, String name, Map<String, String> params) throws IOException, JSONException {
-        ex.getResponseHeaders().set("ifserver", host.startsWith("reader-store") ? "readerstore" : host.replace(".example", "").replace("www.", ""));
+        // exp_if.php is a reader-store check asked of the shop host
+        boolean readerStore = host.startsWith("reader-store") || name.equals("exp_if.php");
+        ex.getResponseHeaders().set("ifserver", readerStore ? "readerstore" : host.replace(".example", "").replace("www.", ""));
+        JSONObject accounts = json("readerstore/accounts.json");
         if (name.equals("login.php")) {
+            // a plain stand-in of the sign-in: any user id signs in, no password is checked
             String user = params.get("user_id");
             if (user != null) {
                 ex.getResponseHeaders().add("Set-Cookie", "appif=" + user + "; Path=/");
@@ -376,13 +387,15 @@ public class StubServer implements HttpHandler {
                         + "<button onclick=\"eplis.close()\">Close</button></body></html>");
             }
         } else if (name.equals("app_buylist.php")) {
+            // the books that the user of the login cookie (appif) holds, with their expiry
             JSONObject books = json("books.json");
+            JSONObject held = held(accounts, CookieUtil.extractAppIf(ex.getRequestHeaders().getFirst("Cookie")));
             StringBuilder html = new StringBuilder("<html><body><h1>My books</h1>");
-            for (java.util.Iterator<String> it = books.keys(); it.hasNext(); ) {
+            for (java.util.Iterator<String> it = held.keys(); it.hasNext(); ) {
                 String bid = it.next();
                 String info = new JSONArray().put(new JSONObject().put("bid", bid)
                         .put("download_xml", selfUrl(ex) + "/content-store.example/books/" + bid + "/info/download.xml")
-                        .put("salestype", "e")).toString();
+                        .put("salestype", "e").put("expired_date", held.getString(bid))).toString();
                 html.append("<p><button onclick='eplis.downloadBooks(").append(JSONObject.quote(info).replace("'", "&#39;"))
                         .append(")'>").append(books.getJSONObject(bid).optString("title")).append("</button></p>");
             }
@@ -411,6 +424,16 @@ public class StubServer implements HttpHandler {
                 }
             }
             send(ex, 200, "application/json", new JSONObject().put("contents_list", list).toString());
+        } else if (name.equals("device_info.php")) {
+            // a device that a user has registered may download
+            send(ex, 200, "text/plain", accounts.getJSONObject("devices").has(params.get("devid")) ? "OK" : "NO");
+        } else if (name.equals("exp_if.php")) {
+            // the device's user holds the book, and the app's expiry (yyyyMMdd) is not past the held one
+            String held = held(accounts, accounts.getJSONObject("devices").optString(params.get("devid"))).optString(params.get("bid"));
+            send(ex, 200, "text/plain", !held.isEmpty() && held.replace("-", "").compareTo(params.get("expdt")) >= 0 ? "OK" : "NO");
+        } else if (name.equals("season_info.php") && "bookinfo".equals(params.get("mode"))) {
+            // the book is in the season
+            send(ex, 200, "text/plain", contains(accounts.getJSONArray("season"), params.get("bid")) ? "OK" : "NO");
         } else {
             String mode = params.get("mode");
             String base = name.replace(".php", "") + (mode != null ? "_" + mode : "");
@@ -424,6 +447,12 @@ public class StubServer implements HttpHandler {
                 send(ex, 404, "text/plain", "Unknown page " + name);
             }
         }
+    }
+
+    /** The books (bid -> expiry) that a user holds; none for an unknown user. */
+    private static JSONObject held(JSONObject accounts, String user) throws JSONException {
+        JSONObject books = accounts.getJSONObject("users").optJSONObject(user);
+        return books != null ? books : new JSONObject();
     }
 
     /** The in-app catalogue and the in-app download URL. */
@@ -506,7 +535,10 @@ public class StubServer implements HttpHandler {
         return out.toByteArray();
     }
 
-    /** The voice-note transcoder: stores the posted audio as audio/USER/BID/FILE in the sync bucket; answers 1. */
+    /**
+     * The voice-note transcoder, a plain stand-in: stores the posted audio as it came (no transcoding) as
+     * audio/USER/BID/FILE in the sync bucket; answers 1.
+     */
     private void transcoder(HttpExchange ex) throws IOException {
         Map<String, byte[]> form = multipart(ex);
         String user = text(form.get("user_id"));

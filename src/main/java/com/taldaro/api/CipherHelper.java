@@ -1,6 +1,7 @@
 package com.taldaro.api;
 
 import java.io.UnsupportedEncodingException;
+import java.util.Locale;
 
 /**
  * The request and reply encoding that the app and the content server share: the cyper_text field
@@ -40,7 +41,7 @@ public class CipherHelper {
         if (cipherText == null || cipherText.length() % 2 != 0) {
             return null;
         }
-        String lower = cipherText.toLowerCase(java.util.Locale.US);
+        String lower = cipherText.toLowerCase(Locale.US);
         byte[] bytes = new byte[lower.length() / 2];
         for (int i = 0; i < bytes.length; i++) {
             int high = HEX.indexOf(lower.charAt(i * 2));
@@ -55,10 +56,5 @@ public class CipherHelper {
         } catch (UnsupportedEncodingException e) {
             throw new IllegalStateException(e);
         }
-    }
-
-    /** Splits a decrypted cyper_text into its parts (device code, code[, vcode]). */
-    public static String[] split(String plain) {
-        return plain == null ? null : plain.split("\\|", -1);
     }
 }

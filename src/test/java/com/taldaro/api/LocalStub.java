@@ -31,11 +31,8 @@ public class LocalStub {
                     error.printStackTrace(System.out);
                 }
             });
-            File data = new File(StubServer.DEFAULT_DATA);
-            if (!data.isDirectory()) {
-                data = new File("/work/main/" + StubServer.DEFAULT_DATA);
-            }
-            server = new StubServer(data, Files.createTempDirectory("stub-storage").toFile()).start(0);
+            // the stub data of the project, in the working directory Maven gives
+            server = new StubServer(new File(StubServer.DEFAULT_DATA), Files.createTempDirectory("stub-storage").toFile()).start(0);
         }
         System.setProperty(ServerConfig.PROPERTY, server.getBaseUrl());
         // a device has an ANDROID_ID; the test host has none until one is set

@@ -26,6 +26,7 @@ import org.robolectric.shadows.ShadowStatFs;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLConnection;
 import java.util.concurrent.Callable;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -85,12 +86,15 @@ public class LibraryDialogTest {
 
     @Test
     public void libraryDownloadRegistersTheBook() throws Exception {
-        // a signed-in user gets the purchased-books page
+        // a signed-in user (the login cookie names him) gets the purchased-books page
         UserPrefs.saveUserId(app, "reader7");
+        CookieManager.getInstance().setCookie(base + "/store.example/", "appif=reader7");
         LibraryDialog dialog = openLibrary();
         WebView web = (WebView) dialog.findViewById(R.id.library_view);
         assertEquals(base + "/store.example/shop/app_if/app_buylist.php", shadowOf(web).getLastLoadedUrl());
-        String page = IOUtils.toString(new URL(shadowOf(web).getLastLoadedUrl()), "UTF-8");
+        URLConnection load = new URL(shadowOf(web).getLastLoadedUrl()).openConnection();
+        load.setRequestProperty("Cookie", CookieManager.getInstance().getCookie(shadowOf(web).getLastLoadedUrl()));
+        String page = IOUtils.toString(load.getInputStream(), "UTF-8");
         Matcher call = Pattern.compile("eplis\\.downloadBooks\\((\"[^']*\")\\)").matcher(page);
         assertTrue(call.find());
 
