@@ -26,6 +26,7 @@ import com.taldaro.container.holder.ItemListWithName;
 import com.taldaro.container.holder.PairHolder;
 import com.taldaro.container.holder.Position;
 import com.taldaro.container.holder.Stub;
+import com.taldaro.container.holder.TextHolder;
 import com.taldaro.container.store.StoreActivity;
 import com.taldaro.database.PurchaseDao;
 import com.taldaro.downloader.AbsDownloadable;
@@ -222,6 +223,18 @@ public class ContainerActivity extends FragmentActivity implements View.OnClickL
     @Subscribe
     public void onShelveChanged(ItemListWithName shelve) {
         actionBar.setTitle(shelve.name);
+    }
+
+    /**
+     * Removing the shelf being shown returns the title to the default (the shelf screen may
+     * already have cleared the saved choice).
+     */
+    @Subscribe
+    public void onShelveRemoved(TextHolder holder) {
+        String shown = getSettings().getString("shelve_name", null);
+        if (TextUtils.isEmpty(shown) || shown.equals(holder.text)) {
+            actionBar.setTitle(getString(R.string.ab_title_default));
+        }
     }
 
     /**

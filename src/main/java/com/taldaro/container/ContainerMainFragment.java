@@ -174,7 +174,9 @@ public class ContainerMainFragment extends ContainerBaseFragment
         } else {
             gridAdapter.notifyDataSetChanged();
         }
-        pageIndicator.updateIndicators(viewType, gridAdapter.getCount(), viewPager.getCurrentItem());
+        // In list mode the pager is not notified and its page may lie past the new count.
+        pageIndicator.updateIndicators(viewType, gridAdapter.getCount(),
+                Math.min(viewPager.getCurrentItem(), gridAdapter.getCount() - 1));
     }
 
     /**

@@ -74,6 +74,8 @@ public class AbsDownloadable extends TraceApplication implements Thread.Uncaught
 
 		if ( !DownloadService.isBound() ) {
 			bindDownloadService();
+		} else if ( messenger != null ) {
+			dispatchPending();
 		}
 	}
 

@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -101,20 +102,26 @@ public class LibraryJobsTest {
         assertEquals(0, activity.getSharedPreferences("SETTING", Context.MODE_PRIVATE).getInt("sort_type", -1));
     }
 
-    /** L4: typing in the action bar's search field filters titles; closing restores the shelf. */
+    /**
+     * L4: typing in the action bar's search field filters titles, also in the list after the
+     * grid's last page; closing restores the shelf.
+     */
     @Test
     public void searchFiltersTitles() {
-        saveBook("b1", "Catalog of birds", Status.DONE);
-        saveBook("b2", "Dogs", Status.DONE);
+        for (int i = 10; i < 29; i++) {
+            saveBook("b" + i, (i < 20 ? "River " : "Hill ") + i, Status.DONE);
+        }
         ContainerActivity activity = launch().get();
+        ((ViewPager) activity.findViewById(R.id.grid_view)).setCurrentItem(2);
+        activity.findViewById(R.id.nav_view_list).performClick();
 
         actionBarView(activity, R.id.ab_search).performClick();
-        ((EditText) actionBarView(activity, R.id.ab_search_input)).setText("cat");
-        assertEquals(1, listView(activity).getAdapter().getCount());
-        assertEquals("Catalog of birds", titleAt(listView(activity), 0));
+        ((EditText) actionBarView(activity, R.id.ab_search_input)).setText("river");
+        assertEquals(10, listView(activity).getAdapter().getCount());
+        assertEquals("River 10", titleAt(listView(activity), 0));
 
         actionBarView(activity, R.id.ab_search_exit).performClick();
-        assertEquals(2, listView(activity).getAdapter().getCount());
+        assertEquals(19, listView(activity).getAdapter().getCount());
         assertEquals(View.GONE, actionBarView(activity, R.id.ab_search_wrapper).getVisibility());
     }
 
@@ -164,17 +171,14 @@ public class LibraryJobsTest {
         }
     }
 
-    /** L7: the status button of a downloaded zip unpacks it into the book's folder. */
+    /**
+     * L7: the status button of a downloaded zip unpacks it into the book's folder; while the zip
+     * is missing the book stays to be unpacked.
+     */
     @Test
     public void unpackButtonExtractsZip() throws Exception {
         DownloadRecord book = saveBook("z1", "Zipped", Status.UNPACK);
         File dir = putOnDisk(book);
-        File zip = new File(dir, "z1.zip");
-        ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip));
-        out.putNextEntry(new ZipEntry("info/content.xml"));
-        out.write("<book/>".getBytes("UTF-8"));
-        out.closeEntry();
-        out.close();
         // the device has free space for the unpacked book
         Environment.getExternalStorageDirectory().mkdirs();
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 50000, 50000);
@@ -186,12 +190,29 @@ public class LibraryJobsTest {
         View button = row.findViewById(R.id.btn_download);
         assertEquals(View.VISIBLE, button.getVisibility());
         button.performClick();
+        String told = activity.getString(R.string.not_enough_space);
+        DownloadDao dao = DownloadDao.getInstance(activity);
+        for (int i = 0; i < 100 && (!told.equals(ShadowToast.getTextOfLatestToast())
+                || dao.getDownloadState("z1") == Status.UNPACKING); i++) {
+            Thread.sleep(20);
+            idle();
+        }
+        // without its zip the user is told, and the book is not DONE but still to be unpacked
+        assertEquals(told, ShadowToast.getTextOfLatestToast());
+        assertEquals(Status.UNPACK, dao.getDownloadState("z1"));
 
-        for (int i = 0; i < 100 && DownloadDao.getInstance(activity).getDownloadState("z1") != Status.DONE; i++) {
+        File zip = new File(dir, "z1.zip");
+        ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip));
+        out.putNextEntry(new ZipEntry("info/content.xml"));
+        out.write("<book/>".getBytes("UTF-8"));
+        out.closeEntry();
+        out.close();
+        list.getAdapter().getView(0, null, list).findViewById(R.id.btn_download).performClick();
+        for (int i = 0; i < 100 && dao.getDownloadState("z1") != Status.DONE; i++) {
             Thread.sleep(20);
         }
         idle();
-        assertEquals(Status.DONE, DownloadDao.getInstance(activity).getDownloadState("z1"));
+        assertEquals(Status.DONE, dao.getDownloadState("z1"));
         // the book's files are written under their packaged names
         assertEquals(1, new File(dir, "info").list().length);
         assertFalse(zip.exists());

@@ -12,6 +12,7 @@ import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
+import com.taldaro.api.ServerConfig;
 import com.taldaro.container.check.AppSettings;
 import com.taldaro.container.holder.ItemListWithName;
 import com.taldaro.container.holder.PairHolder;
@@ -102,7 +103,7 @@ public class LibraryRulesTest {
         onCard.bookId = "b2";
         onCard.title = "On card";
         onCard.author = "Someone";
-        onCard.xml = "http://books.example/b2.zip";
+        onCard.xml = ServerConfig.rewrite("http://books.example/b2.zip");
         onCard.status = Status.DONE.getCode();
         onCard.storage = 1;
         DownloadDao.getInstance(context()).saveDownload(onCard);
@@ -139,7 +140,7 @@ public class LibraryRulesTest {
         book.bookId = "c1";
         book.title = "Code book";
         book.author = "Someone";
-        book.xml = "http://books.example/c1.zip";
+        book.xml = ServerConfig.rewrite("http://books.example/c1.zip");
         book.status = Status.DONE.getCode();
         book.fromCodeGenerator = true;
         book.expired = "2001-01-01";

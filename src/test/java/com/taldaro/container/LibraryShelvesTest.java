@@ -116,4 +116,25 @@ public class LibraryShelvesTest {
         assertEquals(1, listView(activity).getAdapter().getCount());
         assertEquals("Homework", activity.getSharedPreferences("SETTING", Context.MODE_PRIVATE).getString("shelve_name", null));
     }
+
+    /** L9: deleting the empty shelf being shown brings back all books, under the default title. */
+    @Test
+    public void deletingShownShelfShowsAllBooks() {
+        saveBook("b1", "Alpha", Status.DONE);
+        PreferenceManager.getDefaultSharedPreferences(context()).edit().putString("ShelveList", "Empty").commit();
+        context().getSharedPreferences("SETTING", Context.MODE_PRIVATE).edit().putString("shelve_name", "Empty").commit();
+        ContainerActivity activity = launch().get();
+        activity.findViewById(R.id.nav_view_list).performClick();
+        assertEquals(0, listView(activity).getAdapter().getCount());
+
+        actionBarView(activity, R.id.ab_title).performClick();
+        ShelveListPopup popup = (ShelveListPopup) org.robolectric.Shadows.shadowOf(activity.getApplication()).getLatestPopupWindow();
+        popup.getContentView().findViewById(R.id.shelve_list_edit).performClick();
+        View shelfRow = popup.adapter.getView(0, null, (ListView) popup.getContentView().findViewById(R.id.shelve_list));
+        shelfRow.findViewById(R.id.shelve_delete_icon).performClick();
+        idle();
+
+        assertEquals("All Books", ((TextView) actionBarView(activity, R.id.ab_title)).getText().toString());
+        assertEquals(1, listView(activity).getAdapter().getCount());
+    }
 }

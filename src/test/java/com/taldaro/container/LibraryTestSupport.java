@@ -9,6 +9,7 @@ import android.widget.ListView;
 
 import com.taldaro.ViewerConfig;
 import com.taldaro.api.LocalStub;
+import com.taldaro.api.ServerConfig;
 import com.taldaro.container.check.AdsDialog;
 import com.taldaro.container.check.AppSettings;
 import com.taldaro.database.DownloadDao;
@@ -61,7 +62,8 @@ public final class LibraryTestSupport {
         record.bookIdHash = bookId.hashCode();
         record.title = title;
         record.author = "Author of " + title;
-        record.xml = "http://books.example/" + bookId + ".zip";
+        // under the server setting, as the store hands it on: covers ask no outside host
+        record.xml = ServerConfig.rewrite("http://books.example/" + bookId + ".zip");
         record.status = status.getCode();
         record.storage = 0;
         DownloadDao.getInstance(context()).saveDownload(record);

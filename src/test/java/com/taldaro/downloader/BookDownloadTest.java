@@ -1,11 +1,9 @@
 package com.taldaro.downloader;
 
-import android.content.ComponentName;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Environment;
-import android.os.IBinder;
 
 import com.taldaro.ViewerConfig;
 import com.taldaro.api.LocalStub;
@@ -19,10 +17,8 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowStatFs;
@@ -41,7 +37,6 @@ public class BookDownloadTest {
 
     private String base;
     private AbsDownloadable app;
-    private ServiceController<DownloadService> serviceController;
 
     @Before
     public void setUp() throws Exception {
@@ -49,53 +44,53 @@ public class BookDownloadTest {
         app = (AbsDownloadable) RuntimeEnvironment.getApplication();
         // a device with free space on its storage
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 50000, 50000);
-        // the download service, reachable by the app's bindService
-        serviceController = Robolectric.buildService(DownloadService.class).create();
-        DownloadService service = serviceController.get();
-        Intent bind = new Intent(app, DownloadService.class);
-        IBinder binder = service.onBind(bind);
-        service.onUnbind(bind);
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DownloadService.class), binder);
-        // a device that doesn't have the book yet
+        // the host binds the download service as a phone does: the app's first bind creates it
+        // and gets onBind; the app never unbinds
+        System.setProperty("robolectric.bindRealServices", "true");
+        // a device that doesn't have the books yet
         DownloadDao.getInstance(app).deleteByBook("BK0001");
+        DownloadDao.getInstance(app).deleteByBook("BK0002");
     }
 
     @After
     public void tearDown() {
-        serviceController.destroy();
+        // the app ends: its binding goes, and the service with it
+        app.onTerminate();
+        LibraryTestSupport.idle();
     }
 
     /** The store's result for a picked title goes through the download preparation and the service. */
-    private String download(String url) throws Exception {
-        Intent picked = new Intent().putExtra("url", url).putExtra("bid", "BK0001").putExtra("title", "First Reader");
+    private void download(String url, final String bid) throws Exception {
+        Intent picked = new Intent().putExtra("url", url).putExtra("bid", bid).putExtra("title", "Book " + bid);
         BookInfoTask task = new BookInfoTask(app);
         task.startDownload(picked);
         task.execute();
         assertTrue(LocalStub.waitFor(new Callable<Boolean>() {
             public Boolean call() {
-                return DownloadDao.getInstance(app).hasDownload("BK0001");
+                return DownloadDao.getInstance(app).hasDownload(bid);
             }
         }));
 
         // the launcher answers the ready book with enqueue (BookRef)
-        app.enqueue(DownloadDao.getInstance(app).getDownload("BK0001"));
-        assertTrue(LocalStub.waitFor(new Callable<Boolean>() {
+        app.enqueue(DownloadDao.getInstance(app).getDownload(bid));
+        assertTrue(bid, LocalStub.waitFor(new Callable<Boolean>() {
             public Boolean call() {
-                return DownloadDao.getInstance(app).getDownloadState("BK0001") == Status.DONE;
+                return DownloadDao.getInstance(app).getDownloadState(bid) == Status.DONE;
             }
         }));
-        return ViewerConfig.getBookPath(DownloadDao.getInstance(app).getDownload("BK0001"));
     }
 
+    /** A partly fetched file is resumed; a second book, started while the service stays bound, follows. */
     @Test
-    public void partlyFetchedFileIsResumedNotRepeated() throws Exception {
+    public void partlyFetchedFileIsResumedAndNextBookFollows() throws Exception {
         String url = base + "/content-store.example/books/BK0001/info/download.xml";
         File partial = new File(ViewerConfig.buildBookPath(0, "BK0001", url), "resource/p0001.apf");
         partial.getParentFile().mkdirs();
         Files.write(partial.toPath(), "audio ".getBytes("UTF-8"));
 
-        download(url);
+        download(url, "BK0001");
         assertEquals("audio of page one\n", new String(Files.readAllBytes(partial.toPath()), "UTF-8"));
+        download(base + "/content-store.example/books/BK0002/info/download.xml", "BK0002");
     }
 
     @Test

@@ -104,10 +104,10 @@ public abstract class CoverAdapter extends BaseAdapter {
      * The zip is expected in storageDir + bookId + "/", under the file name taken from item.xml,
      * and is extracted into that same folder. For example, "/s/" and "b1" give "/s/b1/".
      */
-    void unpack(DownloadRecord item) {
+    boolean unpack(DownloadRecord item) {
         String base = ViewerConfig.getStorageDir(item.storage) + item.bookId + "/";
         String zipPath = base + PathUtils.getFileName(item.xml);
-        new ZipExtractor(context,
+        return new ZipExtractor(context,
                 item.bookId,
                 zipPath,
                 base,

@@ -22,10 +22,10 @@ class UnpackTask implements Runnable {
     public void run() {
         BroadcastSender.sendStatus(owner.context, item.bookId, Status.UNPACKING);
         DownloadDao.getInstance(owner.context).updateStatus(item.bookId, Status.UNPACKING);
-        owner.unpack(item);
-        // DONE is only reached when unpack returns normally. If extract throws, the last recorded
-        // status stays UNPACKING.
-        BroadcastSender.sendStatus(owner.context, item.bookId, Status.DONE);
-        DownloadDao.getInstance(owner.context).updateStatus(item.bookId, Status.DONE);
+        // DONE only when the extraction succeeded; otherwise the book waits to be unpacked again.
+        // If extract throws, the last recorded status stays UNPACKING.
+        Status result = owner.unpack(item) ? Status.DONE : Status.UNPACK;
+        BroadcastSender.sendStatus(owner.context, item.bookId, result);
+        DownloadDao.getInstance(owner.context).updateStatus(item.bookId, result);
     }
 }
