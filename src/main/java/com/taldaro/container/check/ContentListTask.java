@@ -57,6 +57,7 @@ public class ContentListTask extends AsyncTask<Void, Void, Void> {
             connection.setConnectTimeout(20000);
             connection.setReadTimeout(120000);
             connection.setInstanceFollowRedirects(true);
+            connection.setDoOutput(true);
             String params = String.format("cyper_text=%s", Uri.encode(CipherHelper.encrypt(getAndroidId(), userCode)));
             OutputStream os = connection.getOutputStream();
             os.write(params.getBytes("UTF-8"));

@@ -4,23 +4,29 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
 
 import com.taldaro.actionbar.ActionBarHelper;
 import com.taldaro.container.check.GuideDialog2;
+import com.taldaro.container.helper.BillingHelper;
 import com.taldaro.container.holder.Position;
 import com.taldaro.container.holder.PurchaseRequestEvent;
 import com.taldaro.container.holder.StringList;
 import com.taldaro.container.store.ui.StoreController;
+import com.taldaro.container.store.ui.StoreGridView;
 import com.taldaro.crypto.AzureSasSigner;
 import com.taldaro.eplis.launcher.R;
 import com.taldaro.model.EventBus;
 import com.taldaro.store.AbsStoreActivity;
 import com.squareup.otto.Subscribe;
 
-public class StoreActivity extends AbsStoreActivity {
+public class StoreActivity extends AbsStoreActivity implements View.OnClickListener {
 
     private StoreController storeHelper;
     private StoreMenu storeMenu;
+    private StoreGridView storeGrid;
+    private Button catalogueButton;
 
     @Override
     protected void onCreate(Bundle savedInstance) {
@@ -30,12 +36,23 @@ public class StoreActivity extends AbsStoreActivity {
 
         storeMenu = (StoreMenu) getActionBar().getCustomView().findViewById(R.id.store_menu_bar);
         startBilling(getString(R.string.billing_public_key));
+        // the purchase catalogue where the device offers billing; made before the access-code
+        // pages, which keep the category title's listener
+        if (BillingHelper.isBillingAvailable(this)) {
+            storeGrid = new StoreGridView(this);
+            catalogueButton = (Button) storeMenu.findViewById(R.id.btn_catalogue);
+            catalogueButton.setVisibility(View.VISIBLE);
+            catalogueButton.setOnClickListener(this);
+        }
 
         storeHelper = new StoreController(this, savedInstance, getAccessIndex());
         if (hasAccessCode()) {
             storeHelper.onCodeChanged(getAccessCode());
         }
         storeHelper.markForeground();
+        if (storeGrid != null && getLastTab(0) == 1) {
+            showCatalogue(true);
+        }
         if (isNewbie()) {
             GuideDialog2 guide = new GuideDialog2(this);
             guide.show();
@@ -57,6 +74,9 @@ public class StoreActivity extends AbsStoreActivity {
         super.onDestroy();
         stopBilling();
         storeHelper.markBackground();
+        if (storeGrid != null) {
+            storeGrid.markBackground();
+        }
         if (storeHelper != null && isFinishing()) {
             saveAccessIndex(storeHelper.getAccessCodeIndex());
             storeHelper.clearAll();
@@ -70,6 +90,21 @@ public class StoreActivity extends AbsStoreActivity {
         } else {
             super.onBackPressed();
         }
+    }
+
+    /**
+     * The action bar's switch: the purchase catalogue in place of the access-code pages, or back.
+     */
+    @Override
+    public void onClick(View v) {
+        showCatalogue(!storeGrid.isForeground());
+    }
+
+    private void showCatalogue(boolean catalogue) {
+        (catalogue ? storeHelper : storeGrid).markBackground();
+        (catalogue ? storeGrid : storeHelper).markForeground();
+        catalogueButton.setText(catalogue ? R.string.store_codes : R.string.store_shop);
+        saveLastTab(catalogue ? 1 : 0);
     }
 
     private boolean hasAccessCode() {

@@ -2,22 +2,20 @@ package com.taldaro.container.store;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Application;
 import android.app.Dialog;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.os.IBinder;
 import android.os.Environment;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.taldaro.api.LocalStub;
 import com.taldaro.container.ContainerActivity;
 import com.taldaro.container.LibraryTestSupport;
 import com.taldaro.database.DownloadDao;
-import com.taldaro.downloader.DownloadService;
 import com.taldaro.downloader.Status;
 import com.taldaro.eplis.launcher.R;
 
@@ -29,7 +27,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -51,7 +48,6 @@ public class StoreActivityTest {
     private ContainerActivity launcher;
     private ShadowActivity.IntentForResult storeRequest;
     private ActivityController<StoreActivity> store;
-    private ServiceController<DownloadService> service;
 
     @Before
     public void setUp() throws Exception {
@@ -60,13 +56,8 @@ public class StoreActivityTest {
         // the device has free space for a book
         Environment.getExternalStorageDirectory().mkdirs();
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 50000, 50000);
-        // the download service, reachable by the app's bindService
-        Application app = RuntimeEnvironment.getApplication();
-        service = Robolectric.buildService(DownloadService.class).create();
-        Intent bind = new Intent(app, DownloadService.class);
-        IBinder binder = service.get().onBind(bind);
-        service.get().onUnbind(bind);
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DownloadService.class), binder);
+        // the host binds the download service as a phone does (created and bound by the app's bind)
+        System.setProperty("robolectric.bindRealServices", "true");
     }
 
     @After
@@ -74,13 +65,17 @@ public class StoreActivityTest {
         // leave no screen on the shared event bus
         store.pause().stop().destroy();
         LibraryTestSupport.closeAll();
-        service.destroy();
+        // the app ends: its binding goes, and the service with it
+        RuntimeEnvironment.getApplication().onTerminate();
+        LibraryTestSupport.idle();
     }
 
     /** The launcher's store button starts the store for a result. */
     private StoreActivity openStore() throws Exception {
-        launcher = LibraryTestSupport.launch().get();
-        LibraryTestSupport.awaitStartupChecks();
+        if (launcher == null) {
+            launcher = LibraryTestSupport.launch().get();
+            LibraryTestSupport.awaitStartupChecks();
+        }
         LibraryTestSupport.actionBarView(launcher, R.id.ab_store).performClick();
         storeRequest = shadowOf(launcher).getNextStartedActivityForResult();
         assertEquals(StoreActivity.class.getName(), storeRequest.intent.getComponent().getClassName());
@@ -139,6 +134,35 @@ public class StoreActivityTest {
                     confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
                 }
                 return DownloadDao.getInstance(launcher).getDownloadState("BK0001") == Status.DONE;
+            }
+        }));
+    }
+
+    /** A redeemed code's titles load again when the store is opened anew; its expiry shows in the code list. */
+    @Test
+    public void savedCodeListsTitlesWhenStoreIsReopened() throws Exception {
+        StoreActivity first = openStore();
+        redeem(first, "CLASS12345");
+        awaitTitles(first);
+        // the back key leaves the store; the launcher's store button opens it again
+        first.onBackPressed();
+        store.pause().stop().destroy();
+        StoreActivity activity = openStore();
+        awaitTitles(activity);
+
+        activity.findViewById(R.id.tv_store_accesscode).performClick();
+        ListView codes = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.product_list);
+        TextView expiry = (TextView) codes.getAdapter().getView(0, null, codes).findViewById(R.id.price_text);
+        assertEquals(View.VISIBLE, expiry.getVisibility());
+        assertEquals("2099-12-31", expiry.getText().toString());
+    }
+
+    /** Waits until the store's pages list the code's two categories of titles. */
+    private static void awaitTitles(StoreActivity activity) throws Exception {
+        final ViewPager pager = (ViewPager) activity.findViewById(R.id.access_code_grid);
+        assertTrue(LocalStub.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return pager.getAdapter().getCount() == 2;
             }
         }));
     }

@@ -119,6 +119,8 @@ public class StoreController extends StoreBaseActivity implements View.OnClickLi
 	@Override
     public void markForeground() {
         super.markForeground();
+        controlPanel.setVisibility(View.VISIBLE);
+        categoryText.setVisibility(View.VISIBLE);
         contentPager.setVisibility(View.VISIBLE);
 	}
 	

@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.content.pm.ServiceInfo;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.GridView;
 
 import com.android.vending.billing.lib.IabHelper;
@@ -13,6 +15,7 @@ import com.android.vending.billing.lib.Purchase;
 import com.taldaro.api.LocalStub;
 import com.taldaro.container.ContainerActivity;
 import com.taldaro.container.LibraryTestSupport;
+import com.taldaro.container.data.Content;
 import com.taldaro.container.resources.Ids;
 import com.taldaro.container.store.StoreActivity;
 import com.taldaro.container.store.adapter.CategoryGridPagerAdapter;
@@ -34,35 +37,36 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** S3: the in-app catalogue with prices; the billing stand-in answers "not purchased". */
+/** S3: the in-app catalogue with prices, from the store's switch; the billing stand-in answers "not purchased". */
 @RunWith(RobolectricTestRunner.class)
 public class StoreGridViewTest {
 
+    private ContainerActivity launcher;
     private ActivityController<StoreActivity> controller;
-    private StoreGridView grid;
 
     @After
     public void tearDown() {
         IabHelper.clearOwnedPurchases();
         // leave no screen on the shared event bus
-        grid.markBackground();
         controller.pause().stop().destroy();
         LibraryTestSupport.closeAll();
     }
 
     private StoreActivity openStoreWithBilling() throws Exception {
-        // a device with the store app that offers billing
-        Application app = RuntimeEnvironment.getApplication();
-        ResolveInfo info = new ResolveInfo();
-        info.serviceInfo = new ServiceInfo();
-        info.serviceInfo.packageName = "com.android.vending";
-        info.serviceInfo.name = "InAppBillingService";
-        shadowOf(app.getPackageManager()).addResolveInfoForIntent(
-                new Intent("com.android.vending.billing.InAppBillingService.BIND").setPackage("com.android.vending"), info);
+        if (launcher == null) {
+            // a device with the store app that offers billing
+            Application app = RuntimeEnvironment.getApplication();
+            ResolveInfo info = new ResolveInfo();
+            info.serviceInfo = new ServiceInfo();
+            info.serviceInfo.packageName = "com.android.vending";
+            info.serviceInfo.name = "InAppBillingService";
+            shadowOf(app.getPackageManager()).addResolveInfoForIntent(
+                    new Intent("com.android.vending.billing.InAppBillingService.BIND").setPackage("com.android.vending"), info);
+            LibraryTestSupport.reset(false);
+            launcher = LibraryTestSupport.launch().get();
+            LibraryTestSupport.awaitStartupChecks();
+        }
         // the launcher's store button starts the store
-        LibraryTestSupport.reset(false);
-        ContainerActivity launcher = LibraryTestSupport.launch().get();
-        LibraryTestSupport.awaitStartupChecks();
         LibraryTestSupport.actionBarView(launcher, R.id.ab_store).performClick();
         Intent store = shadowOf(launcher).getNextStartedActivityForResult().intent;
         assertEquals(StoreActivity.class.getName(), store.getComponent().getClassName());
@@ -75,23 +79,25 @@ public class StoreGridViewTest {
         return activity;
     }
 
-    private StoreGridView loadCatalogue(StoreActivity activity) throws Exception {
-        // nothing in the app creates the catalogue grid yet; it is made on the store screen
-        grid = new StoreGridView(activity);
-        grid.markForeground();
+    /** The switch in the store's action bar shows the catalogue, once the server and billing have answered. */
+    private ViewPager openCatalogue(StoreActivity activity) throws Exception {
+        activity.getActionBar().getCustomView().findViewById(R.id.btn_catalogue).performClick();
+        final ViewPager pager = (ViewPager) activity.findViewById(R.id.store_grid);
         assertTrue(LocalStub.waitFor(new Callable<Boolean>() {
             public Boolean call() {
-                CategoryGridPagerAdapter adapter = (CategoryGridPagerAdapter) grid.storePager.getAdapter();
+                CategoryGridPagerAdapter adapter = (CategoryGridPagerAdapter) pager.getAdapter();
                 return adapter != null && adapter.getMarkLabel("bk0002") != null;
             }
         }));
-        return grid;
+        assertEquals(View.VISIBLE, pager.getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.access_code_grid).getVisibility());
+        return pager;
     }
 
-    private void buy(StoreActivity activity, StoreGridView grid) {
-        grid.storePager.setCurrentItem(1);
+    private void buy(ViewPager pager) {
+        pager.setCurrentItem(1);
         // a tap on the first title of the second category
-        ((GridView) grid.storePager.getChildAt(1)).performItemClick(null, 0, 0);
+        ((GridView) pager.getChildAt(1)).performItemClick(null, 0, 0);
         Dialog detail = ShadowDialog.getLatestDialog();
         detail.findViewById(Ids.action_button).performClick();
     }
@@ -100,14 +106,25 @@ public class StoreGridViewTest {
     public void catalogueShowsPricesAndPurchaseStaysUnpaid() throws Exception {
         LocalStub.start();
         StoreActivity activity = openStoreWithBilling();
-        StoreGridView grid = loadCatalogue(activity);
-        CategoryGridPagerAdapter adapter = (CategoryGridPagerAdapter) grid.storePager.getAdapter();
+        ViewPager pager = openCatalogue(activity);
+        CategoryGridPagerAdapter adapter = (CategoryGridPagerAdapter) pager.getAdapter();
+        assertEquals("Second Workbook", ((Content) ((GridView) pager.getChildAt(1)).getAdapter().getItem(0)).title);
         assertEquals(IabHelper.STAND_IN_PRICE, adapter.getMarkLabel("bk0002"));
         assertFalse(adapter.isMarked("bk0002"));
 
-        buy(activity, grid);
+        buy(pager);
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(activity.isFinishing());
+        assertFalse(adapter.isMarked("bk0002"));
+
+        // the store opens again on the catalogue; the switch goes back to the access-code pages
+        activity.onBackPressed();
+        controller.pause().stop().destroy();
+        activity = openStoreWithBilling();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.store_grid).getVisibility());
+        activity.getActionBar().getCustomView().findViewById(R.id.btn_catalogue).performClick();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.store_control_panel).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.store_grid).getVisibility());
     }
 
     @Test
@@ -115,8 +132,7 @@ public class StoreGridViewTest {
         String base = LocalStub.start().getBaseUrl();
         IabHelper.addOwnedPurchase(new Purchase("bk0002", 0, "test-order-1"));
         final StoreActivity activity = openStoreWithBilling();
-        StoreGridView grid = loadCatalogue(activity);
-        buy(activity, grid);
+        buy(openCatalogue(activity));
         assertTrue(LocalStub.waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return activity.isFinishing();
