@@ -22,7 +22,7 @@ class LinkClickListener implements View.OnClickListener {
                 layer.openWebsite(item.value);
                 break;
             case "video":
-                layer.playFile(item);
+                layer.runAction(item);
                 break;
             case "image":
                 layer.playGroup(item.getValue("Appearance"),

@@ -132,7 +132,7 @@ public class LinkLayer extends PageLayer{
      * A media entry may carry both a file and a url, and both run when present. Subtitles are only
      * collected on KitKat and later, so older devices always play without them.
      */
-    private void runAction(LObject lo){
+    void runAction(LObject lo){
         if(lo != null){
 	        if(lo.getChildObject("file") != null){
 	            String file = lo.getChildObject("file").getValue("Path");

@@ -86,7 +86,7 @@ public class SupplementOnPageTest {
         return null;
     }
 
-    private static LinkLayer shownLinks(BookActivity activity) {
+    public static LinkLayer shownLinks(BookActivity activity) {
         LockableViewPager pager = (LockableViewPager) activity.findViewById(R.id.view_pager);
         for (int i = 0; i < pager.getChildCount(); i++) {
             View page = pager.getChildAt(i);
