@@ -126,12 +126,13 @@ public class StartDotView extends QuizItemView implements View.OnClickListener, 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
         boolean handled = false;
-        // Only moves are consumed; down, up and cancel also reach the view's own touch handling.
+        // Moves and a release on an end dot are consumed; down, other releases and cancel also
+        // reach the view's own touch handling, so a plain tap still clicks (and clears).
         switch (event.getAction() & MotionEvent.ACTION_MASK) {
             case MotionEvent.ACTION_DOWN: onPress(event); break;
             case MotionEvent.ACTION_MOVE: onDrag(event); handled = true; break;
             case MotionEvent.ACTION_UP:
-            case MotionEvent.ACTION_CANCEL: onRelease(event); break;
+            case MotionEvent.ACTION_CANCEL: handled = onRelease(event); break;
         }
         return handled;
     }
@@ -159,7 +160,7 @@ public class StartDotView extends QuizItemView implements View.OnClickListener, 
         }
     }
 
-    private void onRelease(MotionEvent event) {
+    private boolean onRelease(MotionEvent event) {
         super.setSelected(false);
         float x = getX() + event.getX();
         float y = getY() + event.getY();
@@ -178,6 +179,7 @@ public class StartDotView extends QuizItemView implements View.OnClickListener, 
 
         if (listener != null) listener.clearCurrentLine(); // Always clear drag line
         EventBus.post(new PageSpan());
+        return hitItem != null;
     }
     
     public void setEndDots(EndDotView[] dots) {

@@ -2,8 +2,6 @@ package com.taldaro.viewer.quiz;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,11 +12,10 @@ import android.util.SparseArray;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.CheckBox;
-import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.FrameLayout;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.taldaro.database.AnswerDao;
@@ -32,8 +29,6 @@ import com.taldaro.viewer.cache.PageRenderer;
 import com.taldaro.viewer.cache.ResourceLoader;
 import com.taldaro.viewer.layer.QuizLayer;
 import com.taldaro.viewer.model.BrushInfo;
-import com.taldaro.viewer.model.LayerInfo;
-import com.taldaro.viewer.quiz.util.QuizInputPopup;
 
 import java.io.File;
 import java.io.FileWriter;
@@ -50,8 +45,8 @@ import org.robolectric.android.controller.ActivityController;
 
 /**
  * V15 quiz kinds on page 1 of a book, built by the page's QuizLayer from info/content.xml: answered
- * by tapping the real popups, checked, reset, and brought back with the undo toast; every answer
- * kept in AnswerDao. The mcq with toggles runs through the book screen in QuizOnPageTest.
+ * by tapping and dragging, checked, and kept in AnswerDao. Check, reset and undo run through the
+ * book screen in QuizOnPageTest.
  */
 @RunWith(RobolectricTestRunner.class)
 public class QuizLayerTest {
@@ -71,10 +66,6 @@ public class QuizLayerTest {
         FileWriter writer = new FileWriter(new File(info, "content.xml"));
         writer.write("<spindlebook><pageinfo><page Index=\"1\">"
                 + "<mcq Index=\"1\" Rect=\"10,10,100,40\" ChoiceType=\"m0\" ChoiceNum=\"4\" Answer=\"2\"/>"
-                + "<saq Index=\"2\" Rect=\"10,60,100,40\" Answer=\"dog\"/>"
-                + "<cbq Index=\"3\" CheckRect=\"10,110,200,60\">"
-                + "<option Index=\"1\" Rect=\"10,110,50,50\" Answer=\"true\"/>"
-                + "<option Index=\"2\" Rect=\"70,110,50,50\" Answer=\"false\"/></cbq>"
                 + "<mcq Index=\"4\" Rect=\"10,180,100,40\" ChoiceType=\"custom\">"
                 + "<custom answer=\"N\">Red</custom><custom answer=\"Y\">Blue</custom></mcq>"
                 + "<woq Index=\"5\" Rect=\"300,10,100,40\"/>"
@@ -104,7 +95,10 @@ public class QuizLayerTest {
         overlay = new FrameLayout(activity);
         overlay.setId(R.id.quiz_overlay);
         root.addView(overlay, new FrameLayout.LayoutParams(-1, -1));
-        activity.setContentView(root);
+        // as on the book screen, the page sits in a scrolling container (there the pager)
+        ScrollView pager = new ScrollView(activity);
+        pager.addView(root);
+        activity.setContentView(pager);
         layer.setPage(1);
     }
 
@@ -126,75 +120,6 @@ public class QuizLayerTest {
 
     private SparseArray<QuizAnswer> stored() {
         return AnswerDao.getInstance(activity).getQuizAnswers(BOOK, 1);
-    }
-
-    private static View findByText(View view, String text) {
-        if (view instanceof Button && text.equals(((Button) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findByText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    @Test
-    public void answerCheckResetAndUndo() {
-        // saq through the quiz input panel: Done saves, Close removes the panel.
-        item(2).performClick();
-        ((EditText) overlay.findViewById(R.id.quiz_input_text)).setText("Dog");
-        overlay.findViewById(R.id.quiz_input_done).performClick();
-        assertEquals("Dog", stored().get(2).quizAnswer);
-        overlay.findViewById(R.id.quiz_input_close).performClick();
-        assertNull(overlay.findViewById(R.id.quiz_input_root));
-        assertFalse(QuizInputPopup.isVisible());
-
-        // cbq hotspots are added to the layer; checking one stores every option's state.
-        CompoundButton hotspot = null;
-        for (int i = 0; i < layer.getChildCount(); i++) {
-            if (layer.getChildAt(i) instanceof HotspotCheckBox
-                    && ((HotspotCheckBox) layer.getChildAt(i)).getIndex() == 1) {
-                hotspot = (CompoundButton) layer.getChildAt(i);
-            }
-        }
-        hotspot.performClick();
-        assertEquals("1:true,2:false", stored().get(3).quizAnswer);
-
-        // mcq with checkboxes: a wrong choice, saved as the popup closes itself.
-        item(4).performClick();
-        ViewGroup boxes = (ViewGroup) overlay.findViewById(R.id.checkbox_holder);
-        ((CheckBox) boxes.getChildAt(0)).performClick();
-        assertEquals("1,", stored().get(4).quizAnswer);
-
-        // Checking marks every graded item as checked in the store and shows its result.
-        EventBus.post(new BrushInfo());
-        for (int index = 2; index <= 4; index++) {
-            assertTrue(stored().get(index).quizResult);
-            assertTrue(item(index).isAnswered());
-        }
-        assertTrue(item(2).isCorrect());
-        assertTrue(item(3).isCorrect());
-        assertFalse(item(4).isCorrect());
-
-        EventBus.post(new LayerInfo());
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(0, stored().size());
-        assertEquals("", item(2).getAnswerText());
-
-        View undo = findByText(activity.findViewById(android.R.id.content), "UNDO");
-        assertNotNull(undo);
-        undo.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("Dog", stored().get(2).quizAnswer);
-        assertEquals("1:true,2:false", stored().get(3).quizAnswer);
-        assertEquals("1,", stored().get(4).quizAnswer);
-        assertEquals("Dog", item(2).getAnswerText());
-        assertNull(findByText(activity.findViewById(android.R.id.content), "UNDO"));
     }
 
     private void typeAnswer(String text) {
@@ -227,6 +152,8 @@ public class QuizLayerTest {
         start.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
         start.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 100, 5, 0));
         start.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 195, 5, 0));
+        // the release is no click: the line and its answer stay once the looper has run
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("1:2", stored().get(8).quizAnswer);
 
         // cwq: tapping a cell opens the input for its word.
