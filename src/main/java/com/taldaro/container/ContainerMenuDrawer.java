@@ -25,6 +25,7 @@ import com.taldaro.container.holder.Total;
 import com.taldaro.eplis.launcher.R;
 import com.taldaro.model.EventBus;
 import com.taldaro.cachestorage.StorageUtils2;
+import com.taldaro.sync.DrawingPrefetchTask;
 import com.taldaro.ui.DisplayUtils;
 import com.squareup.otto.Subscribe;
 
@@ -233,6 +234,8 @@ public class ContainerMenuDrawer extends ContainerScrollView
     @Subscribe
     public void onLogin(Blank blank) {
         startSync();
+        // The drawings of the reader's books on this device come down from the storage.
+        new DrawingPrefetchTask(getContext()).execute();
     }
 
     @Subscribe

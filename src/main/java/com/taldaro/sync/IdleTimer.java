@@ -69,9 +69,13 @@ public class IdleTimer extends Handler {
 				int page = PageRenderer.getInstance(context).getCurrentPage();
 				String userId = UserPrefs.getUserId(context);
 				LastPageStore pageStore = LastPageStore.getInstance(context);
-				// The page is stored locally before the upload, in this order.
+				// The page is stored locally before the upload, in this order. Only a signed-in
+				// reader's study data goes up, and the drawings go with it.
 				pageStore.upsertPage(ViewerConfig.bookId, page);
-				S3SyncManager.uploadPage(context, userId, ViewerConfig.bookId, true);
+				if (S3SyncManager.isAvailable(context)) {
+					S3SyncManager.uploadPage(context, userId, ViewerConfig.bookId, true);
+					S3SyncManager.uploadDrawing(context, userId, ViewerConfig.bookId);
+				}
 				idleReported = true;
 			}
 		}

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 
 import com.amazonaws.AmazonClientException;
+import com.amazonaws.services.s3.model.PutObjectRequest;
 import com.amazonaws.services.s3.model.PutObjectResult;
 import com.amazonaws.services.s3.model.S3Object;
 import com.taldaro.cachestorage.NetworkUtils;
@@ -115,19 +116,19 @@ public class S3SyncManager {
 		}).start();
 	}
 
-	private static int put(Context context, String userId, String docType, long timestamp,
-						   com.amazonaws.services.s3.model.PutObjectRequest request) {
+	private static int put(Context context, String userId, String bookId, long timestamp,
+						   PutObjectRequest request) {
 		if (request == null) {
 			return RESULT_FAILURE;
 		}
 		try {
 			PutObjectResult putResult = S3Helper.getClient(context).putObject(request);
-			SyncPrefs.saveSyncState(context, userId, docType, timestamp, putResult.getETag());
+			SyncPrefs.saveSyncState(context, userId, bookId, timestamp, putResult.getETag());
 			return RESULT_SUCCESS;
 		} catch (AmazonClientException e) {
 			e.printStackTrace();
 			// kept with no etag, so needsSync reports it
-			SyncPrefs.saveSyncState(context, userId, docType, timestamp, null);
+			SyncPrefs.saveSyncState(context, userId, bookId, timestamp, null);
 			return RESULT_FAILURE;
 		} finally {
 			request.getFile().delete();

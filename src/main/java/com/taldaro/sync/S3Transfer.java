@@ -7,6 +7,7 @@ import com.taldaro.user.UserPrefs;
 import com.taldaro.viewer.ViewerConfig;
 
 import java.util.ArrayList;
+import java.util.Locale;
 
 public class S3Transfer extends SyncJsonKeys {
 
@@ -105,7 +106,7 @@ public class S3Transfer extends SyncJsonKeys {
 
     /** 1 for m4a/mp4, 2 for 3gp, 3 for mp3, 4 for wav, 0 otherwise. */
     static int getFormatCode(String title) {
-        String name = title == null ? "" : title.toLowerCase(java.util.Locale.US);
+        String name = title == null ? "" : title.toLowerCase(Locale.US);
         if (name.endsWith(".m4a") || name.endsWith(".mp4")) {
             return 1;
         } else if (name.endsWith(".3gp")) {

@@ -4,20 +4,25 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 
+import com.taldaro.database.LastPageStore;
 import com.taldaro.database.PhotoDao;
 import com.taldaro.model.EventBus;
+import com.taldaro.sync.BackupCallback;
 import com.taldaro.sync.IdleTimer;
+import com.taldaro.sync.S3SyncManager;
 import com.taldaro.ui.DisplayUtils;
+import com.taldaro.user.UserPrefs;
 import com.taldaro.viewer.main.BookContainer;
 import com.taldaro.viewer.model.FrameInfo;
 import com.taldaro.viewer.model.GridInfo;
+import com.taldaro.viewer.model.PageNavigateEvent;
 import com.taldaro.viewer.model.RulerInfo;
 import com.taldaro.viewer.model.ToolInfo;
 import com.taldaro.viewer.view.menu.MainMenu;
 
 import com.squareup.otto.Subscribe;
 
-public class BookActivity extends AbsBookActivity {
+public class BookActivity extends AbsBookActivity implements BackupCallback {
 
 	BookContainer container;
 	private MainMenu menu;
@@ -36,6 +41,13 @@ public class BookActivity extends AbsBookActivity {
 		container.post(new DeferredPageLoader(this));
 		menu = (MainMenu) findViewById(ViewerIds.MAIN_MENU);
 		idleTimer = new IdleTimer(this);
+		// A signed-in reader's study data and drawings of the book come down when it opens;
+		// onComplete then shows the page read last.
+		if (savedInstanceState == null && S3SyncManager.isAvailable(this)) {
+			S3SyncManager.setListener(this);
+			S3SyncManager.downloadPage(this, UserPrefs.getUserId(this), ViewerConfig.bookId);
+			S3SyncManager.downloadDrawing(this, UserPrefs.getUserId(this), ViewerConfig.bookId);
+		}
 		// Unregistered only in onDestroy, so subscriptions stay live while paused.
 		EventBus.register(this);
 	}
@@ -77,6 +89,17 @@ public class BookActivity extends AbsBookActivity {
 	}
 
 	@Override protected void onBookSelected(String bookId, String bookPath) {
+	}
+
+	/** A sync went through: shows the page the sync keeps under the book id. */
+	@Override public void onComplete() {
+		EventBus.post(new PageNavigateEvent(LastPageStore.getInstance(this).getPage(ViewerConfig.bookId), -1));
+	}
+
+	@Override public void onError() {
+	}
+
+	@Override public void onCancel() {
 	}
 
 	@Override public void onBackPressed() {

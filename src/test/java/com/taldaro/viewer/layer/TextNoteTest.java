@@ -51,7 +51,7 @@ public class TextNoteTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
     }
 
-    private static NoteOverlayView shownNote(BookActivity activity) {
+    public static NoteOverlayView shownNote(BookActivity activity) {
         LockableViewPager pager = (LockableViewPager) activity.findViewById(R.id.view_pager);
         for (int i = 0; i < pager.getChildCount(); i++) {
             View page = pager.getChildAt(i);

@@ -52,7 +52,7 @@ public class PenOnPageTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static PenDrawingView shownPen(BookActivity activity) {
+    public static PenDrawingView shownPen(BookActivity activity) {
         LockableViewPager pager = (LockableViewPager) activity.findViewById(R.id.view_pager);
         int page = pager.getCurrentItem();
         for (int i = 0; i < pager.getChildCount(); i++) {
@@ -65,11 +65,11 @@ public class PenOnPageTest {
     }
 
     /** A frame of the screen: the pen builds its bitmap on its first draw. */
-    private static void draw(View view) {
+    public static void draw(View view) {
         view.draw(new Canvas(Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888)));
     }
 
-    private static void stroke(View view, float x0, float y0, float x1, float y1) {
+    public static void stroke(View view, float x0, float y0, float x1, float y1) {
         long t = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x0, y0, 0));
         for (int i = 1; i <= 4; i++) {

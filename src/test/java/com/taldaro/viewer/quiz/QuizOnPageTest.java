@@ -49,7 +49,7 @@ public class QuizOnPageTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static QuizItem shownQuiz(BookActivity activity) {
+    public static QuizItem shownQuiz(BookActivity activity) {
         LockableViewPager pager = (LockableViewPager) activity.findViewById(R.id.view_pager);
         for (int i = 0; i < pager.getChildCount(); i++) {
             View page = pager.getChildAt(i);
