@@ -35,6 +35,8 @@ public class StoreActivity extends AbsStoreActivity implements View.OnClickListe
         super.setContentView(R.layout.store);
 
         storeMenu = (StoreMenu) getActionBar().getCustomView().findViewById(R.id.store_menu_bar);
+        // the action bar's views are made with its own themed context, not this activity: Home finishes here
+        storeMenu.findViewById(R.id.btn_home).setOnClickListener(this);
         startBilling(getString(R.string.billing_public_key));
         // the purchase catalogue where the device offers billing; made before the access-code
         // pages, which keep the category title's listener
@@ -93,11 +95,15 @@ public class StoreActivity extends AbsStoreActivity implements View.OnClickListe
     }
 
     /**
-     * The action bar's switch: the purchase catalogue in place of the access-code pages, or back.
+     * The action bar's Home, and its switch: the purchase catalogue in place of the access-code pages, or back.
      */
     @Override
     public void onClick(View v) {
-        showCatalogue(!storeGrid.isForeground());
+        if (v.getId() == R.id.btn_home) {
+            finish();
+        } else {
+            showCatalogue(!storeGrid.isForeground());
+        }
     }
 
     private void showCatalogue(boolean catalogue) {

@@ -88,7 +88,7 @@ public class StoreActivityTest {
         return activity;
     }
 
-    private void redeem(StoreActivity activity, String code) {
+    public static void redeem(StoreActivity activity, String code) {
         activity.findViewById(R.id.tv_access_code_go).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.input_access_code)).setText(code);
@@ -144,8 +144,9 @@ public class StoreActivityTest {
         StoreActivity first = openStore();
         redeem(first, "CLASS12345");
         awaitTitles(first);
-        // the back key leaves the store; the launcher's store button opens it again
-        first.onBackPressed();
+        // the action bar's Home leaves the store; the launcher's store button opens it again
+        first.getActionBar().getCustomView().findViewById(R.id.btn_home).performClick();
+        assertTrue(first.isFinishing());
         store.pause().stop().destroy();
         StoreActivity activity = openStore();
         awaitTitles(activity);
@@ -158,7 +159,7 @@ public class StoreActivityTest {
     }
 
     /** Waits until the store's pages list the code's two categories of titles. */
-    private static void awaitTitles(StoreActivity activity) throws Exception {
+    public static void awaitTitles(StoreActivity activity) throws Exception {
         final ViewPager pager = (ViewPager) activity.findViewById(R.id.access_code_grid);
         assertTrue(LocalStub.waitFor(new Callable<Boolean>() {
             public Boolean call() {

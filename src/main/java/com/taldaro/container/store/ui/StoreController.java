@@ -122,6 +122,10 @@ public class StoreController extends StoreBaseActivity implements View.OnClickLi
         controlPanel.setVisibility(View.VISIBLE);
         categoryText.setVisibility(View.VISIBLE);
         contentPager.setVisibility(View.VISIBLE);
+        // a list load that markBackground stopped (the store opened on the catalogue) starts again
+        if (loadTask != null && loadTask.isCancelled() && !hasCachedContents(currentAccessCode)) {
+            loadCurrent();
+        }
 	}
 	
 	/**

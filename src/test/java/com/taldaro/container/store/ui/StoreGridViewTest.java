@@ -18,6 +18,7 @@ import com.taldaro.container.LibraryTestSupport;
 import com.taldaro.container.data.Content;
 import com.taldaro.container.resources.Ids;
 import com.taldaro.container.store.StoreActivity;
+import com.taldaro.container.store.StoreActivityTest;
 import com.taldaro.container.store.adapter.CategoryGridPagerAdapter;
 import com.taldaro.eplis.launcher.R;
 
@@ -106,6 +107,8 @@ public class StoreGridViewTest {
     public void catalogueShowsPricesAndPurchaseStaysUnpaid() throws Exception {
         LocalStub.start();
         StoreActivity activity = openStoreWithBilling();
+        StoreActivityTest.redeem(activity, "CLASS12345");
+        StoreActivityTest.awaitTitles(activity);
         ViewPager pager = openCatalogue(activity);
         CategoryGridPagerAdapter adapter = (CategoryGridPagerAdapter) pager.getAdapter();
         assertEquals("Second Workbook", ((Content) ((GridView) pager.getChildAt(1)).getAdapter().getItem(0)).title);
@@ -117,7 +120,7 @@ public class StoreGridViewTest {
         assertFalse(activity.isFinishing());
         assertFalse(adapter.isMarked("bk0002"));
 
-        // the store opens again on the catalogue; the switch goes back to the access-code pages
+        // the store opens again on the catalogue; the switch goes back to the saved code's pages
         activity.onBackPressed();
         controller.pause().stop().destroy();
         activity = openStoreWithBilling();
@@ -125,6 +128,7 @@ public class StoreGridViewTest {
         activity.getActionBar().getCustomView().findViewById(R.id.btn_catalogue).performClick();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.store_control_panel).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.store_grid).getVisibility());
+        StoreActivityTest.awaitTitles(activity);
     }
 
     @Test
