@@ -122,6 +122,12 @@ public class StoreController extends StoreBaseActivity implements View.OnClickLi
         controlPanel.setVisibility(View.VISIBLE);
         categoryText.setVisibility(View.VISIBLE);
         contentPager.setVisibility(View.VISIBLE);
+        // the category title, shared with the purchase catalogue, shows this code's categories again
+        categoryText.setOnClickListener(this);
+        categoryWrapper.setVisibility(hasSectionAt(accessCodeIndex) ? View.VISIBLE : View.GONE);
+        if (hasCachedContents(currentAccessCode)) {
+            updateCategoryText();
+        }
         // a list load that markBackground stopped (the store opened on the catalogue) starts again
         if (loadTask != null && loadTask.isCancelled() && !hasCachedContents(currentAccessCode)) {
             loadCurrent();

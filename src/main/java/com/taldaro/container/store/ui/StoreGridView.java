@@ -52,6 +52,9 @@ public class StoreGridView extends ContentLoadingActivity {
 	@Override
     public void markForeground() {
         super.markForeground();
+        // the category title, shared with the access-code pages, opens this catalogue's categories
+        ((View) categoryText.getParent()).setVisibility(View.VISIBLE);
+        categoryText.setOnClickListener(new CategoryClickListener(this));
         categoryText.setVisibility(View.VISIBLE);
         storePager.setVisibility(View.VISIBLE);
         if(!isLoaded())

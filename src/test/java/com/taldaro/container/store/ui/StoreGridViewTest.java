@@ -9,6 +9,8 @@ import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.android.vending.billing.lib.IabHelper;
 import com.android.vending.billing.lib.Purchase;
@@ -114,6 +116,16 @@ public class StoreGridViewTest {
         assertEquals("Second Workbook", ((Content) ((GridView) pager.getChildAt(1)).getAdapter().getItem(0)).title);
         assertEquals(IabHelper.STAND_IN_PRICE, adapter.getMarkLabel("bk0002"));
         assertFalse(adapter.isMarked("bk0002"));
+
+        // the category title lists the catalogue's categories; a pick turns the pages to it
+        TextView title = (TextView) activity.findViewById(R.id.tv_store_category);
+        String first = title.getText().toString();
+        assertTrue(title.isShown());
+        title.performClick();
+        ListView categories = (ListView) ShadowDialog.getLatestDialog().findViewById(Ids.product_list);
+        categories.performItemClick(null, 1, 1);
+        assertEquals(1, pager.getCurrentItem());
+        assertFalse(first.equals(title.getText().toString()));
 
         buy(pager);
         shadowOf(Looper.getMainLooper()).idle();
