@@ -38,8 +38,7 @@ public class StoreActivity extends AbsStoreActivity implements View.OnClickListe
         // the action bar's views are made with its own themed context, not this activity: Home finishes here
         storeMenu.findViewById(R.id.btn_home).setOnClickListener(this);
         startBilling(getString(R.string.billing_public_key));
-        // the purchase catalogue where the device offers billing; made before the access-code
-        // pages, which keep the category title's listener
+        // the purchase catalogue where the device offers billing
         if (BillingHelper.isBillingAvailable(this)) {
             storeGrid = new StoreGridView(this);
             catalogueButton = (Button) storeMenu.findViewById(R.id.btn_catalogue);
