@@ -376,7 +376,7 @@ public class ApiClient {
                 callback.onError(code, json.getString("msg"));
             }
 
-        } catch (JSONException e) {
+        } catch (JSONException | NumberFormatException e) {
             e.printStackTrace();
 
             callback.onError(ERROR_CODE_150, null);
