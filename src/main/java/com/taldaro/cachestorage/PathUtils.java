@@ -136,7 +136,7 @@ public class PathUtils {
 		String dir = "";
 
 		try {
-			dir = getUrlPath(urlStr).replace(getFileName(urlStr), "");
+			dir = getUrlPath(urlStr).replace(getFileName(getUrlPath(urlStr)), "");
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -305,9 +305,8 @@ public class PathUtils {
 	public static Bitmap readBitmapFromZip(String zipFilename, String imageFilename) {
 		Bitmap bitmap = null;
 
-		try{
-			FileInputStream fis = new FileInputStream(zipFilename);
-			ZipInputStream zis = new ZipInputStream(fis);
+		try (FileInputStream fis = new FileInputStream(zipFilename);
+			 ZipInputStream zis = new ZipInputStream(fis)) {
 
 			ZipEntry entry = null;
 
