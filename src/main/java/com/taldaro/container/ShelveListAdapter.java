@@ -80,6 +80,8 @@ public class ShelveListAdapter extends ArrayAdapter<Object> {
                 holder.deleteIcon.setTag(name);
                 holder.deleteIcon.setOnClickListener(new ShelveDeleteClickListener(this));
                 holder.nameView.setOnClickListener(new ShelveRenameClickListener(this, position));
+                holder.nameView.setVisibility(View.VISIBLE);
+                holder.nameEdit.setVisibility(View.GONE);
                 break;
             }
             case CREATE: {
