@@ -241,6 +241,11 @@ public class ShelveListPopup extends ShelvePopupBase implements View.OnClickList
      */
     void commitRename(TextView view) {
         String newName = view.getText().toString();
+        if (TextUtils.isEmpty(newName)) {
+            editBtn.setText(R.string.shelve_header_edit);
+            KeyboardUtil.hideKeyboard(context, view);
+            return;
+        }
 
         String oldName = shelveNames.get(editIndex);
         shelveNames.set(editIndex, newName);
