@@ -76,8 +76,7 @@ public class BookGridAdapter
     }
 
     public void toggleSelected(int i) {
-        selection.put(i, !selection.get(i));
-        notifyDataSetChanged();
+        setSelected(i, !selection.get(i));
     }
 
     /**
