@@ -415,8 +415,8 @@ public class BookListAdapter extends CoverAdapter implements View.OnClickListene
 		// Disabled so the reading bar only displays progress and cannot be dragged.
 		progressBar.setEnabled(false);
 		progressBar.setTag(book.bookId);
-		progressBar.setProgress(progress);
 		progressBar.setMax(PROGRESS_MAX);
+		progressBar.setProgress(progress);
 		progressBar.setLayoutParams(params);
 		progressBar.setVisibility(View.VISIBLE);
 	}
@@ -464,7 +464,7 @@ public class BookListAdapter extends CoverAdapter implements View.OnClickListene
 					currentcount = LastPageStore.getInstance(context).getPage(book.bookId) + 1;
 				}
 				// Example: with 50 thumbnails and last page 24 stored, (24 + 1) * 1000 / 50 = 500.
-				progress = currentcount * 1000 / thumbnailCount;
+				progress = thumbnailCount == 0 ? 0 : currentcount * 1000 / thumbnailCount;
 			}
 		}
 		return progress;
