@@ -116,7 +116,12 @@ public abstract class CoverAdapter extends BaseAdapter {
     }
 
     protected Bitmap getDefaultCover() {
-        return bitmapCache.get(defaultKey);
+        Bitmap cover = bitmapCache.get(defaultKey);
+        if (cover == null) {
+            loadDefaultCover(context);
+            cover = bitmapCache.get(defaultKey);
+        }
+        return cover;
     }
 
     /**
