@@ -39,7 +39,7 @@ public class AdsDialog extends Dialog implements View.OnClickListener {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_do_not_see:
-                NoticeAds.markShown(context, ads.number);
+                if (ads != null) NoticeAds.markShown(context, ads.number);
                 break;
         }
         dismiss();
