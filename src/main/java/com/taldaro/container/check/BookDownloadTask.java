@@ -131,7 +131,7 @@ public class BookDownloadTask extends BookInfoTask {
 
                 connection.connect();
                 int contentLength =  connection.getContentLength();
-                hasContent = contentLength > 0;
+                hasContent = contentLength != 0;
 
                 if (downloadItem.xmlIsZip) {
                     downloadItem.fileList = singleUrlQueue(downloadItem.xml);
@@ -140,6 +140,7 @@ public class BookDownloadTask extends BookInfoTask {
                 } else {
                     InputStream inputStream = connection.getInputStream();
                     byte[] out = IOUtils.toByteArray(inputStream);
+                    hasContent = out.length > 0;
 
                     XmlReader reader = new XmlReader();
                     LObject document = reader.parse(out);
