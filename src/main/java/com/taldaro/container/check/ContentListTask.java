@@ -89,7 +89,9 @@ public class ContentListTask extends AsyncTask<Void, Void, Void> {
     protected void onPostExecute(Void aVoid) {
         super.onPostExecute(aVoid);
         if (!isCancelled()) {
-            if (listener == null || failed)
+            if (listener == null)
+                return;
+            if (failed)
                 listener.onError(408, null);
             else if (responseBody != null)
                 parseResponse(responseBody);
@@ -105,7 +107,7 @@ public class ContentListTask extends AsyncTask<Void, Void, Void> {
             } else {
                 listener.onError(statusCode, requestStatus.getString("msg"));
             }
-        } catch (JSONException e) {
+        } catch (JSONException | NumberFormatException e) {
             e.printStackTrace();
             listener.onError(150, null);
         }
