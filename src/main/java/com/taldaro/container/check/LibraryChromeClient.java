@@ -1,6 +1,7 @@
 package com.taldaro.container.check;
 
 import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.webkit.JsResult;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
@@ -14,10 +15,16 @@ class LibraryChromeClient extends WebChromeClient {
     }
 
     @Override
-    public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
+    public boolean onJsAlert(WebView view, String url, String message, final JsResult result) {
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(dialog.context);
         dialogBuilder.setMessage(message);
         dialogBuilder.setCancelable(true);
+        dialogBuilder.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface d) {
+                result.cancel();
+            }
+        });
         dialogBuilder.setPositiveButton(android.R.string.ok, new JsAlertClickListener(this, result));
         dialogBuilder.show();
         return true;
