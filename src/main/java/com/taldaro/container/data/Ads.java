@@ -84,6 +84,7 @@ public class Ads implements Parcelable {
         this.contents = in.readString();
         this.startDate = in.readString();
         this.endDate = in.readString();
+        this.androidView = in.readByte() != 0;
     }
 
     @Override
@@ -92,7 +93,7 @@ public class Ads implements Parcelable {
     }
 
     /**
-     * Write order must match the reads in Ads(Parcel), one string per field.
+     * Write order must match the reads in Ads(Parcel), one value per field.
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
@@ -101,6 +102,7 @@ public class Ads implements Parcelable {
         dest.writeString(this.contents);
         dest.writeString(this.startDate);
         dest.writeString(this.endDate);
+        dest.writeByte(this.androidView ? (byte) 1 : (byte) 0);
     }
 
     public static final Parcelable.Creator<Ads> CREATOR = new AdsCreator();
