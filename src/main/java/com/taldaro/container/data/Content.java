@@ -315,6 +315,9 @@ public class Content implements Parcelable {
         if (this.screenshotCount > 0) {
             this.screenshots = new String[this.screenshotCount];
             in.readStringArray(this.screenshots);
+        } else {
+            // Consume the length marker written for a null or empty array.
+            in.readInt();
         }
 
         this.hasAudio = (Boolean) (in.readValue(getClass().getClassLoader()));
