@@ -64,6 +64,10 @@ public class ContentGridAdapter extends com.taldaro.store.grid.ContentGridAdapte
         this.inflater = LayoutInflater.from(context);
         this.adapterContext = context;
         this.checkedItems = new SparseBooleanArray();
+        selectedForeground = context.getResources().getDrawable(R.drawable.semi_transparent);
+        normalForeground = context.getResources().getDrawable(R.drawable.transparent);
+        downloadColor = context.getResources().getColor(R.color.store_state_download);
+        downloadedColor = context.getResources().getColor(R.color.store_state_downloaded);
         thumbnailSize = DisplayUtils.toPixels(context, 100);
     }
 
