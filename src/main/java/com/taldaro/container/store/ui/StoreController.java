@@ -211,6 +211,7 @@ public class StoreController extends StoreBaseActivity implements View.OnClickLi
 		if(cachedContents == null) {
 			cachedContents = new HashMap <String,SparseArray<ArrayList<Content>>>();
 		}
+		cachedContents.remove(code);
 		for(Content content : contents) {
 			if(cachedContents.get(code) == null) {
 				cachedContents.put(code, new SparseArray<ArrayList<Content>>());
