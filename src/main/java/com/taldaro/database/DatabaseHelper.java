@@ -197,7 +197,7 @@ public abstract class DatabaseHelper extends SQLiteOpenHelper {
 
     public void removeBook(String bookId, boolean isLoggedIn) {
         if (isLoggedIn) {
-            deleteWhere(WhereClauses.byBookId(bookId));
+            deleteWhere(WhereClauses.byUserAndBook(UserPrefs.getUserId(context), bookId));
         } else {
             deleteByBook(bookId);
         }
