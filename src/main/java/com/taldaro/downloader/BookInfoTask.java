@@ -192,6 +192,8 @@ public class BookInfoTask extends AbsDownloadTask {
                         } else {
                             status = 410;
                         }
+                    } else {
+                        status = 410;
                     }
                 }
 
