@@ -77,8 +77,9 @@ public class DownloadManager {
         DownloadTask2 runningTask = null;
         int size = tasks.size();
         for (int i = 0; i < size; i++) {
-            runningTask = tasks.valueAt(i);
-            if (runningTask != null && runningTask.isActive()) {
+            DownloadTask2 task = tasks.valueAt(i);
+            if (task != null && task.isActive()) {
+                runningTask = task;
                 break;
             }
         }
