@@ -85,7 +85,7 @@ public class DownloadTask2 extends DownloadTask {
 
             // resume from the bytes already on disk
             connection.setRequestProperty("Range", "bytes=" + String.valueOf(fileSize) + "-");
-            connection.setRequestProperty("Accept-Encoding", "gzip");
+            connection.setRequestProperty("Accept-Encoding", "identity");
             // Two minutes, i.e. 120000 ms, for both connecting and each read.
             int timeout = 1000 * 60 * 2;
             connection.setConnectTimeout(timeout);
@@ -95,10 +95,15 @@ public class DownloadTask2 extends DownloadTask {
 
             switch (connection.getResponseCode()) {
                 case HTTP_PARTIAL_CONTENT:
-                // A 200 response is also written at the current file position.
+                // A 200 response carries the whole file, so it is written from the start.
                 case HTTP_OK:
+                    if (connection.getResponseCode() == HTTP_OK && fileSize > 0) {
+                        long bodyStart = randomFile.getFilePointer() - fileSize;
+                        randomFile.setLength(bodyStart);
+                        randomFile.seek(bodyStart);
+                    }
                     int contentLength = connection.getContentLength();
-                    if (contentLength > 0) {
+                    if (contentLength != 0) {
                         int readSize;
                         inputStream = new BufferedInputStream(connection.getInputStream());
                         readSize = 16384;
@@ -119,7 +124,7 @@ public class DownloadTask2 extends DownloadTask {
                         // as failed.
                         result = (bytesRead == -1);
                     } else {
-                        // An unknown or zero length counts as success without reading any body.
+                        // A zero length counts as success without reading any body.
                         result = true;
                     }
                     break;
