@@ -87,6 +87,7 @@ class DownloadThread extends Thread {
 
             } catch (IOException e) {
                 e.printStackTrace();
+                task.handleResult(false);
             }
         }
 
