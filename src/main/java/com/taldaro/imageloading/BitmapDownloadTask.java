@@ -40,7 +40,11 @@ public class BitmapDownloadTask extends AsyncTask<Void, Void, Void> {
             requestUrl = new URL(ServerConfig.rewrite(url));
             URLConnection connection = requestUrl.openConnection();
             InputStream inputStream = connection.getInputStream();
-            bitmap = BitmapFactory.decodeStream(inputStream);
+            try {
+                bitmap = BitmapFactory.decodeStream(inputStream);
+            } finally {
+                inputStream.close();
+            }
         } catch (MalformedURLException e) {
             e.printStackTrace();
         } catch (IOException e) {
