@@ -88,7 +88,7 @@ public class ProductListAdapter extends BaseAdapter {
 
         if(maskNames)
         {
-            tv.setText(str.substring(0, 5)+"***");
+            tv.setText(str.substring(0, Math.min(5, str.length()))+"***");
         }
         else
         {
