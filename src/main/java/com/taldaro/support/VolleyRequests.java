@@ -8,6 +8,7 @@ import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.RetryPolicy;
+import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.StringRequest;
@@ -118,20 +119,22 @@ public class VolleyRequests {
     ///////////////////////////////////////////////////////////////////////////
 
     static void deliverError(VolleyError error, ErrorCallback errorCallback) {
-        // Nothing is delivered when either argument is null. A 401 always maps to
-        // UNAUTHORIZED_MESSAGE, and any other status with an empty message becomes
-        // TIMEOUT_MESSAGE. With no network response at all, the error's own message passes through
-        // and may be null.
+        // Nothing is delivered when either argument is null. A timeout maps to TIMEOUT_MESSAGE,
+        // a 401 always maps to UNAUTHORIZED_MESSAGE, and any other status with an empty message
+        // becomes a message naming the status code. Otherwise the error's own message passes
+        // through and may be null.
         if (errorCallback != null && error != null) {
             String errorMessage = error.getMessage();
-            if (error.networkResponse != null) {
+            if (error instanceof TimeoutError) {
+                errorMessage = TIMEOUT_MESSAGE;
+            } else if (error.networkResponse != null) {
                 int statusCode = error.networkResponse.statusCode;
                 switch (statusCode) {
                     case 401:
                         errorMessage = UNAUTHORIZED_MESSAGE;
                         break;
                     default:
-                        if (TextUtils.isEmpty(errorMessage)) errorMessage = TIMEOUT_MESSAGE;
+                        if (TextUtils.isEmpty(errorMessage)) errorMessage = "Server error: " + statusCode;
                         break;
                 }
             }
