@@ -109,6 +109,8 @@ public class MediaHelper {
 				cursor.moveToNext();
 			}
 		}
+		if (cursor != null)
+			cursor.close();
 		return images;
 	}
 
@@ -138,6 +140,8 @@ public class MediaHelper {
 				cursor.moveToNext();
 			}
 		}
+		if (cursor != null)
+			cursor.close();
 
 		return sparseArray;
 	}
