@@ -244,6 +244,7 @@ public class UnzipTask extends AsyncTask<Void, Integer, Void>
         {
             // Target file on the disk
             File extractedFile = new File(entryPath);
+            makeDirectory(extractedFile.getParent());
 
             // Input stream to read the content of the current entry
             input = new BufferedInputStream(zipFile.getInputStream(entry));
@@ -264,6 +265,7 @@ public class UnzipTask extends AsyncTask<Void, Integer, Void>
         catch(IOException ioe)
         {
             ioe.printStackTrace();
+            throw ioe;
         }
         finally
         {
