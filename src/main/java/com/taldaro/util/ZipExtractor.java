@@ -210,8 +210,9 @@ public class ZipExtractor {
 			
 			decryptIfNeeded(file, path);
 		} catch (IOException e) {
-			// An I/O failure within one entry is only logged here and does not reach extract.
+			// An I/O failure within one entry is logged here and passed on to the caller.
 			e.printStackTrace(); 
+			throw e;
 		} finally {
 			if (outputStream != null) {
 				outputStream.flush();
@@ -247,6 +248,7 @@ public class ZipExtractor {
 			
 		} catch (IOException e) {
 			e.printStackTrace();
+			throw e;
 		} finally {
 			if (out != null) {
 				out.flush();
