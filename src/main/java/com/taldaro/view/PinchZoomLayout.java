@@ -128,6 +128,7 @@ public class PinchZoomLayout extends PinchBaseLayout implements View.OnTouchList
         pivot.set(-1, -1);
         scale = restScale;
         lastScale = restScale;
+        currentMatrix.reset();
         animateScale(restScale, false);
     }
 
@@ -139,6 +140,9 @@ public class PinchZoomLayout extends PinchBaseLayout implements View.OnTouchList
     public boolean onTouch(View v, MotionEvent event) {
         // Every event reaches the gesture detector first, whatever the touch mode.
         gestureDetector.onTouchEvent(event);
+        if (zoomLocked) {
+            return true;
+        }
         switch (MotionEventCompat.getActionMasked(event)) {
             case MotionEvent.ACTION_DOWN:
                 // Panning only starts while zoomed; at rest scale a single finger leaves touchMode
@@ -286,6 +290,7 @@ public class PinchZoomLayout extends PinchBaseLayout implements View.OnTouchList
         // the pivot by -30.
         pivot.x -= event.getX() - startPoint.x;
         pivot.y -= event.getY() - startPoint.y;
+        startPoint.set(event.getX(), event.getY());
 
         // If needed, force scroll positioning of the scroll view
         if (pivot.x < 0) {
