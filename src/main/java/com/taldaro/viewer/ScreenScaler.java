@@ -83,7 +83,7 @@ public class ScreenScaler {
         // Offsets are clamped at 0 when the rect is larger than the area.
         int t = Math.max(0, (height - rect.height()) / 2);
         int l = Math.max(0, (width - rect.width()) / 2);
-        rect = new Rect(l, t, width + l, rect.height() + t);
+        rect = new Rect(l, t, Math.min(width, rect.width()) + l, Math.min(height, rect.height()) + t);
 
         return rect;
     }
@@ -100,7 +100,7 @@ public class ScreenScaler {
             } else {
 
                 int t = Math.max(0, (screenHeight - rect.height()) / 2);
-                rect = new Rect(0, t, screenWidth, rect.height());
+                rect = new Rect(0, t, screenWidth, rect.height() + t);
 
             }
         } else {
@@ -124,7 +124,7 @@ public class ScreenScaler {
             rect = new Rect(0, t, screenWidth / 2, b);
 
         } else {
-            int l = Math.max(0, (screenWidth - screenWidth * 2) / 2);
+            int l = Math.max(0, (screenWidth - lAdjustedWidth * 2) / 2);
             rect = new Rect(l, 0, lAdjustedWidth + l, screenHeight);
         }
 
