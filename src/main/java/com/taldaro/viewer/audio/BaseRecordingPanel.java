@@ -89,6 +89,7 @@ public abstract class BaseRecordingPanel extends BaseOverlayView {
     public void deleteSaved() {
         super.deleteSaved();
         releaseControllers();
+        EventBus.unregister(this);
         removeFromParent();
         // remove associated file
         PathUtils.deleteFile(audioPath);
