@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.Rect;
 import android.view.View;
+import android.view.ViewParent;
 import android.widget.ScrollView;
 
 import com.taldaro.ui.Animations;
@@ -86,14 +87,14 @@ public class KeyboardScrollHelper {
      */
     final int getScrollOffsetY() {
         if (panel != null) {
-            View view = (View) panel.getParent();
+            ViewParent view = panel.getParent();
 
-            while (view != null) {
+            while (view instanceof View) {
 
                 if (view instanceof ScrollView)
                     return ((ScrollView) view).getScrollY();
 
-                view = (View) view.getParent();
+                view = view.getParent();
             }
         }
         return 0;
