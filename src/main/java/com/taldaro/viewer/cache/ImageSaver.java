@@ -80,7 +80,7 @@ public class ImageSaver {
 
 	/**
 	 * Returns a copy of the view's drawing cache, scaled so its longer side is MAX_SIZE pixels
-	 * with the aspect ratio kept. Returns null only for a null view.
+	 * with the aspect ratio kept. Returns null for a null view or when no drawing cache is available.
 	 */
 	public static Bitmap captureView(View view) {
 		if (view == null) {
@@ -90,7 +90,7 @@ public class ImageSaver {
 		Bitmap screenShot;
 		view.setDrawingCacheEnabled(true);
 		Bitmap cache = view.getDrawingCache();
-		screenShot = Bitmap.createBitmap(cache);
+		screenShot = cache == null ? null : Bitmap.createBitmap(cache);
 
 		if (screenShot != null) {
 			float scale;
