@@ -256,7 +256,7 @@ public class PageRenderer {
 	/**
 	 * Draws the page overlays onto the buffered bitmap of the page.
 	 */
-	final void refreshSlot(int page) {
+	final synchronized void refreshSlot(int page) {
 		if (ViewerConfig.isLocalMode()) {
 			// Composes at ScreenScaler size with scale 1 and zero offsets. The slot must already
 			// hold this page's bitmap.
@@ -281,7 +281,7 @@ public class PageRenderer {
 	 * shows a placeholder and marks the target pending, so postRefresh fills it once renderSpread
 	 * loads the page.
 	 */
-	public void showPage(ImageView target, int page) {
+	public synchronized void showPage(ImageView target, int page) {
 		int index = page % BUFFER_SIZE;
 
 		imageTarget.page = page;
