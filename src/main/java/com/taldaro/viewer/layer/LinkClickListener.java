@@ -33,7 +33,11 @@ class LinkClickListener implements View.OnClickListener {
                 break;
             case "pagelink":
                 // "Index" is 1-based and pages are 0-based, so Index 5 opens page 4.
-                layer.postNavigation(Integer.parseInt(item.getValue("Index")) - 1);
+                try {
+                    layer.postNavigation(Integer.parseInt(item.getValue("Index")) - 1);
+                } catch (NumberFormatException ignored) {
+                    // Missing or non-numeric Index: there is no page to open.
+                }
                 break;
             case "widget":
                 layer.downloadFile(item);
