@@ -76,6 +76,7 @@ public class CurlRenderer implements GLSurfaceView.Renderer {
         // This runs before any mesh is drawn in each frame. It is synchronized with add and
         // remove, so the list cannot change mid-frame.
         callback.onFrameStart();
+        gl.glClear(GL10.GL_COLOR_BUFFER_BIT);
         for (int i = 0; i < drawables.size(); i++) {
             CurlMesh drawable = (CurlMesh) drawables.get(i);
             drawable.draw(gl);
