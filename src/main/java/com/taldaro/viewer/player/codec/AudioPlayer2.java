@@ -183,6 +183,13 @@ public class AudioPlayer2 extends BaseAudioPlayer implements Runnable {
         switch (getState()) {
             case STOP:
             case PAUSE:
+                if (decodeThread != null && decodeThread != Thread.currentThread()) {
+                    try {
+                        decodeThread.join(500);
+                    } catch (InterruptedException e) {
+                        e.printStackTrace();
+                    }
+                }
                 this.resumePositionMs = startTimeMs;
                 decodeThread = new Thread(this);
                 decodeThread.start();
@@ -227,7 +234,7 @@ public class AudioPlayer2 extends BaseAudioPlayer implements Runnable {
     }
 
     @Override
-    public void seekTo(long positionMs) {
+    public synchronized void seekTo(long positionMs) {
         if (prepared) {
             // Clamped to 0..duration-500, e.g. duration 60000 and request 70000 give 59500; a
             // duration under 500 gives 0.
@@ -319,7 +326,7 @@ public class AudioPlayer2 extends BaseAudioPlayer implements Runnable {
         }
     }
 
-    private boolean feedInput(boolean endOfInputStream, ByteBuffer[] inputBuffers) {
+    private synchronized boolean feedInput(boolean endOfInputStream, ByteBuffer[] inputBuffers) {
         try {
             if (!endOfInputStream) {
                 int inIndex = codec.dequeueInputBuffer(DECODE_TIMEOUT_US);  //timeout in microseconds
@@ -384,7 +391,7 @@ public class AudioPlayer2 extends BaseAudioPlayer implements Runnable {
                 writePcm(decoded, bufferInfo.size);
             }
 
-            if (codec != null && isPlaying()) {
+            if (codec != null) {
                 codec.releaseOutputBuffer(res, false);
             }
         } catch (IllegalStateException e) {
@@ -407,20 +414,26 @@ public class AudioPlayer2 extends BaseAudioPlayer implements Runnable {
 
     private void writePcm(byte[] audio, int length) {
         int written = 0;
-        if(stretcher != null) {
-            // An empty buffer, such as the end-of-stream one, flushes the stretcher instead of
-            // adding bytes.
-            if(length > 0) {
-                stretcher.putBytes(audio, length);
-            } else {
-                stretcher.flush();
+        // The stretcher is used under the lock that seekTo takes; the track is written outside it,
+        // so a seek doesn't wait on the speaker.
+        synchronized (this) {
+            if(stretcher != null) {
+                // An empty buffer, such as the end-of-stream one, flushes the stretcher instead of
+                // adding bytes.
+                if(length > 0) {
+                    stretcher.putBytes(audio, length);
+                } else {
+                    stretcher.flush();
+                }
             }
         }
 
         // Keeps pulling stretched PCM until none is returned or playback stops.
         do {
             if(stretcher != null && audioTrack != null && pcmBuffer != null && isPlaying()) {
-                written = stretcher.receiveBytes(pcmBuffer, pcmBuffer.length);
+                synchronized (this) {
+                    written = stretcher.receiveBytes(pcmBuffer, pcmBuffer.length);
+                }
                 if(written > 0 && isPlaying()) {
                     audioTrack.write(pcmBuffer, 0, written);
                 }
