@@ -24,7 +24,7 @@ import lib.xmlparser.LObject;
 public class CrosswordView extends QuizItem implements AnswerListener {
 	public static final String TYPE = "cwq";
 
-	private CrosswordWord[] words;
+	private CrosswordWord[] words = new CrosswordWord[0];
 	private Context context;
 	
 	public CrosswordView(Context context, int index) {
