@@ -156,7 +156,7 @@ public class ShortAnswerQuiz extends QuizItem implements View.OnClickListener,
         } else {
             saveAnswer(answerContent);
         }
-        setAnswerText(answerContent);
+        setAnswerText(answerContent == null ? "" : answerContent);
         getStatusIcon().setImageResource(DrawableIds.quiz_blank);
     }
 
