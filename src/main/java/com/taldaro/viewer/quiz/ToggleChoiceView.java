@@ -116,6 +116,9 @@ public class ToggleChoiceView extends QuizItem implements View.OnClickListener, 
 	public void loadKey() {
 		try {
 			String data = this.getData().getValue("Answer");
+			if (data == null) {
+				return;
+			}
 			String[] answers = data.split(",");
 			int index;
 			for (String answer : answers) {
