@@ -140,6 +140,9 @@ public class QuizViewFactory {
             // Geometry must be four comma-separated numbers: x, y, width and height in page units.
             // A non-numeric entry is caught below, and the method then returns null.
             String[] position = splitValues(getNonEmptyValue(shapeType, quizObject));
+            if (position == null || position.length <= THREE_CODE) {
+                return null;
+            }
             // Dividing by scaleFactor maps page units to view units. With scaleFactor 2,
             // "100,50,301,41" gives x 50, y 25, width 150 (the .5 is truncated) and height 20.
             float x = Float.parseFloat(position[ZERO_CODE]) / ScreenScaler.scaleFactor;
