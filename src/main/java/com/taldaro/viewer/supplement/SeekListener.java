@@ -31,7 +31,7 @@ class SeekListener implements SeekBar.OnSeekBarChangeListener {
             if (player.duration > 0) {
                 // Scales progress 0 to 1000 to milliseconds. For example, 250 of a 90,000 ms video
                 // seeks to 22,500.
-                int dest = player.duration * progress / 1000;
+                int dest = (int) ((long) player.duration * progress / 1000);
                 player.videoView.seekTo(dest);
                 player.updateProgress();
 
