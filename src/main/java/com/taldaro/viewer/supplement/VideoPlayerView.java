@@ -172,7 +172,7 @@ public class VideoPlayerView extends RelativeLayout implements View.OnClickListe
     @Override
     public void onDetachedFromWindow() {
         // Calls VideoDrmHeader.encryptHeader for encrypted local files, undoing the decryptHeader
-        // call in startPlayback.
+        // call in loadSource.
         clearDecryptedCache();
         super.onDetachedFromWindow();
         if (progressHandler != null) {
@@ -232,14 +232,17 @@ public class VideoPlayerView extends RelativeLayout implements View.OnClickListe
     public void loadSource(int videoType, String path) {
         switch (videoType) {
             case 103:
+                // Encrypted local files must have their header decrypted before the player opens them.
+                if (encrypted) {
+                    VideoDrmHeader.decryptHeader(getContext(), path);
+                }
                 videoView.setVideoPath(path);
                 break;
             case 104:
                 videoView.setVideoURI(Uri.parse(NetworkUtils.rewriteBlobUrl(path)));
                 break;
         }
-        // Must be set before startPlayback, which reads both for the decrypt check and the stored
-        // position.
+        // Must be set before startPlayback, which reads the path for the stored position.
         this.sourceType = videoType;
         this.sourcePath = path;
 
@@ -332,7 +335,7 @@ public class VideoPlayerView extends RelativeLayout implements View.OnClickListe
             // Leaves the bar alone while the user holds it, so ticks do not fight the drag. For
             // example, 30,000 of 120,000 ms gives progress 250.
             if (!seekBar.isPressed()) {
-                seekBar.setProgress(current * SEEK_MAX / duration);
+                seekBar.setProgress((int) ((long) current * SEEK_MAX / duration));
             }
         }
     }
@@ -367,11 +370,6 @@ public class VideoPlayerView extends RelativeLayout implements View.OnClickListe
     }
 
     private void startPlayback() {
-        // Encrypted local files must have their header decrypted before the player opens them.
-        if (encrypted && sourceType == 103) {
-            VideoDrmHeader.decryptHeader(getContext(), sourcePath);
-        }
-
         progressHandler.sendEmptyMessage(PROGRESS_MESSAGE);
         playButton.setBackgroundResource(DrawableIds.videoPause);
         // Resumes from the stored position for this source.
