@@ -49,16 +49,18 @@ public class ThumbnailLandActivity extends AbsThumbnailActivity implements View.
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
 
+        // Read from the old buttons before they are replaced.
+        selectedFilterId = getSelectedButtonId();
+        currentPage = getFirstVisiblePage();
+
         // Inflating again picks up the layout for the new configuration. All views and the adapter
         // are recreated.
         super.setContentView(ViewerArrays.activity_thumbnail);
 
         initViews();
 
-        selectedButton = firstFilterButton;
-        // Read from the rebuilt buttons.
-        selectedFilterId = getSelectedButtonId();
-        currentPage = getFirstVisiblePage();
+        selectedButton = (ImageButton) findViewById(selectedFilterId);
+        onClick(selectedButton);
 
         syncSelection();
     }
