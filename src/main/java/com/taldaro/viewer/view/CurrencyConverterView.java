@@ -166,11 +166,15 @@ public abstract class CurrencyConverterView extends LinearLayout {
 
     /**
      * krwToBaseRate is the target's entry in "rates", and baseToKrwRate is its reciprocal. For
-     * example, 0.00075 gives about 1333.33. A parse failure gives 0, whose float reciprocal is
-     * Infinity. Both values are stored as they are.
+     * example, 0.00075 gives about 1333.33. A parse failure gives 0, in which case nothing is
+     * changed or stored.
      */
     protected void saveRates(String responseText, final String bookId, final String base, final String target)  {
-        krwToBaseRate = parseRate(responseText, target);
+        float parsedRate = parseRate(responseText, target);
+        if (parsedRate == 0) {
+            return;
+        }
+        krwToBaseRate = parsedRate;
         baseToKrwRate = 1 / krwToBaseRate;
         putFloatPref(lastBaseToKrwKey, baseToKrwRate);
         putFloatPref(lastKrwToBaseKey, krwToBaseRate);
