@@ -129,7 +129,7 @@ public abstract class DrawerView extends PageNavigationLayout implements PenChan
     }
 
     protected int getSavedColor() {
-        return settings.getCurrentPage();
+        return getDefaultColor();
     }
 
     protected float getSavedThickness() {
@@ -310,7 +310,7 @@ public abstract class DrawerView extends PageNavigationLayout implements PenChan
     }
 
     protected boolean canUndo() {
-        return penView != null ? penView.canRedo() : false;
+        return penView != null ? penView.canUndo() : false;
     }
 
     protected void clearPen() {
