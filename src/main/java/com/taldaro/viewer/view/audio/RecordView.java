@@ -240,8 +240,10 @@ public class RecordView extends RecordView2 implements View.OnClickListener {
 	@Override
 	public void setPath(String trackUri) {
 		// Keeps the name between the last '/' and the last '.': "/a/b/track.mp3" becomes "track".
-		// A path with no '.' makes substring throw.
-		super.setPath(trackUri.substring(trackUri.lastIndexOf("/")+1, trackUri.lastIndexOf(".")));
+		// A name with no '.' is kept whole.
+		int start = trackUri.lastIndexOf("/")+1;
+		int end = trackUri.lastIndexOf(".");
+		super.setPath(trackUri.substring(start, end >= start ? end : trackUri.length()));
 		updatePlayButton();
 		updateTimeDisplay();
 		stop();
