@@ -42,7 +42,7 @@ public abstract class RecordView2 extends LinearLayout {
 		super.onDetachedFromWindow();
 
 		// Playback is stopped and the MediaPlayer released when the view leaves the window.
-		if (isPlaying()) {
+		if (player != null) {
 			stop();
 		}
 	}
