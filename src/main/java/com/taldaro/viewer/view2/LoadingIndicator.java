@@ -8,10 +8,12 @@ import android.widget.ImageView;
 import com.taldaro.viewer.res.DrawableIds;
 
 /**
- * Frame that centres a single image from DrawableIds. The image is built when the view is attached
+ * Frame that centres a single image from DrawableIds. The image is built when the view is first attached
  * to a window, not in the constructor.
  */
 public class LoadingIndicator extends FrameLayout {
+    private boolean imageAdded;
+
     public LoadingIndicator(Context context) {
         super(context);
     }
@@ -19,6 +21,10 @@ public class LoadingIndicator extends FrameLayout {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
+        if (imageAdded) {
+            return;
+        }
+        imageAdded = true;
         ImageView image = new ImageView(getContext());
         image.setImageResource(DrawableIds.drawable_7f020012);
         // Centred on both axes inside the frame, at the image's own size.
