@@ -267,8 +267,7 @@ public class StoreController extends StoreBaseActivity implements View.OnClickLi
 	final void showCategoryDialog() {
 		if(hasSections()) {
 	    	ArrayList<Category> categories = getCategoryCache().get(currentAccessCode);
-	    	int categoryIndex = categories.indexOf(new Category(categoryId, null));
-	        categoryDialog = new CategoryDialog(context, categories, cachedContents.get(currentAccessCode), categoryIndex, new CategoryPageSelector(this));
+	        categoryDialog = new CategoryDialog(context, categories, cachedContents.get(currentAccessCode), categoryId, new CategoryPageSelector(this));
 	        categoryDialog.show();
 		}
 	}
