@@ -89,10 +89,9 @@ public class UnzipTask extends AsyncTask<Void, Integer, Void>
         {
             PathUtils.createNoMediaDirectory(targetDir);
 
-            try
+            // Initialize zip file
+            try (ZipFile zipFile = new ZipFile(zipPath))
             {
-                // Initialize zip file
-                ZipFile zipFile = new ZipFile(zipPath);
                 Enumeration<?> entries = zipFile.entries();
                 int size = zipFile.size();
                 int i = 0;

@@ -67,8 +67,7 @@ public class ZipExtractor {
 				DownloadDao.getInstance(context).updateStatus(itemId, Status.UNPACKING);
 			}		
 
-			try {
-				ZipFile zipFile = new ZipFile(zipPath);
+			try (ZipFile zipFile = new ZipFile(zipPath)) {
 				final Enumeration<? extends ZipEntry> zipFileEntries = zipFile.entries();
 
 				while(zipFileEntries != null && zipFileEntries.hasMoreElements()) {
