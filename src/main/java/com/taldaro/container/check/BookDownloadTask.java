@@ -158,6 +158,8 @@ public class BookDownloadTask extends BookInfoTask {
                         } else {    // error tag or no book info
                             this.status = 410;
                         }
+                    } else {
+                        this.status = 410;
                     }
 
                     IoUtils.closeStream(inputStream, true);
