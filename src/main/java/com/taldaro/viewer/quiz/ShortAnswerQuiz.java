@@ -81,6 +81,9 @@ public class ShortAnswerQuiz extends QuizItem implements View.OnClickListener,
     @Override
     public void loadKey() {
         String rawKey = getData().getValue(TYPE_ANSWER);
+        if (rawKey == null) {
+            return;
+        }
         for (String group : rawKey.split(ANSWER_GROUP_SEPARATOR)) {
             for (String individual : group.split(ANSWER_ITEM_SEPARATOR)) {
                 individual = normalize(individual);

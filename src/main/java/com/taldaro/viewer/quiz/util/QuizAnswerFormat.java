@@ -209,7 +209,7 @@ public class QuizAnswerFormat {
      */
     public static ArrayList<Integer> parseAnswerIds(LObject data) {
         String rawAnswer = data.getValue(QuizItem.TYPE_ANSWER);
-        StringTokenizer tokenizer = new StringTokenizer(rawAnswer, ",");
+        StringTokenizer tokenizer = new StringTokenizer(rawAnswer != null ? rawAnswer : "", ",");
         ArrayList<Integer> ids = new ArrayList<>();
         if (tokenizer != null && tokenizer.countTokens() > 0) {
             ids = new ArrayList<>();
