@@ -24,7 +24,7 @@ class ProgressHandler extends Handler {
             int duration = panel.mediaPlayer.getDuration();
             // Progress runs on a 0 to 1000 scale: 30000 ms of 120000 gives 250. The duration label
             // shows the remaining time.
-            int progress = position * 1000 / duration;
+            int progress = (int) ((long) position * 1000 / duration);
 
             panel.positionText.setText(DateTimeUtils.formatDuration(position));
             panel.durationText.setText(DateTimeUtils.formatDuration(duration - position));

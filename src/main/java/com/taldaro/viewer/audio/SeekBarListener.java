@@ -17,7 +17,7 @@ class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
         if (fromUser && panel.mediaPlayer != null) {
             // handle user seek
             int duration = panel.mediaPlayer.getDuration();
-            int pos = duration * panel.seekBar.getProgress() / 1000;
+            int pos = (int) ((long) duration * panel.seekBar.getProgress() / 1000);
 
             panel.mediaPlayer.seekTo(pos);
         }
