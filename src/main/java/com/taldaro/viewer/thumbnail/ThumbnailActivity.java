@@ -50,15 +50,18 @@ public class ThumbnailActivity extends AbsThumbnailActivity implements View.OnCl
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
 
+        // Read from the old buttons before they are replaced.
+        selectedFilterId = getSelectedButtonId();
+        currentPage = getFirstVisiblePage();
+
         // The layout is inflated again so the resources for the new configuration are used. This
         // replaces every view and the adapter.
         super.setContentView(ViewerArrays.activity_thumbnail);
 
         initViews();
 
-        selectedButton = firstFilterButton;
-        selectedFilterId = getSelectedButtonId();
-        currentPage = getFirstVisiblePage();
+        selectedButton = (ImageButton) findViewById(selectedFilterId);
+        onClick(selectedButton);
 
         syncSelection();
     }
