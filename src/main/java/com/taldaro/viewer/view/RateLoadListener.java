@@ -15,9 +15,13 @@ class RateLoadListener implements SuccessCallback {
     public void onSuccess(String result) {
         // A null result leaves the rates and stored prefs unchanged.
         if (result != null) {
-            owner.krwToBaseRate = owner.parseDefaultRate(result);
-            // The inverse rate: 0.0008 gives 1250. A parsed rate of 0 gives Infinity, not an
-            // exception.
+            float rate = owner.parseDefaultRate(result);
+            // A parse failure gives 0, in which case nothing is changed or stored.
+            if (rate == 0) {
+                return;
+            }
+            owner.krwToBaseRate = rate;
+            // The inverse rate: 0.0008 gives 1250.
             owner.baseToKrwRate = 1f / owner.krwToBaseRate;
             if (callback != null) {
                 // The callback fires before the prefs are written.
