@@ -15,8 +15,10 @@ class RenderTask implements Runnable {
 
     @Override
     public void run() {
-        renderer.refreshSlot(page);
-        renderer.imageTarget.target.setImageBitmap(renderer.slots[page % 3].bitmap);
-        renderer.imageTarget.pending = false;
+        synchronized (renderer) {
+            renderer.refreshSlot(page);
+            renderer.imageTarget.target.setImageBitmap(renderer.slots[page % 3].bitmap);
+            renderer.imageTarget.pending = false;
+        }
     }
 }
