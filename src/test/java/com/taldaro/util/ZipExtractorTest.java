@@ -83,4 +83,18 @@ public class ZipExtractorTest {
         assertFalse(target.exists());
         assertEquals(Status.UNPACK, DownloadDao.getInstance(context).getDownloadState("b1"));
     }
+
+    @Test
+    public void anEntryThatCannotBeWrittenFailsAndKeepsTheZip() throws Exception {
+        File zip = zip("info/content.xml", "<spindlebook/>", "readme.txt", "hello");
+        File target = new File(temp.getRoot(), "b1");
+        File blocker = new File(target, "readme.txt");
+        blocker.mkdirs();
+        Files.write(new File(blocker, "inner.txt").toPath(), "x".getBytes(StandardCharsets.UTF_8));
+
+        assertFalse(new ZipExtractor(context, "b1", zip.getPath(), target.getPath(), 1).extract());
+
+        assertTrue(zip.exists());
+        assertEquals(Status.UNPACK, DownloadDao.getInstance(context).getDownloadState("b1"));
+    }
 }
