@@ -76,6 +76,8 @@ public class QuizLayerTest {
                 + "<cdq Index=\"8\" Rect=\"10,300,300,100\">"
                 + "<startdot Index=\"1\" Rect=\"10,300,20,20\" Answer=\"2\"/>"
                 + "<enddot Index=\"2\" Rect=\"200,300,20,20\"/></cdq>"
+                + "</page><page Index=\"2\">"
+                + "<cwq Index=\"9\" Rect=\"10,10,90,30\" row_size=\"1\" column_size=\"3\"/>"
                 + "</page></pageinfo></spindlebook>");
         writer.close();
 
@@ -201,5 +203,11 @@ public class QuizLayerTest {
         assertTrue(((CheckBox) boxes.getChildAt(1)).isChecked());
         assertTrue(item(4).isActivated());
         assertTrue(stored().get(4).quizResult);
+    }
+
+    @Test
+    public void crosswordWithoutWordsShowsAnEmptyGrid() {
+        layer.setPage(2);
+        assertTrue(item(9) instanceof CrosswordView);
     }
 }
