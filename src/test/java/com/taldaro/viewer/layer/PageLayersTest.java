@@ -118,6 +118,9 @@ public class PageLayersTest {
         ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip));
         out.putNextEntry(new ZipEntry("index.html"));
         out.write("<p>w</p>".getBytes(StandardCharsets.UTF_8));
+        // a nested file without an entry for its folder, as many zip tools write them
+        out.putNextEntry(new ZipEntry("js/app.js"));
+        out.write("var w;".getBytes(StandardCharsets.UTF_8));
         out.close();
 
         ViewerConfig.bookId = null;
@@ -152,6 +155,7 @@ public class PageLayersTest {
         idle();
         String widgetDir = ResourceLoader.widgetDir + "w1" + File.separator;
         assertTrue(new File(widgetDir, "index.html").exists());
+        assertTrue(new File(widgetDir, "js/app.js").exists());
         Intent widget = shadowOf(activity).getNextStartedActivity();
         assertEquals(WidgetActivity.class.getName(), widget.getComponent().getClassName());
         assertEquals(widgetDir, widget.getStringExtra("path"));
@@ -233,5 +237,23 @@ public class PageLayersTest {
         first.dispatchTouchEvent(MotionEvent.obtain(now, now + 60, MotionEvent.ACTION_DOWN, 2, 2, 0));
         first.dispatchTouchEvent(MotionEvent.obtain(now, now + 90, MotionEvent.ACTION_UP, 300, 2, 0));
         assertEquals(1, events.posted.size());
+    }
+
+    /** A page link without a page number to go to does nothing when tapped. */
+    @Test
+    public void pageLinkWithoutAValidIndexDoesNothing() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        BookFixture.open(activity, BookFixture.content("",
+                "<pagelink Icon=\"0\" Rect=\"0,0,40,40\"/>"
+                + "<pagelink Icon=\"0\" Rect=\"40,0,40,40\" Index=\"two\"/>"), null, 1);
+        ScreenScaler.scaleFactor = 1f;
+        ViewerConfig.allowCopy = false;
+        LinkLayer layer = new LinkLayer(activity, null);
+        layer.setPage(1);
+
+        layer.getChildAt(0).performClick();
+        layer.getChildAt(1).performClick();
+        idle();
+        assertTrue(events.posted.isEmpty());
     }
 }
