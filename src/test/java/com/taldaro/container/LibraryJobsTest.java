@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.taldaro.ViewerConfig;
 import com.taldaro.container.check.GuideDialog;
 import com.taldaro.database.DownloadDao;
 import com.taldaro.database.DownloadRecord;
@@ -141,6 +142,19 @@ public class LibraryJobsTest {
         assertEquals(BookActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("b1", started.getStringExtra("bid"));
         assertEquals(dir, new java.io.File(started.getStringExtra("book_base_dir")).getPath());
+    }
+
+    /** L2: a downloaded book whose thumbnail folder is empty still gets its row in the list. */
+    @Test
+    public void bookWithEmptyThumbnailFolderIsListed() {
+        DownloadRecord book = saveBook("b1", "Alpha", Status.DONE);
+        new File(ViewerConfig.getBookPath(book), "thumbnail").mkdirs();
+        ContainerActivity activity = launch().get();
+        activity.findViewById(R.id.nav_view_list).performClick();
+
+        ListView list = listView(activity);
+        View row = list.getAdapter().getView(0, null, list);
+        assertNotNull(row);
     }
 
     /** L10: the drawer's page-curl row toggles the viewer's paging animation. */
