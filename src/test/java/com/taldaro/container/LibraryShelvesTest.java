@@ -117,6 +117,29 @@ public class LibraryShelvesTest {
         assertEquals("Homework", activity.getSharedPreferences("SETTING", Context.MODE_PRIVATE).getString("shelve_name", null));
     }
 
+    /** L9: renaming a shelf to an empty name keeps the shelf and its books. */
+    @Test
+    public void emptyRenameKeepsShelf() {
+        saveBook("b1", "Alpha", Status.DONE);
+        PreferenceManager.getDefaultSharedPreferences(context()).edit().putString("ShelveList", "Homework").commit();
+        BookshelfDao.getInstance(context()).addToBookshelf("Homework", "b1");
+        ContainerActivity activity = launch().get();
+
+        actionBarView(activity, R.id.ab_title).performClick();
+        ShelveListPopup popup = (ShelveListPopup) org.robolectric.Shadows.shadowOf(activity.getApplication()).getLatestPopupWindow();
+        ListView shelves = (ListView) popup.getContentView().findViewById(R.id.shelve_list);
+        popup.getContentView().findViewById(R.id.shelve_list_edit).performClick();
+        popup.adapter.getView(0, null, shelves).findViewById(R.id.shelve_name).performClick();
+        EditText name = (EditText) popup.adapter.getView(0, null, shelves).findViewById(R.id.shelve_edit);
+        name.setText("");
+        popup.getContentView().findViewById(R.id.shelve_list_edit).performClick();
+        idle();
+
+        assertEquals(1, popup.shelveNames.size());
+        assertEquals("Homework", popup.shelveNames.get(0));
+        assertTrue(BookshelfDao.getInstance(activity).isOnBookshelf("Homework", "b1"));
+    }
+
     /** L9: deleting the empty shelf being shown brings back all books, under the default title. */
     @Test
     public void deletingShownShelfShowsAllBooks() {
