@@ -3,6 +3,7 @@ package com.taldaro.downloader;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Environment;
 
 import com.taldaro.ViewerConfig;
@@ -28,6 +29,7 @@ import java.nio.file.Files;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -43,6 +45,7 @@ public class BookDownloadTest {
         base = LocalStub.start().getBaseUrl();
         app = (AbsDownloadable) RuntimeEnvironment.getApplication();
         // a device with free space on its storage
+        Environment.getExternalStorageDirectory().mkdirs();
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 50000, 50000);
         // the host binds the download service as a phone does: the app's first bind creates it
         // and gets onBind; the app never unbinds
@@ -50,6 +53,7 @@ public class BookDownloadTest {
         // a device that doesn't have the books yet
         DownloadDao.getInstance(app).deleteByBook("BK0001");
         DownloadDao.getInstance(app).deleteByBook("BK0002");
+        DownloadDao.getInstance(app).deleteByBook("BK0404");
     }
 
     @After
@@ -91,6 +95,22 @@ public class BookDownloadTest {
         download(url, "BK0001");
         assertEquals("audio of page one\n", new String(Files.readAllBytes(partial.toPath()), "UTF-8"));
         download(base + "/content-store.example/books/BK0002/info/download.xml", "BK0002");
+    }
+
+    /** Book info the server doesn't have (404) registers no book. */
+    @Test
+    public void missingBookInfoRegistersNoBook() throws Exception {
+        Intent picked = new Intent().putExtra("url", base + "/content-store.example/books/BK0404/info/missing.xml")
+                .putExtra("bid", "BK0404").putExtra("title", "Book BK0404").putExtra("author", "Author of BK0404");
+        final BookInfoTask task = new BookInfoTask(app);
+        task.startDownload(picked);
+        task.execute();
+        assertTrue(LocalStub.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return task.getStatus() == AsyncTask.Status.FINISHED;
+            }
+        }));
+        assertFalse(DownloadDao.getInstance(app).hasDownload("BK0404"));
     }
 
     @Test
