@@ -14,8 +14,8 @@ import com.taldaro.swipe.StateForwarder;
 import com.taldaro.viewer.ViewerConfig;
 import com.taldaro.viewer.cache.PageInfo;
 import com.taldaro.viewer.cache.PageRenderer;
-import com.taldaro.viewer.model.BrushInfo;
-import com.taldaro.viewer.model.LayerInfo;
+import com.taldaro.viewer.model.CheckAnswersEvent;
+import com.taldaro.viewer.model.ClearAnswersEvent;
 import com.taldaro.viewer.model.OriginPoint;
 import com.taldaro.viewer.model.SizeHolder;
 import com.taldaro.viewer.quiz.QuizItem;
@@ -195,7 +195,7 @@ public class QuizLayer extends PageLayer{
 	 * Grades and records every graded item inside one database batch.
 	 */
 	@Subscribe
-	public void checkAnswer(BrushInfo titdbit){
+	public void checkAnswer(CheckAnswersEvent event){
 		if(isPageLocked(getPage()-1)){
 			AnswerDao.getInstance(getContext()).beginTransaction2();
 	        for(int i=0; i<getChildCount(); i++){
@@ -212,7 +212,7 @@ public class QuizLayer extends PageLayer{
 	}
 	
 	@Subscribe
-	public void clearAnswer(LayerInfo dubit){
+	public void clearAnswer(ClearAnswersEvent event){
 		if(isPageLocked(getPage()-1)){
 			AnswerDao.getInstance(getContext()).beginTransaction2();
 			if(showCancelToast){

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.taldaro.model.EventBus;
-import com.taldaro.viewer.model.ModeInfo;
+import com.taldaro.viewer.model.AnswerEnteredEvent;
 import com.taldaro.viewer.quiz.util.QuizAnswerFormat;
 import com.taldaro.viewer.quiz.util.QuizViewUtils;
 import com.taldaro.viewer.res.DrawableIds;
@@ -211,7 +211,7 @@ public class CheckBoxChoiceView extends QuizItem implements View.OnClickListener
 		textView.setText(getSelectedText());
 
 		if (isGraded()) {
-			EventBus.post(new ModeInfo());
+			EventBus.post(new AnswerEnteredEvent());
 		}
 	}
 	

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.CompoundButton;
 
 import com.taldaro.model.EventBus;
-import com.taldaro.viewer.model.ModeInfo;
+import com.taldaro.viewer.model.AnswerEnteredEvent;
 import com.taldaro.viewer.quiz.util.QuizAnswerFormat;
 import com.taldaro.viewer.quiz.util.QuizViewUtils;
 import com.taldaro.viewer.res.DrawableIds;
@@ -126,7 +126,7 @@ public class CheckQuizView extends QuizItem implements CompoundButton.OnCheckedC
         
         // Set even when the answer was cleared.
         getStatusIcon().setImageResource(DrawableIds.statusAnswered);
-        if (isGraded()) EventBus.post(new ModeInfo());
+        if (isGraded()) EventBus.post(new AnswerEnteredEvent());
     }
 
     /**

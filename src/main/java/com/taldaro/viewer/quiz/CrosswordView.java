@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.taldaro.model.EventBus;
 import com.taldaro.viewer.ScreenScaler;
-import com.taldaro.viewer.model.ModeInfo;
+import com.taldaro.viewer.model.AnswerEnteredEvent;
 import com.taldaro.viewer.quiz.util.QuizAnswerFormat;
 
 import java.util.ArrayList;
@@ -194,6 +194,6 @@ public class CrosswordView extends QuizItem implements AnswerListener {
 	@Override
 	public void onAnswer(String answer) {
 		saveAnswer(QuizAnswerFormat.serializeSlots(words));
-		EventBus.post(new ModeInfo());
+		EventBus.post(new AnswerEnteredEvent());
 	}
 }

@@ -5,7 +5,7 @@ import android.graphics.Canvas;
 import android.widget.FrameLayout;
 
 import com.taldaro.model.EventBus;
-import com.taldaro.viewer.model.ModeInfo;
+import com.taldaro.viewer.model.AnswerEnteredEvent;
 import com.taldaro.viewer.quiz.util.QuizAnswerFormat;
 import com.taldaro.viewer.res.DrawableIds;
 
@@ -176,6 +176,6 @@ public class LineQuizView extends QuizItem {
         
         getStatusIcon().setImageResource(DrawableIds.statusAnswered);
         // Posted on every change, unlike CheckQuizView, which posts only when graded.
-        EventBus.post(new ModeInfo());
+        EventBus.post(new AnswerEnteredEvent());
     }
 }

@@ -1,7 +1,7 @@
 package com.taldaro.viewer.quiz;
 
 import com.taldaro.model.EventBus;
-import com.taldaro.viewer.model.ModeInfo;
+import com.taldaro.viewer.model.AnswerEnteredEvent;
 import com.taldaro.viewer.quiz.util.QuizEventListener;
 
 /**
@@ -27,9 +27,9 @@ class ShortAnswerPopupCallback implements QuizEventListener {
 
     @Override
     public void onQuizReset(String answer) {
-        // For a graded item, a ModeInfo event is posted before the answer is applied.
+        // For a graded item, an AnswerEnteredEvent is posted before the answer is applied.
         if (owner.isGraded()) {
-            EventBus.post(new ModeInfo());
+            EventBus.post(new AnswerEnteredEvent());
         }
         this.owner.setAnswerFromPopup(answer);
         this.owner.setActivated(false);

@@ -15,7 +15,7 @@ import com.taldaro.model.EventBus;
 import com.taldaro.ui.DisplayUtils;
 import com.taldaro.ui.DrawableUtils;
 import com.taldaro.viewer.cache.ResourceLoader;
-import com.taldaro.viewer.model.ModeInfo;
+import com.taldaro.viewer.model.AnswerEnteredEvent;
 import com.taldaro.viewer.quiz.util.QuizAnswerFormat;
 import com.taldaro.viewer.quiz.util.QuizViewUtils;
 import com.taldaro.viewer.res.DrawableIds;
@@ -219,7 +219,7 @@ public class ToggleChoiceView extends QuizItem implements View.OnClickListener, 
 		textView.setText(QuizAnswerFormat.formatLabels(choiceType, selected));
 
 		if (isGraded()) {
-			EventBus.post(new ModeInfo());
+			EventBus.post(new AnswerEnteredEvent());
 		}
 	}
 

@@ -28,7 +28,7 @@ import com.taldaro.viewer.cache.PageInfo;
 import com.taldaro.viewer.cache.PageRenderer;
 import com.taldaro.viewer.cache.ResourceLoader;
 import com.taldaro.viewer.layer.QuizLayer;
-import com.taldaro.viewer.model.BrushInfo;
+import com.taldaro.viewer.model.CheckAnswersEvent;
 
 import java.io.File;
 import java.io.FileWriter;
@@ -172,7 +172,7 @@ public class QuizLayerTest {
         firstOf(item(6), CheckBox.class).performClick();
         assertEquals("true", stored().get(6).quizAnswer);
 
-        EventBus.post(new BrushInfo());
+        EventBus.post(new CheckAnswersEvent());
         assertTrue(item(8).isCorrect());
         assertTrue(stored().get(7).quizResult);
         assertFalse(stored().get(5).quizResult);
@@ -193,7 +193,7 @@ public class QuizLayerTest {
     public void reopeningASavedSingleAnswerDoesNotSaveAgain() {
         item(4).performClick();
         ((CheckBox) ((ViewGroup) overlay.findViewById(R.id.checkbox_holder)).getChildAt(1)).performClick();
-        EventBus.post(new BrushInfo());
+        EventBus.post(new CheckAnswersEvent());
         assertTrue(stored().get(4).quizResult);
 
         // The saved choice is shown checked, without saving again (which would drop the checked

@@ -12,10 +12,10 @@ import android.widget.RadioGroup;
 import com.taldaro.model.EventBus;
 import com.taldaro.viewer.cache.PageInfo;
 import com.taldaro.viewer.cache.PageRenderer;
-import com.taldaro.viewer.model.BrushInfo;
+import com.taldaro.viewer.model.CheckAnswersEvent;
 import com.taldaro.viewer.model.HintInfo;
-import com.taldaro.viewer.model.LayerInfo;
-import com.taldaro.viewer.model.ModeInfo;
+import com.taldaro.viewer.model.ClearAnswersEvent;
+import com.taldaro.viewer.model.AnswerEnteredEvent;
 import com.taldaro.viewer.model.PositionAnim;
 import com.taldaro.viewer.model.SizeHolder;
 import com.taldaro.viewer.res.DimenIds;
@@ -147,12 +147,12 @@ public class AnswerButtonController {
             case CHECKED:
                 button.setBackgroundDrawable(typedArray.getDrawable(1));
                 button.setTag(WRONG);
-                EventBus.post(new BrushInfo());
+                EventBus.post(new CheckAnswersEvent());
                 break;
 
             case BLANK:
                 if (dualMode) {
-                    EventBus.post(new LayerInfo());
+                    EventBus.post(new ClearAnswersEvent());
                 } else {
                     showConfirmDialog(tag);
                 }
@@ -162,7 +162,7 @@ public class AnswerButtonController {
                 if (dualMode) {
                     button.setBackgroundDrawable(typedArray.getDrawable(0));
                     button.setTag(CHECKED);
-                    EventBus.post(new LayerInfo());
+                    EventBus.post(new ClearAnswersEvent());
                 } else {
                     showConfirmDialog(tag);
                 }
@@ -262,7 +262,7 @@ public class AnswerButtonController {
     }
 
     @Subscribe
-    public void onSetCheckable(ModeInfo modeInfo) {
+    public void onSetCheckable(AnswerEnteredEvent event) {
         button.setBackgroundDrawable(typedArray.getDrawable(0));
         button.setTag(CHECKED);
     }

@@ -3,7 +3,7 @@ package com.taldaro.viewer.view.menu;
 import android.content.DialogInterface;
 
 import com.taldaro.model.EventBus;
-import com.taldaro.viewer.model.LayerInfo;
+import com.taldaro.viewer.model.ClearAnswersEvent;
 
 /**
  * Applies the deferred click action once the user confirms. type is the tag read when the dialog
@@ -22,13 +22,13 @@ class AnswerDialogPositiveListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int button) {
         switch (type) {
             case AnswerButtonController.BLANK:
-                EventBus.post(new LayerInfo());
+                EventBus.post(new ClearAnswersEvent());
                 break;
 
             case AnswerButtonController.WRONG:
                 owner.button.setBackgroundDrawable(owner.typedArray.getDrawable(0));
                 owner.button.setTag(AnswerButtonController.CHECKED);
-                EventBus.post(new LayerInfo());
+                EventBus.post(new ClearAnswersEvent());
                 break;
 
             default:
