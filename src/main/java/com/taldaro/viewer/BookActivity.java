@@ -13,11 +13,11 @@ import com.taldaro.sync.S3SyncManager;
 import com.taldaro.ui.DisplayUtils;
 import com.taldaro.user.UserPrefs;
 import com.taldaro.viewer.main.BookContainer;
-import com.taldaro.viewer.model.FrameInfo;
-import com.taldaro.viewer.model.GridInfo;
+import com.taldaro.viewer.model.ViewerResumedEvent;
+import com.taldaro.viewer.model.KeyboardOpenedEvent;
 import com.taldaro.viewer.model.PageNavigateEvent;
-import com.taldaro.viewer.model.RulerInfo;
-import com.taldaro.viewer.model.ToolInfo;
+import com.taldaro.viewer.model.KeyboardClosedEvent;
+import com.taldaro.viewer.model.RefreshSystemUiEvent;
 import com.taldaro.viewer.view.menu.MainMenu;
 
 import com.squareup.otto.Subscribe;
@@ -56,7 +56,7 @@ public class BookActivity extends AbsBookActivity implements BackupCallback {
 	public void onResume() {
 		super.onResume();
 		container.resumeMode();
-		EventBus.post(new FrameInfo());
+		EventBus.post(new ViewerResumedEvent());
 		idleTimer.startTimer();
 	}
 
@@ -127,13 +127,13 @@ public class BookActivity extends AbsBookActivity implements BackupCallback {
 		}
 	}
 
-	@Subscribe public void onKeyboardOpen(GridInfo frameInfo) {
+	@Subscribe public void onKeyboardOpen(KeyboardOpenedEvent event) {
 		if (getResources().getBoolean(LayoutIds.IMMERSIVE_ENABLED)) {
 			DisplayUtils.refreshSystemUi(this);
 		}
 	}
 
-	@Subscribe public void onKeyboardClose(RulerInfo frameInfo) {
+	@Subscribe public void onKeyboardClose(KeyboardClosedEvent event) {
 		if (getResources().getBoolean(LayoutIds.IMMERSIVE_ENABLED)) {
 			DisplayUtils.refreshSystemUi(this);
 		}
@@ -142,7 +142,7 @@ public class BookActivity extends AbsBookActivity implements BackupCallback {
 	/**
 	 * Unlike the keyboard handlers, this refresh ignores IMMERSIVE_ENABLED.
 	 */
-	@Subscribe public void onImmersiveModeEnable(ToolInfo toolInfo) {
+	@Subscribe public void onImmersiveModeEnable(RefreshSystemUiEvent event) {
 		DisplayUtils.refreshSystemUi(this);
 	}
 

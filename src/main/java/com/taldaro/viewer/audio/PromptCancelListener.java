@@ -3,11 +3,11 @@ package com.taldaro.viewer.audio;
 import android.content.DialogInterface;
 
 import com.taldaro.model.EventBus;
-import com.taldaro.viewer.model.ToolInfo;
+import com.taldaro.viewer.model.RefreshSystemUiEvent;
 import com.taldaro.viewer.res.LayoutIds;
 
 /**
- * Works like the click listener, so ToolInfo still posts when the dialog is cancelled instead of
+ * Works like the click listener, so RefreshSystemUiEvent still posts when the dialog is cancelled instead of
  * clicked.
  */
 class PromptCancelListener implements DialogInterface.OnCancelListener {
@@ -21,7 +21,7 @@ class PromptCancelListener implements DialogInterface.OnCancelListener {
     @Override
     public void onCancel(DialogInterface dialog) {
         if (panel.getContext().getResources().getBoolean(LayoutIds.show_tool_info)) {
-            EventBus.post(new ToolInfo());
+            EventBus.post(new RefreshSystemUiEvent());
         }
     }
 }

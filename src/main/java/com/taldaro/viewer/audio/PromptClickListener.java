@@ -3,11 +3,11 @@ package com.taldaro.viewer.audio;
 import android.content.DialogInterface;
 
 import com.taldaro.model.EventBus;
-import com.taldaro.viewer.model.ToolInfo;
+import com.taldaro.viewer.model.RefreshSystemUiEvent;
 import com.taldaro.viewer.res.LayoutIds;
 
 /**
- * This button deletes nothing. It only posts ToolInfo when the show_tool_info resource flag is
+ * This button deletes nothing. It only posts RefreshSystemUiEvent when the show_tool_info resource flag is
  * set.
  */
 class PromptClickListener implements DialogInterface.OnClickListener {
@@ -21,7 +21,7 @@ class PromptClickListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         if (panel.getContext().getResources().getBoolean(LayoutIds.show_tool_info)) {
-            EventBus.post(new ToolInfo());
+            EventBus.post(new RefreshSystemUiEvent());
         }
     }
 }

@@ -26,7 +26,7 @@ import com.taldaro.viewer.cache.ResourceLoader;
 import com.taldaro.viewer.model.BadgeInfo;
 import com.taldaro.viewer.model.CursorInfo;
 import com.taldaro.viewer.model.EnabledHolder;
-import com.taldaro.viewer.model.FrameInfo;
+import com.taldaro.viewer.model.ViewerResumedEvent;
 import com.taldaro.viewer.model.LabelHolder;
 import com.taldaro.viewer.model.MediaItem;
 import com.taldaro.viewer.model.SpanInfo;
@@ -498,7 +498,7 @@ public class VideoPlayerView extends RelativeLayout implements View.OnClickListe
     }
 
     @Subscribe
-    public void onVideoResume(FrameInfo item) {
+    public void onVideoResume(ViewerResumedEvent event) {
         // Resumes from the stored position, not from where the view was paused.
         if (videoView != null && !videoView.isPlaying()) {
             seekAndPlay(WatchHistory.loadPosition(context, sourcePath));

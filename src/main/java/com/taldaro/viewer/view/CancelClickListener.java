@@ -3,7 +3,7 @@ package com.taldaro.viewer.view;
 import android.content.DialogInterface;
 
 import com.taldaro.model.EventBus;
-import com.taldaro.viewer.model.ToolInfo;
+import com.taldaro.viewer.model.RefreshSystemUiEvent;
 import com.taldaro.viewer.res.LayoutIds;
 
 class CancelClickListener implements DialogInterface.OnCancelListener {
@@ -18,7 +18,7 @@ class CancelClickListener implements DialogInterface.OnCancelListener {
         // Keeps the drawing, like the negative button. No dismiss is needed because cancelling
         // closes the dialog.
         if (owner.getContext().getResources().getBoolean(LayoutIds.postToolEventAfterDialog)) {
-            EventBus.post(new ToolInfo());
+            EventBus.post(new RefreshSystemUiEvent());
         }
     }
 }

@@ -6,9 +6,9 @@ import com.taldaro.model.EventBus;
 import com.taldaro.ui.Animations;
 import com.taldaro.ui.DisplayUtils;
 import com.taldaro.viewer.ScreenScaler;
-import com.taldaro.viewer.model.GridInfo;
+import com.taldaro.viewer.model.KeyboardOpenedEvent;
 import com.taldaro.viewer.model.OffsetRepeat;
-import com.taldaro.viewer.model.RulerInfo;
+import com.taldaro.viewer.model.KeyboardClosedEvent;
 
 /**
  * Moves the owner's panel up while the soft keyboard is open on page 1, and back down when it
@@ -56,7 +56,7 @@ class KeyboardLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener 
             // The book shrinks above the keyboard only for the search panel's own input.
             searching = owner.isFlagSet();
             if (searching) EventBus.post(new OffsetRepeat(savedOffset, true));
-            EventBus.post(new GridInfo());
+            EventBus.post(new KeyboardOpenedEvent());
         }
 
         // A difference of exactly 150 triggers neither branch.
@@ -66,7 +66,7 @@ class KeyboardLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener 
             Animations.animateProperty(owner.getContainer(), "y", 320, y, savedY);
             if (searching) EventBus.post(new OffsetRepeat(savedOffset, false));
             searching = false;
-            EventBus.post(new RulerInfo());
+            EventBus.post(new KeyboardClosedEvent());
         }
     }
 }

@@ -16,8 +16,8 @@ import com.taldaro.viewer.BookActivityTest;
 import com.taldaro.viewer.R;
 import com.taldaro.viewer.ScreenScaler;
 import com.taldaro.viewer.ViewerIds;
-import com.taldaro.viewer.model.GridInfo;
-import com.taldaro.viewer.model.RulerInfo;
+import com.taldaro.viewer.model.KeyboardOpenedEvent;
+import com.taldaro.viewer.model.KeyboardClosedEvent;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -44,12 +44,12 @@ public class SearchKeyboardTest {
         final List<String> events = new ArrayList<String>();
 
         @Subscribe
-        public void onOpen(GridInfo event) {
+        public void onOpen(KeyboardOpenedEvent event) {
             events.add("open");
         }
 
         @Subscribe
-        public void onClose(RulerInfo event) {
+        public void onClose(KeyboardClosedEvent event) {
             events.add("close");
         }
     }

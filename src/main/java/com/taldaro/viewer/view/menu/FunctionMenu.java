@@ -19,7 +19,7 @@ import com.taldaro.viewer.model.HintInfo;
 import com.taldaro.viewer.model.MarkerInfo;
 import com.taldaro.viewer.model.NameList;
 import com.taldaro.viewer.model.PositionAnim;
-import com.taldaro.viewer.model.RulerInfo;
+import com.taldaro.viewer.model.KeyboardClosedEvent;
 import com.taldaro.viewer.model.ScaleInfo;
 import com.squareup.otto.Subscribe;
 
@@ -276,7 +276,7 @@ public class FunctionMenu extends LinearBaseMenu implements View.OnClickListener
     }
 
     @Subscribe
-    public void onKeyboardClose(final RulerInfo item) {
+    public void onKeyboardClose(final KeyboardClosedEvent event) {
         if (ViewerConfig.isLocalMode() && settings != null && settings.isLocked()) {
             // Only in local mode with a locked renderer: the menu is hidden and MenuShowRunnable
             // is posted on this view to run after 180 ms.
