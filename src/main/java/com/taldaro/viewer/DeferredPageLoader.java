@@ -1,7 +1,7 @@
 package com.taldaro.viewer;
 
 import com.taldaro.model.EventBus;
-import com.taldaro.viewer.model.ButtonInfo;
+import com.taldaro.viewer.model.LayoutInitializedEvent;
 
 class DeferredPageLoader implements Runnable {
 	final BookActivity activity;
@@ -12,9 +12,9 @@ class DeferredPageLoader implements Runnable {
 
 	@Override
 	public void run() {
-		// Pages per view is applied before the mode is set. ButtonInfo is posted last.
+		// Pages per view is applied before the mode is set. LayoutInitializedEvent is posted last.
 		activity.applyPagesPerView();
 		activity.container.setMode(activity.getPageTurnAnimation());
-		EventBus.post(new ButtonInfo());
+		EventBus.post(new LayoutInitializedEvent());
 	}
 }

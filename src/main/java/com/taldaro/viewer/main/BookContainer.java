@@ -18,12 +18,12 @@ import com.taldaro.viewer.main.curl.CurlPageView;
 import com.taldaro.viewer.main.pager.ViewerPagerController;
 import com.taldaro.viewer.model.EnabledHolder;
 import com.taldaro.viewer.model.FrameSequence;
-import com.taldaro.viewer.model.HintInfo;
+import com.taldaro.viewer.model.AnswerSheetClosedEvent;
 import com.taldaro.viewer.model.KeyboardEvent;
 import com.taldaro.viewer.model.NameList;
 import com.taldaro.viewer.model.OffsetRepeat;
 import com.taldaro.viewer.model.PositionAnim;
-import com.taldaro.viewer.model.ScaleInfo;
+import com.taldaro.viewer.model.ReferenceImageClosedEvent;
 import com.taldaro.viewer.model.StringHolder;
 import com.taldaro.viewer.supplement.SupplementLayouts;
 import com.squareup.otto.Subscribe;
@@ -231,7 +231,7 @@ public class BookContainer extends FrameLayout {
     }
 
     @Subscribe
-    public void onCloseAnswerSheet(HintInfo info) {
+    public void onCloseAnswerSheet(AnswerSheetClosedEvent event) {
         stateFlags &= 0x11111101;
         closePanel();
     }
@@ -243,7 +243,7 @@ public class BookContainer extends FrameLayout {
     }
 
     @Subscribe
-    public void onCloseReferenceImage(ScaleInfo info) {
+    public void onCloseReferenceImage(ReferenceImageClosedEvent event) {
         stateFlags &= 0x11111110;
         closePanel();
     }

@@ -6,13 +6,13 @@ import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 
 import com.taldaro.model.EventBus;
-import com.taldaro.viewer.model.ButtonInfo;
+import com.taldaro.viewer.model.LayoutInitializedEvent;
 import com.taldaro.viewer.model.EnabledHolder;
 import com.taldaro.viewer.model.FrameSequence;
-import com.taldaro.viewer.model.HintInfo;
+import com.taldaro.viewer.model.AnswerSheetClosedEvent;
 import com.taldaro.viewer.model.NameList;
 import com.taldaro.viewer.model.PositionAnim;
-import com.taldaro.viewer.model.ScaleInfo;
+import com.taldaro.viewer.model.ReferenceImageClosedEvent;
 import com.taldaro.viewer.res.IdRes;
 import com.squareup.otto.Subscribe;
 
@@ -110,7 +110,7 @@ public class SupplementLayer extends RelativeLayout {
 	}
 
 	@Subscribe
-	public void onCloseSheet(HintInfo holder) {
+	public void onCloseSheet(AnswerSheetClosedEvent event) {
 		openType = CLOSE_TYPE;
 		openFlags &= SupplementLayouts.MASK_CLEAR_SHEET;
 		// If this was the last open part, the layer collapses. Otherwise only this child is
@@ -142,7 +142,7 @@ public class SupplementLayer extends RelativeLayout {
 	}
 
 	@Subscribe
-	public void onCloseImage(ScaleInfo holder) {
+	public void onCloseImage(ReferenceImageClosedEvent event) {
 		imagePaths = null;
 		openFlags &= SupplementLayouts.MASK_CLEAR_IMAGE;
 		if (openFlags == SupplementLayouts.STATE_NONE) {
@@ -198,7 +198,7 @@ public class SupplementLayer extends RelativeLayout {
 	}
 
 	@Subscribe
-	public void onLayoutInitialized(ButtonInfo activator) {
+	public void onLayoutInitialized(LayoutInitializedEvent event) {
 		// Both heights are recomputed whenever the layout-initialized event arrives.
 		minSheetHeight = SupplementLayouts.getMinSheetHeight(getContext());
 		maxSheetHeight = SupplementLayouts.getMaxSheetHeight(getContext());

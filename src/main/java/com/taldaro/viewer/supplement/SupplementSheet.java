@@ -13,8 +13,8 @@ import com.taldaro.model.EventBus;
 import com.taldaro.view.LockableViewPager;
 import com.taldaro.viewer.ViewerConfig;
 import com.taldaro.viewer.cache.PageInfo;
-import com.taldaro.viewer.model.HintInfo;
-import com.taldaro.viewer.model.ScaleInfo;
+import com.taldaro.viewer.model.AnswerSheetClosedEvent;
+import com.taldaro.viewer.model.ReferenceImageClosedEvent;
 import com.taldaro.viewer.res.DrawableIds;
 import com.taldaro.viewer.res.IdRes;
 import com.taldaro.viewer.res.LayoutIds2;
@@ -63,10 +63,10 @@ public class SupplementSheet extends RelativeLayout implements View.OnClickListe
 		switch (viewType) {
 		case VIEW_TYPE_PAGE:
 		case VIEW_TYPE_FILE:
-			EventBus.post(new HintInfo());
+			EventBus.post(new AnswerSheetClosedEvent());
 			break;
 		case VIEW_TYPE_IMAGE:
-			EventBus.post(new ScaleInfo());
+			EventBus.post(new ReferenceImageClosedEvent());
 			break;
 		}
 	}

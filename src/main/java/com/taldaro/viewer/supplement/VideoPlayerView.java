@@ -24,7 +24,7 @@ import com.taldaro.util.DateTimeUtils;
 import com.taldaro.cachestorage.NetworkUtils;
 import com.taldaro.viewer.cache.ResourceLoader;
 import com.taldaro.viewer.model.BadgeInfo;
-import com.taldaro.viewer.model.CursorInfo;
+import com.taldaro.viewer.model.VideoClosedEvent;
 import com.taldaro.viewer.model.EnabledHolder;
 import com.taldaro.viewer.model.ViewerResumedEvent;
 import com.taldaro.viewer.model.LabelHolder;
@@ -474,7 +474,7 @@ public class VideoPlayerView extends RelativeLayout implements View.OnClickListe
     }
 
     @Subscribe
-    public void onVideoClosed(CursorInfo item) {
+    public void onVideoClosed(VideoClosedEvent event) {
         EventBus.post(new EnabledHolder(false));
         release();
     }

@@ -20,7 +20,7 @@ import com.taldaro.model.EventBus;
 import com.taldaro.util.DateTimeUtils;
 import com.taldaro.cachestorage.NetworkUtils;
 import com.taldaro.view.AnimatedLoadingDialog;
-import com.taldaro.viewer.model.CursorInfo;
+import com.taldaro.viewer.model.VideoClosedEvent;
 import com.taldaro.viewer.model.LabelHolder;
 import com.taldaro.viewer.model.ToggleLevel;
 import com.taldaro.viewer.res.DrawableIds;
@@ -151,8 +151,8 @@ public class VideoActivity extends Activity implements View.OnClickListener {
 
     @Override
     public void onBackPressed() {
-        // Back and close post CursorInfo, while minimize posts ToggleLevel instead.
-        EventBus.post(new CursorInfo());
+        // Back and close post VideoClosedEvent, while minimize posts ToggleLevel instead.
+        EventBus.post(new VideoClosedEvent());
         releasePlayer();
         finish();
         super.onBackPressed();
@@ -185,7 +185,7 @@ public class VideoActivity extends Activity implements View.OnClickListener {
             EventBus.post(new ToggleLevel(playing, position));
 
         } else if (IdRes.closeButton == v.getId()) {
-            EventBus.post(new CursorInfo());
+            EventBus.post(new VideoClosedEvent());
             releasePlayer();
             finish();
 

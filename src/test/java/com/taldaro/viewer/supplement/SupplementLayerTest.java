@@ -15,7 +15,7 @@ import com.taldaro.viewer.ViewerConfig;
 import com.taldaro.viewer.cache.MediaLauncher;
 import com.taldaro.viewer.cache.PageInfo;
 import com.taldaro.viewer.cache.ResourceLoader;
-import com.taldaro.viewer.model.ButtonInfo;
+import com.taldaro.viewer.model.LayoutInitializedEvent;
 
 import java.io.File;
 import java.io.FileWriter;
@@ -66,7 +66,7 @@ public class SupplementLayerTest {
         layer = new SupplementLayer(activity, null);
         root.addView(layer, new FrameLayout.LayoutParams(-1, 0));
         activity.setContentView(root);
-        EventBus.post(new ButtonInfo());
+        EventBus.post(new LayoutInitializedEvent());
     }
 
     @After

@@ -13,7 +13,7 @@ import com.taldaro.model.EventBus;
 import com.taldaro.viewer.cache.PageInfo;
 import com.taldaro.viewer.cache.PageRenderer;
 import com.taldaro.viewer.model.CheckAnswersEvent;
-import com.taldaro.viewer.model.HintInfo;
+import com.taldaro.viewer.model.AnswerSheetClosedEvent;
 import com.taldaro.viewer.model.ClearAnswersEvent;
 import com.taldaro.viewer.model.AnswerEnteredEvent;
 import com.taldaro.viewer.model.PositionAnim;
@@ -222,7 +222,7 @@ public class AnswerButtonController {
             int page = findCurrentAnswer();
             EventBus.post(new PositionAnim(page));
         } else {
-            EventBus.post(new HintInfo());
+            EventBus.post(new AnswerSheetClosedEvent());
         }
     }
 
@@ -283,7 +283,7 @@ public class AnswerButtonController {
     }
 
     @Subscribe
-    public void onAnswerSheetClosed(HintInfo hintInfo) {
+    public void onAnswerSheetClosed(AnswerSheetClosedEvent event) {
         // Clearing the RadioGroup as well lets the next tap on the same button count as a new
         // check.
         if (checkView != null) {

@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import com.taldaro.model.EventBus;
 import com.taldaro.viewer.ViewerConfig;
 import com.taldaro.viewer.cache.RenderHandler;
-import com.taldaro.viewer.model.ButtonInfo;
+import com.taldaro.viewer.model.LayoutInitializedEvent;
 import com.taldaro.viewer.model.ColorHolder;
 import com.taldaro.viewer.model.MediaItem;
 import com.taldaro.viewer.model.StyleInfo;
@@ -270,7 +270,7 @@ public abstract class BaseMenuLayout extends FrameLayout implements View.OnClick
         }
     }
 
-    public abstract void onLayoutInitialized(ButtonInfo buttonInfo);
+    public abstract void onLayoutInitialized(LayoutInitializedEvent event);
 
     public void onPagePerViewChanged(ColorHolder holder) {
         if (pageNumberMenu != null) {

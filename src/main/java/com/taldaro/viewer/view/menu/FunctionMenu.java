@@ -15,12 +15,12 @@ import com.taldaro.viewer.cache.PageRenderer;
 import com.taldaro.viewer.model.ColorHolder;
 import com.taldaro.viewer.model.EnabledHolder;
 import com.taldaro.viewer.model.FrameSequence;
-import com.taldaro.viewer.model.HintInfo;
+import com.taldaro.viewer.model.AnswerSheetClosedEvent;
 import com.taldaro.viewer.model.MarkerInfo;
 import com.taldaro.viewer.model.NameList;
 import com.taldaro.viewer.model.PositionAnim;
 import com.taldaro.viewer.model.KeyboardClosedEvent;
-import com.taldaro.viewer.model.ScaleInfo;
+import com.taldaro.viewer.model.ReferenceImageClosedEvent;
 import com.squareup.otto.Subscribe;
 
 /**
@@ -242,7 +242,7 @@ public class FunctionMenu extends LinearBaseMenu implements View.OnClickListener
     }
 
     @Subscribe
-    public void onCloseReferenceImage(final ScaleInfo item) {
+    public void onCloseReferenceImage(final ReferenceImageClosedEvent event) {
         if (videoButton != null && ViewerConfig.isLocalMode() && "Nexus 9".equals(Build.MODEL)) {
             videoButton.setEnabled(true);
         }
@@ -256,7 +256,7 @@ public class FunctionMenu extends LinearBaseMenu implements View.OnClickListener
     }
 
     @Subscribe
-    public void onCloseAnswerSheet(final HintInfo hint) {
+    public void onCloseAnswerSheet(final AnswerSheetClosedEvent event) {
         if (videoButton != null && ViewerConfig.isLocalMode() && "Nexus 9".equals(Build.MODEL)) {
             videoButton.setEnabled(true);
         }

@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.taldaro.viewer.cache.PageRenderer;
-import com.taldaro.viewer.model.ButtonInfo;
+import com.taldaro.viewer.model.LayoutInitializedEvent;
 import com.taldaro.viewer.model.ColorHolder;
 import com.taldaro.viewer.model.MediaItem;
 import com.taldaro.viewer.model.TrackState;
@@ -45,7 +45,7 @@ public class MainMenu extends BaseMenuLayout implements View.OnTouchListener {
 
     @Override
     @Subscribe
-    public void onLayoutInitialized(ButtonInfo event) {
+    public void onLayoutInitialized(LayoutInitializedEvent event) {
         // The layout mode is read from the renderer singleton and applied to the layout before the
         // menus are built for it.
         PageRenderer settings = PageRenderer.getInstance(getContext());

@@ -1,0 +1,4 @@
+package com.taldaro.viewer.model;
+
+public class ReferenceImageClosedEvent {
+}

@@ -1,4 +1,0 @@
-package com.taldaro.viewer.model;
-
-public class ScaleInfo {
-}
