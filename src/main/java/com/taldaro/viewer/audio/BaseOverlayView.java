@@ -12,7 +12,7 @@ import com.taldaro.model.EventBus;
 import com.taldaro.viewer.R;
 import com.taldaro.viewer.ScreenScaler;
 import com.taldaro.viewer.ViewerConfig;
-import com.taldaro.viewer.model.BorderInfo;
+import com.taldaro.viewer.model.PagingInterruptedEvent;
 
 /**
  * Base for the note and recording panels laid over a page. Subclasses build their own children,
@@ -101,7 +101,7 @@ public abstract class BaseOverlayView extends FrameLayout {
     public void play() {
         this.active = true;
         animateSize(itemWidth, pageCount);
-        EventBus.post(new BorderInfo());
+        EventBus.post(new PagingInterruptedEvent());
     }
 
     public void stop() {

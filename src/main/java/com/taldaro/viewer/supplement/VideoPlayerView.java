@@ -23,13 +23,13 @@ import com.taldaro.model.EventBus;
 import com.taldaro.util.DateTimeUtils;
 import com.taldaro.cachestorage.NetworkUtils;
 import com.taldaro.viewer.cache.ResourceLoader;
-import com.taldaro.viewer.model.BadgeInfo;
+import com.taldaro.viewer.model.VideoStartedEvent;
 import com.taldaro.viewer.model.VideoClosedEvent;
 import com.taldaro.viewer.model.EnabledHolder;
 import com.taldaro.viewer.model.ViewerResumedEvent;
 import com.taldaro.viewer.model.LabelHolder;
 import com.taldaro.viewer.model.MediaItem;
-import com.taldaro.viewer.model.SpanInfo;
+import com.taldaro.viewer.model.AudioStartedEvent;
 import com.taldaro.viewer.model.ToggleLevel;
 import com.taldaro.viewer.res.DrawableIds;
 import com.taldaro.viewer.res.IdIds;
@@ -390,7 +390,7 @@ public class VideoPlayerView extends RelativeLayout implements View.OnClickListe
         progressHandler.sendEmptyMessage(PROGRESS_MESSAGE);
         playButton.setBackgroundResource(DrawableIds.videoPause);
         videoView.start();
-        EventBus.post(new BadgeInfo());
+        EventBus.post(new VideoStartedEvent());
     }
 
     private void seekAndPlay(int position) {
@@ -398,7 +398,7 @@ public class VideoPlayerView extends RelativeLayout implements View.OnClickListe
         playButton.setBackgroundResource(DrawableIds.videoPause);
         videoView.seekTo(position);
         videoView.start();
-        EventBus.post(new BadgeInfo());
+        EventBus.post(new VideoStartedEvent());
     }
 
     private void release() {
@@ -455,7 +455,7 @@ public class VideoPlayerView extends RelativeLayout implements View.OnClickListe
     }
 
     @Subscribe
-    public void onAudioResume(SpanInfo item) {
+    public void onAudioResume(AudioStartedEvent event) {
         if (videoView != null && videoView.isPlaying()) {
             pausePlayback();
         }

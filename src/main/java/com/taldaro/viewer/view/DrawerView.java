@@ -18,7 +18,7 @@ import com.taldaro.viewer.ViewerConfig;
 import com.taldaro.viewer.cache.PageOverlay;
 import com.taldaro.viewer.cache.PageRenderer;
 import com.taldaro.viewer.cache.PathUtil;
-import com.taldaro.viewer.model.BorderInfo;
+import com.taldaro.viewer.model.PagingInterruptedEvent;
 import com.taldaro.viewer.pen.CanvasStorage;
 import com.taldaro.viewer.pen.PenChangeListener;
 import com.taldaro.viewer.pen.PenColor;
@@ -103,8 +103,8 @@ public abstract class DrawerView extends PageNavigationLayout implements PenChan
         if (ViewerConfig.isLocalMode()) {
             loadDrawing();
         }
-        // This BorderInfo post also sets pagingInterrupted in any attached ReadAloudPanel.
-        EventBus.post(new BorderInfo());
+        // This PagingInterruptedEvent post also sets pagingInterrupted in any attached ReadAloudPanel.
+        EventBus.post(new PagingInterruptedEvent());
         return true;
     }
 

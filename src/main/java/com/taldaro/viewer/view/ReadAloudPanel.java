@@ -13,7 +13,7 @@ import com.taldaro.viewer.ViewerConfig;
 import com.taldaro.viewer.cache.MediaLauncher;
 import com.taldaro.viewer.cache.PageInfo;
 import com.taldaro.viewer.cache.PageRenderer;
-import com.taldaro.viewer.model.BorderInfo;
+import com.taldaro.viewer.model.PagingInterruptedEvent;
 import com.taldaro.viewer.model.PageNavigateEvent;
 import com.taldaro.viewer.model.ValueHolder;
 import com.taldaro.viewer.res.IdRes;
@@ -216,8 +216,8 @@ public abstract class ReadAloudPanel extends SlidingPanel {
     }
 
     @Subscribe
-    public void onPagingInterrupted(BorderInfo result) {
-        // Any BorderInfo stops auto turning until the next startReading.
+    public void onPagingInterrupted(PagingInterruptedEvent event) {
+        // Any PagingInterruptedEvent stops auto turning until the next startReading.
         pagingInterrupted = true;
     }
 }

@@ -11,7 +11,7 @@ import android.widget.RadioButton;
 import android.widget.RelativeLayout;
 import com.taldaro.ui.MarginUtils;
 import com.taldaro.viewer.ViewerIds;
-import com.taldaro.viewer.model.BorderInfo;
+import com.taldaro.viewer.model.PagingInterruptedEvent;
 import com.taldaro.viewer.model.ValueHolder;
 import com.squareup.otto.Subscribe;
 
@@ -139,8 +139,8 @@ public class ReadToMeView extends ReadAloudPanel
 
     @Override
     @Subscribe
-    public void onPagingInterrupted(BorderInfo valueHolder) {
-    	super.onPagingInterrupted(valueHolder);
+    public void onPagingInterrupted(PagingInterruptedEvent event) {
+    	super.onPagingInterrupted(event);
     }
 
 }

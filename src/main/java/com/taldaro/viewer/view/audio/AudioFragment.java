@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.os.Handler;
 
 import com.taldaro.model.EventBus;
-import com.taldaro.viewer.model.BadgeInfo;
+import com.taldaro.viewer.model.VideoStartedEvent;
 import com.taldaro.viewer.player.AudioPlayer;
 import com.taldaro.viewer.player.BaseAudioPlayer;
 import com.taldaro.viewer.player.PlaybackListener;
@@ -77,7 +77,7 @@ public class AudioFragment extends Fragment {
 
 		// Flip flag for recently paused check
 		new Handler().postDelayed(new ResetFlagRunnable(this), 180);
-		// Registered only while resumed. BadgeInfo events are not received while paused.
+		// Registered only while resumed. VideoStartedEvents are not received while paused.
 		EventBus.register(this);
 	}
 
@@ -234,9 +234,9 @@ public class AudioFragment extends Fragment {
 	}
 
 	@Subscribe
-	public void onVideoResume(BadgeInfo message) {
+	public void onVideoResume(VideoStartedEvent event) {
 
-		// Playback pauses when a BadgeInfo event arrives.
+		// Playback pauses when a VideoStartedEvent arrives.
 		if (isPlaying()) {
 			pause();
 		}

@@ -14,7 +14,7 @@ import com.taldaro.viewer.DrawableIds2;
 import com.taldaro.viewer.ViewerIds;
 import com.taldaro.viewer.model.FrameSequence;
 import com.taldaro.viewer.model.MediaItem;
-import com.taldaro.viewer.model.StyleInfo;
+import com.taldaro.viewer.model.AudioPanelClosedEvent;
 import com.taldaro.viewer.model.TrackState;
 import com.taldaro.viewer.player.PlaybackListener;
 import com.squareup.otto.Subscribe;
@@ -287,7 +287,7 @@ public class AudioView extends AudioView2 implements View.OnClickListener {
 	}
 	
 	@Subscribe
-	public void onAudioViewClose(StyleInfo event) {
+	public void onAudioViewClose(AudioPanelClosedEvent event) {
 		super.hide();
 		
 		// Stop before reset so the controls end at position 0 with nothing playing.

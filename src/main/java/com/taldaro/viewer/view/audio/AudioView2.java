@@ -10,8 +10,8 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.taldaro.model.EventBus;
-import com.taldaro.viewer.model.AnchorInfo;
-import com.taldaro.viewer.model.SpanInfo;
+import com.taldaro.viewer.model.AudioPausedEvent;
+import com.taldaro.viewer.model.AudioStartedEvent;
 import com.taldaro.viewer.player.PlaybackListener;
 import com.taldaro.viewer.player.PlayerState;
 
@@ -166,14 +166,14 @@ public abstract class AudioView2 extends LinearLayout {
 	protected void play(long start) {
 		if (audioFragment != null) {
 			audioFragment.play(start);
-			EventBus.post(new SpanInfo());
+			EventBus.post(new AudioStartedEvent());
 		}
 	}
 
 	protected void pausePlayback() {
 		if (audioFragment != null) {
 			audioFragment.pause();
-			EventBus.post(new AnchorInfo());
+			EventBus.post(new AudioPausedEvent());
 		}
 	}
 

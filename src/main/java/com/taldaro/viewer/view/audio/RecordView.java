@@ -19,7 +19,7 @@ import com.taldaro.viewer.ViewerColors;
 import com.taldaro.viewer.ViewerIds;
 import com.taldaro.viewer.model.IntHolder;
 import com.taldaro.viewer.model.MediaItem;
-import com.taldaro.viewer.model.StyleInfo;
+import com.taldaro.viewer.model.AudioPanelClosedEvent;
 import com.taldaro.viewer.model.TitledIndex;
 import com.taldaro.viewer.model.TrackState;
 import com.taldaro.viewer.view.PlayButton;
@@ -312,7 +312,7 @@ public class RecordView extends RecordView2 implements View.OnClickListener {
 	
 	@Subscribe
 	@Override
-	public void onAudioViewClose(StyleInfo event) {
+	public void onAudioViewClose(AudioPanelClosedEvent event) {
 		super.onAudioViewClose(event);
 	}
 

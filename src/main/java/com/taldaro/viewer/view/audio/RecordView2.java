@@ -7,8 +7,8 @@ import android.widget.LinearLayout;
 
 import com.taldaro.model.EventBus;
 import com.taldaro.viewer.cache.PathUtil;
-import com.taldaro.viewer.model.BorderInfo;
-import com.taldaro.viewer.model.StyleInfo;
+import com.taldaro.viewer.model.PagingInterruptedEvent;
+import com.taldaro.viewer.model.AudioPanelClosedEvent;
 import com.taldaro.viewer.player.AudioRecorder;
 import com.squareup.otto.Subscribe;
 
@@ -67,7 +67,7 @@ public abstract class RecordView2 extends LinearLayout {
 		}
 		audioPlayer = new AudioRecorder(getContext());
 		audioPlayer.start(path, 700);
-		EventBus.post(new BorderInfo());
+		EventBus.post(new PagingInterruptedEvent());
 	}
 
 	protected void stopPlayer() {
@@ -165,9 +165,9 @@ public abstract class RecordView2 extends LinearLayout {
 	}
 
 	@Subscribe
-	public void onAudioViewClose(StyleInfo message) {
+	public void onAudioViewClose(AudioPanelClosedEvent event) {
 
-		// Both recording and playback are stopped when the StyleInfo event arrives.
+		// Both recording and playback are stopped when the AudioPanelClosedEvent arrives.
 		if (isPlayerActive()) {
 			stopPlayer();
 		}

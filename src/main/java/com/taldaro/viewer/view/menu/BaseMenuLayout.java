@@ -15,7 +15,7 @@ import com.taldaro.viewer.cache.RenderHandler;
 import com.taldaro.viewer.model.LayoutInitializedEvent;
 import com.taldaro.viewer.model.ColorHolder;
 import com.taldaro.viewer.model.MediaItem;
-import com.taldaro.viewer.model.StyleInfo;
+import com.taldaro.viewer.model.AudioPanelClosedEvent;
 import com.taldaro.viewer.model.TrackState;
 import com.taldaro.viewer.res.AttrIds;
 import com.taldaro.viewer.res.IdRes;
@@ -240,9 +240,9 @@ public abstract class BaseMenuLayout extends FrameLayout implements View.OnClick
     public void onClick(View view) {
         int viewId = view.getId();
 
-        // Ignored unless the panel is expanded, so a stray click posts no StyleInfo.
+        // Ignored unless the panel is expanded, so a stray click posts no AudioPanelClosedEvent.
         if (viewId == IdRes.menu_audio_close && audioExpanded) {
-            EventBus.post(new StyleInfo());
+            EventBus.post(new AudioPanelClosedEvent());
             hideAudioPanel();
         }
     }

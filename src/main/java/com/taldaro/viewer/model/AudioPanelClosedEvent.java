@@ -1,4 +1,4 @@
 package com.taldaro.viewer.model;
 
-public class StyleInfo {
+public class AudioPanelClosedEvent {
 }
