@@ -3,7 +3,7 @@ package com.taldaro.viewer.main;
 import android.graphics.Bitmap;
 import android.view.View;
 
-import com.taldaro.model.ChapterMarker;
+import com.taldaro.model.DrawingLoadEvent;
 import com.taldaro.model.ViewHolder;
 import com.taldaro.model.ViewWrapper;
 import com.taldaro.viewer.model.PageNavigateEvent;
@@ -30,7 +30,7 @@ public abstract class BookMode {
 
     public abstract void onPageReady(int page, Bitmap bitmap);
     @Subscribe public abstract void onDrawingStart(ViewWrapper wrapper);
-    @Subscribe public abstract void onDrawingLoad(ChapterMarker chapter);
+    @Subscribe public abstract void onDrawingLoad(DrawingLoadEvent event);
     @Subscribe public abstract void onDrawingCompleted(ViewHolder view);
     @Subscribe public abstract void onPageJump(PageNavigateEvent e);
 

@@ -7,7 +7,7 @@ import android.view.MotionEvent;
 import com.taldaro.model.EventBus;
 import com.taldaro.ui.DisplayUtils;
 import com.taldaro.viewer.ViewerConfig;
-import com.taldaro.viewer.model.GlyphInfo;
+import com.taldaro.viewer.model.TravelTapEvent;
 
 class TapGestureListener extends GestureDetector.SimpleOnGestureListener {
     final BookContainer container;
@@ -18,9 +18,9 @@ class TapGestureListener extends GestureDetector.SimpleOnGestureListener {
 
     @Override
     public boolean onSingleTapConfirmed(MotionEvent event) {
-        // The glyph event is posted only in travel mode; the tap is always consumed.
+        // The travel tap event is posted only in travel mode; the tap is always consumed.
         if (ViewerConfig.isTravel()) {
-            EventBus.post(new GlyphInfo());
+            EventBus.post(new TravelTapEvent());
         }
         return true;
     }

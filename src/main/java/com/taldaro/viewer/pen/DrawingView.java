@@ -16,8 +16,8 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.taldaro.model.EventBus;
-import com.taldaro.viewer.model.EdgeInfo;
-import com.taldaro.viewer.model.FillInfo;
+import com.taldaro.viewer.model.StrokeEndedEvent;
+import com.taldaro.viewer.model.StrokeStartedEvent;
 import com.taldaro.viewer.pen.CanvasStorage.LineInfo;
 import com.taldaro.viewer.pen.CanvasStorage.PathPoint;
 
@@ -214,8 +214,8 @@ public class DrawingView extends View {
         lastTime = System.currentTimeMillis();
         
         // Announce that a stroke has started.
-        FillInfo fill = new FillInfo();
-        EventBus.post(fill);
+        StrokeStartedEvent event = new StrokeStartedEvent();
+        EventBus.post(event);
     }
 
     /**
@@ -266,8 +266,8 @@ public class DrawingView extends View {
         path = new Path();
         
         // Announce that the stroke has ended.
-        EdgeInfo edge = new EdgeInfo();
-        EventBus.post(edge);
+        StrokeEndedEvent event = new StrokeEndedEvent();
+        EventBus.post(event);
     }
 
     @Override

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.taldaro.database.DrawingDao;
-import com.taldaro.model.ChapterMarker;
+import com.taldaro.model.DrawingLoadEvent;
 import com.taldaro.model.EventBus;
 import com.taldaro.model.ViewHolder;
 import com.taldaro.cachestorage.PathUtils;
@@ -252,7 +252,7 @@ public abstract class DrawerView extends PageNavigationLayout implements PenChan
         if (penView != null) {
             penView.openFile(path);
         }
-        EventBus.post(new ChapterMarker());
+        EventBus.post(new DrawingLoadEvent());
     }
 
     /**

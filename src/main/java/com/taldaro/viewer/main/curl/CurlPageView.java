@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import com.taldaro.model.ChapterMarker;
+import com.taldaro.model.DrawingLoadEvent;
 import com.taldaro.model.EventBus;
 import com.taldaro.model.ReaderConfig;
 import com.taldaro.model.ReaderTheme;
@@ -360,7 +360,7 @@ public class CurlPageView extends BasePageView implements
 
     @Override
     @Subscribe
-    public void onDrawingLoad(ChapterMarker event) {
+    public void onDrawingLoad(DrawingLoadEvent event) {
         if (curlView != null) {
             curlView.setPageBitmap(renderer.getSpreadBitmap());
         }

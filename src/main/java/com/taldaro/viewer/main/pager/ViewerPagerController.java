@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.taldaro.cachestorage.StorageUtils;
-import com.taldaro.model.ChapterMarker;
+import com.taldaro.model.DrawingLoadEvent;
 import com.taldaro.model.EventBus;
 import com.taldaro.model.PageLayout;
 import com.taldaro.model.PageSpan;
@@ -310,7 +310,7 @@ public class ViewerPagerController
     }
 
     @Override @Subscribe
-    public void onDrawingLoad(ChapterMarker object) {}
+    public void onDrawingLoad(DrawingLoadEvent event) {}
 
     @Override @Subscribe
     public void onDrawingCompleted(ViewHolder object) {

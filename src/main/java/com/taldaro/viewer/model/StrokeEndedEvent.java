@@ -3,5 +3,5 @@ package com.taldaro.viewer.model;
 /**
  * Carries no state, so instances differ only by type and identity.
  */
-public class FillInfo {
+public class StrokeEndedEvent {
 }
