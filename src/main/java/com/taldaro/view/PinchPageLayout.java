@@ -4,10 +4,10 @@ import android.content.Context;
 import android.util.AttributeSet;
 
 import com.taldaro.model.EventBus;
-import com.taldaro.model.PageLayout;
-import com.taldaro.model.PageSpan;
-import com.taldaro.model.ReaderConfig;
-import com.taldaro.model.ReaderTheme;
+import com.taldaro.model.QuizDragStartEvent;
+import com.taldaro.model.QuizDragEndEvent;
+import com.taldaro.model.NoteDragStartEvent;
+import com.taldaro.model.NoteDragEndEvent;
 import com.taldaro.model.ViewHolder;
 import com.taldaro.model.ViewWrapper;
 import com.squareup.otto.Subscribe;
@@ -37,22 +37,22 @@ public class PinchPageLayout extends PinchZoomLayout {
     }
 
     @Subscribe
-    public void onNoteDragStart(ReaderConfig event) {
+    public void onNoteDragStart(NoteDragStartEvent event) {
         super.setZoomLocked(true);
     }
 
     @Subscribe
-    public void onNoteDragEnd(ReaderTheme event) {
+    public void onNoteDragEnd(NoteDragEndEvent event) {
         super.setZoomLocked(false);
     }
 
     @Subscribe
-    public void onQuizDragStart(PageLayout event) {
+    public void onQuizDragStart(QuizDragStartEvent event) {
         super.setZoomLocked(true);
     }
 
     @Subscribe
-    public void onQuizDragEnd(PageSpan event) {
+    public void onQuizDragEnd(QuizDragEndEvent event) {
         super.setZoomLocked(false);
     }
 

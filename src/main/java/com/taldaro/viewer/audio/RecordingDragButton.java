@@ -6,8 +6,8 @@ import android.view.View;
 
 import com.taldaro.database.NoteStore;
 import com.taldaro.model.EventBus;
-import com.taldaro.model.ReaderConfig;
-import com.taldaro.model.ReaderTheme;
+import com.taldaro.model.NoteDragStartEvent;
+import com.taldaro.model.NoteDragEndEvent;
 import com.taldaro.viewer.ScreenScaler;
 import com.taldaro.viewer.ViewerConfig;
 import com.taldaro.viewer.cache.PageRenderer;
@@ -64,7 +64,7 @@ public class RecordingDragButton extends DraggableTouchListener{
 
         super.onPress(v, event);
 
-        EventBus.post(new ReaderConfig());
+        EventBus.post(new NoteDragStartEvent());
     }
 
     @Override
@@ -86,6 +86,6 @@ public class RecordingDragButton extends DraggableTouchListener{
         NoteStore.getInstance(mContext)
                 .updatePositionAsync(ViewerConfig.bookId, mRecordingId, left, top);
 
-        EventBus.post(new ReaderTheme());
+        EventBus.post(new NoteDragEndEvent());
     }
 }

@@ -14,8 +14,8 @@ import com.taldaro.model.EventBus;
 import com.taldaro.model.PageDuration;
 import com.taldaro.model.PageIndex;
 import com.taldaro.model.PageOffset;
-import com.taldaro.model.ReaderHints;
-import com.taldaro.model.ReaderOptions;
+import com.taldaro.model.NewStickyNoteEvent;
+import com.taldaro.model.NewVoiceNoteEvent;
 import com.taldaro.model.StartTime;
 import com.taldaro.view.LockableScrollView;
 import com.taldaro.viewer.ScreenScaler;
@@ -203,7 +203,7 @@ public class NoteLayer extends PageLayer implements View.OnTouchListener{
      * lands in the visible area.
      */
     @Subscribe
-    public void onNewStickyNote(ReaderHints hints){
+    public void onNewStickyNote(NewStickyNoteEvent event){
     	int currentPage = settings.getCurrentPage();
     	int page = getPage();
     	long startMillis = System.currentTimeMillis();
@@ -234,7 +234,7 @@ public class NoteLayer extends PageLayer implements View.OnTouchListener{
      * Same placement rules as for a new sticky note, but this adds a recording note.
      */
     @Subscribe
-    public void onNewRecordingNote(ReaderOptions options){
+    public void onNewRecordingNote(NewVoiceNoteEvent event){
     	int currentPage = settings.getCurrentPage();
     	int page = getPage();
     	long startMillis = System.currentTimeMillis();

@@ -7,8 +7,8 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.taldaro.model.EventBus;
-import com.taldaro.model.PageLayout;
-import com.taldaro.model.PageSpan;
+import com.taldaro.model.QuizDragStartEvent;
+import com.taldaro.model.QuizDragEndEvent;
 import com.taldaro.viewer.quiz.util.QuizAnswerFormat;
 import com.taldaro.viewer.res.DrawableIds;
 
@@ -139,7 +139,7 @@ public class StartDotView extends QuizItemView implements View.OnClickListener, 
 
     private void onPress(MotionEvent event) {
         super.setSelected(true);
-        EventBus.post(new PageLayout());
+        EventBus.post(new QuizDragStartEvent());
     }
 
     private void onDrag(MotionEvent event) {
@@ -178,7 +178,7 @@ public class StartDotView extends QuizItemView implements View.OnClickListener, 
         }
 
         if (listener != null) listener.clearCurrentLine(); // Always clear drag line
-        EventBus.post(new PageSpan());
+        EventBus.post(new QuizDragEndEvent());
         return hitItem != null;
     }
     

@@ -7,8 +7,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import com.taldaro.model.EventBus;
-import com.taldaro.model.ReaderHints;
-import com.taldaro.model.ReaderOptions;
+import com.taldaro.model.NewStickyNoteEvent;
+import com.taldaro.model.NewVoiceNoteEvent;
 import com.taldaro.viewer.ViewerIds;
 
 public class NoteView extends NotePanel implements View.OnClickListener {
@@ -54,9 +54,9 @@ public class NoteView extends NotePanel implements View.OnClickListener {
         int id = button.getId();
 
         if (id == ViewerIds.noteHints) {
-            EventBus.post(new ReaderHints());
+            EventBus.post(new NewStickyNoteEvent());
         } else if (id == ViewerIds.noteOptions) {
-            EventBus.post(new ReaderOptions());
+            EventBus.post(new NewVoiceNoteEvent());
         }
     }
 }

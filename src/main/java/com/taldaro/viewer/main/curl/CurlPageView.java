@@ -12,8 +12,8 @@ import android.widget.ImageView;
 
 import com.taldaro.model.DrawingLoadEvent;
 import com.taldaro.model.EventBus;
-import com.taldaro.model.ReaderConfig;
-import com.taldaro.model.ReaderTheme;
+import com.taldaro.model.NoteDragStartEvent;
+import com.taldaro.model.NoteDragEndEvent;
 import com.taldaro.model.ViewHolder;
 import com.taldaro.model.ViewWrapper;
 import com.taldaro.view.LockableScrollView;
@@ -421,14 +421,14 @@ public class CurlPageView extends BasePageView implements
     }
 
     @Subscribe
-    public void onNoteDragStart(ReaderConfig event) {
+    public void onNoteDragStart(NoteDragStartEvent event) {
         // Scrolling is unlocked during a note drag and relocked when it stops. scrollView must
         // already be set.
         scrollView.setScrollLocked(false);
     }
 
     @Subscribe
-    public void onNoteDragStop(ReaderTheme event) {
+    public void onNoteDragStop(NoteDragEndEvent event) {
         scrollView.setScrollLocked(true);
     }
 

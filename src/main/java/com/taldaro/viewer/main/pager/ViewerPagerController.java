@@ -13,10 +13,10 @@ import android.widget.FrameLayout;
 import com.taldaro.cachestorage.StorageUtils;
 import com.taldaro.model.DrawingLoadEvent;
 import com.taldaro.model.EventBus;
-import com.taldaro.model.PageLayout;
-import com.taldaro.model.PageSpan;
-import com.taldaro.model.ReaderConfig;
-import com.taldaro.model.ReaderTheme;
+import com.taldaro.model.QuizDragStartEvent;
+import com.taldaro.model.QuizDragEndEvent;
+import com.taldaro.model.NoteDragStartEvent;
+import com.taldaro.model.NoteDragEndEvent;
 import com.taldaro.model.ViewHolder;
 import com.taldaro.model.ViewWrapper;
 import com.taldaro.view.LockableViewPager;
@@ -334,26 +334,26 @@ public class ViewerPagerController
     }
 
     @Subscribe
-    public void onNoteDragStart(ReaderConfig object) {
+    public void onNoteDragStart(NoteDragStartEvent event) {
         // Page scrolling and paging stay off until the matching stop event arrives.
         adapter.setScrollEnabled(false);
         viewPager.setPagingEnabled(false);
     }
 
     @Subscribe
-    public void onNoteDragStop(ReaderTheme object) {
+    public void onNoteDragStop(NoteDragEndEvent event) {
         adapter.setScrollEnabled(true);
         viewPager.setPagingEnabled(true);
     }
 
     @Subscribe
-    public void onQuizDragStart(PageLayout object) {
+    public void onQuizDragStart(QuizDragStartEvent event) {
         adapter.setScrollEnabled(false);
         viewPager.setPagingEnabled(false);
     }
 
     @Subscribe
-    public void onQuizDragEnd(PageSpan object) {
+    public void onQuizDragEnd(QuizDragEndEvent event) {
         adapter.setScrollEnabled(true);
         viewPager.setPagingEnabled(true);
     }

@@ -3,5 +3,5 @@ package com.taldaro.model;
 /**
  * Has no fields or methods, so instances differ only by type and identity.
  */
-public class PageLayout {
+public class NoteDragStartEvent {
 }
