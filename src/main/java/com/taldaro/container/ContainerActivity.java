@@ -25,7 +25,7 @@ import com.taldaro.container.holder.Count;
 import com.taldaro.container.holder.ItemListWithName;
 import com.taldaro.container.holder.PairHolder;
 import com.taldaro.container.holder.Position;
-import com.taldaro.container.holder.Stub;
+import com.taldaro.container.holder.SearchOpenedEvent;
 import com.taldaro.container.holder.TextHolder;
 import com.taldaro.container.store.StoreActivity;
 import com.taldaro.database.PurchaseDao;
@@ -202,7 +202,7 @@ public class ContainerActivity extends FragmentActivity implements View.OnClickL
     }
 
     @Subscribe
-    public void onSearchEntry(Stub stub) {
+    public void onSearchEntry(SearchOpenedEvent event) {
         drawerLayout.closeDrawer(Gravity.START);
     }
 

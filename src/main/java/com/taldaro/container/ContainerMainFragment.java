@@ -24,7 +24,7 @@ import com.taldaro.container.holder.IndexedLabel;
 import com.taldaro.container.holder.ItemHolder;
 import com.taldaro.container.holder.ItemListWithName;
 import com.taldaro.container.holder.KeyValue;
-import com.taldaro.container.holder.Marker;
+import com.taldaro.container.holder.BooksAddedToShelfEvent;
 import com.taldaro.container.holder.Position;
 import com.taldaro.container.holder.ResourceList;
 import com.taldaro.container.holder.SeasonHolder;
@@ -312,7 +312,7 @@ public class ContainerMainFragment extends ContainerBaseFragment
     }
 
     @Subscribe
-    public void onBooksAddedToShelve(Marker magic) {
+    public void onBooksAddedToShelve(BooksAddedToShelfEvent event) {
         // Both the list action mode and the grid's own selection mode are closed once books have
         // been filed.
         if (actionMode != null) {

@@ -15,12 +15,12 @@ import com.taldaro.container.check.GuideDialog;
 import com.taldaro.container.data.Season;
 import com.taldaro.container.helper.StorageChoiceListener;
 import com.taldaro.container.helper.StoragePopup;
-import com.taldaro.container.holder.Blank;
+import com.taldaro.container.holder.LoginEvent;
 import com.taldaro.container.holder.Count;
 import com.taldaro.container.holder.SeasonHolder;
 import com.taldaro.container.holder.SelectedIndex;
-import com.taldaro.container.holder.Spare;
-import com.taldaro.container.holder.Stub;
+import com.taldaro.container.holder.LogoutEvent;
+import com.taldaro.container.holder.SearchOpenedEvent;
 import com.taldaro.container.holder.Total;
 import com.taldaro.eplis.launcher.R;
 import com.taldaro.model.EventBus;
@@ -139,7 +139,7 @@ public class ContainerMenuDrawer extends ContainerScrollView
                 sortDateButton.setSelected(true);
                 break;
             case R.id.nav_setting_search:
-                EventBus.post(new Stub());
+                EventBus.post(new SearchOpenedEvent());
                 EventBus.post(new Count(100));
                 break;
             case R.id.nav_setting_guide:
@@ -232,14 +232,14 @@ public class ContainerMenuDrawer extends ContainerScrollView
     }
 
     @Subscribe
-    public void onLogin(Blank blank) {
+    public void onLogin(LoginEvent event) {
         startSync();
         // The drawings of the reader's books on this device come down from the storage.
         new DrawingPrefetchTask(getContext()).execute();
     }
 
     @Subscribe
-    public void onLogout(Spare spare) {
+    public void onLogout(LogoutEvent event) {
         // The sync row is hidden on logout; onLogin starts a sync again.
         syncWrapper.setVisibility(GONE);
     }

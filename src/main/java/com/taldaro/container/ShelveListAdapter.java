@@ -8,7 +8,7 @@ import android.widget.ArrayAdapter;
 import android.widget.Toast;
 
 import com.taldaro.container.holder.ItemListWithName;
-import com.taldaro.container.holder.Marker;
+import com.taldaro.container.holder.BooksAddedToShelfEvent;
 import com.taldaro.container.holder.TextHolder;
 import com.taldaro.database.BookshelfDao;
 import com.taldaro.database.DownloadRecord;
@@ -148,7 +148,7 @@ public class ShelveListAdapter extends ArrayAdapter<Object> {
 
         popup.dismiss();
 
-        EventBus.post(new Marker());
+        EventBus.post(new BooksAddedToShelfEvent());
 
         // Update bookshelf screen here
         ArrayList<DownloadRecord> list = BookshelfDao.getInstance(popup.context).getBooks(name);

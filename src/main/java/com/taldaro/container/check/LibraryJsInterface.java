@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.webkit.CookieManager;
 import android.webkit.JavascriptInterface;
 
-import com.taldaro.container.holder.Spare;
+import com.taldaro.container.holder.LogoutEvent;
 import com.taldaro.model.EventBus;
 import com.taldaro.user.UserPrefs;
 import com.taldaro.util.CookieUtil;
@@ -51,7 +51,7 @@ final class LibraryJsInterface {
         CookieManager.getInstance().removeAllCookie();
         CookieUtil.saveCookie(dialog.getContext(), null);
         UserPrefs.clear(dialog.getContext());
-        EventBus.post(new Spare());
+        EventBus.post(new LogoutEvent());
         dialog.mode = LibraryDialog.MODE_LOGIN;
     }
 

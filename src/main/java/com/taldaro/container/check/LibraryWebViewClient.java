@@ -7,7 +7,7 @@ import android.webkit.CookieManager;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import com.taldaro.container.holder.Blank;
+import com.taldaro.container.holder.LoginEvent;
 import com.taldaro.model.EventBus;
 import com.taldaro.user.UserPrefs;
 import com.taldaro.util.CookieUtil;
@@ -31,7 +31,7 @@ class LibraryWebViewClient extends WebViewClient {
                     CookieUtil.saveCookie(dialog.getContext(), cookie);
                     if (!"sample".equalsIgnoreCase(userId)) {
                         UserPrefs.saveUserId(dialog.getContext(), userId);
-                        EventBus.post(new Blank());
+                        EventBus.post(new LoginEvent());
                     }
                 }
                 break;

@@ -3,6 +3,6 @@ package com.taldaro.container.holder;
 /**
  * Stateless type; only its class distinguishes it from others.
  */
-public class Spare {
+public class LogoutEvent {
 
 }

@@ -3,6 +3,6 @@ package com.taldaro.container.holder;
 /**
  * Empty type with no state; equality falls back to object identity.
  */
-public class Stub {
+public class SearchOpenedEvent {
 
 }

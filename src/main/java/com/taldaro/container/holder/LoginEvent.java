@@ -3,6 +3,6 @@ package com.taldaro.container.holder;
 /**
  * No fields; instances differ from each other only by identity.
  */
-public class Blank {
+public class LoginEvent {
 
 }

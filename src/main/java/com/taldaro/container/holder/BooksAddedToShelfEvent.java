@@ -3,6 +3,6 @@ package com.taldaro.container.holder;
 /**
  * Has no state; only its type tells it apart.
  */
-public class Marker {
+public class BooksAddedToShelfEvent {
 
 }
