@@ -12,8 +12,8 @@ import android.support.v4.app.Fragment;
 import android.widget.Toast;
 
 import com.taldaro.container.holder.DeleteRequest;
-import com.taldaro.container.holder.SelectedIndex;
-import com.taldaro.container.holder.Total;
+import com.taldaro.container.holder.ViewTypeEvent;
+import com.taldaro.container.holder.SortTypeEvent;
 import com.taldaro.container.resources.Colors;
 import com.taldaro.database.DownloadDao;
 import com.taldaro.database.DownloadRecord;
@@ -200,9 +200,9 @@ public abstract class ContainerBaseFragment extends Fragment {
     protected abstract void updateDownloadProgress(String bookId, int progress,
                                                    long downloadedSize);
 
-    public abstract void setSortType(Total total);
+    public abstract void setSortType(SortTypeEvent total);
 
-    public abstract void setViewType(SelectedIndex selectedIndex);
+    public abstract void setViewType(ViewTypeEvent selectedIndex);
 
     public abstract void onDeleteRequest(DeleteRequest changeTheme);
 

@@ -28,9 +28,9 @@ import com.taldaro.container.holder.BooksAddedToShelfEvent;
 import com.taldaro.container.holder.Position;
 import com.taldaro.container.holder.ResourceList;
 import com.taldaro.container.holder.SeasonHolder;
-import com.taldaro.container.holder.SelectedIndex;
+import com.taldaro.container.holder.ViewTypeEvent;
 import com.taldaro.container.holder.TextHolder;
-import com.taldaro.container.holder.Total;
+import com.taldaro.container.holder.SortTypeEvent;
 import com.taldaro.container.shelves.ContainerPagerAdapter;
 import com.taldaro.container.shelves.ShelfIndicator;
 import com.taldaro.database.BookshelfDao;
@@ -269,7 +269,7 @@ public class ContainerMainFragment extends ContainerBaseFragment
 
     @Subscribe
     @Override
-    public void setSortType(Total sort) {
+    public void setSortType(SortTypeEvent sort) {
         // Saved before reloading because loadBooks reads the sort type back from preferences.
         saveSortType(sort.total);
         reloadBooks();
@@ -277,7 +277,7 @@ public class ContainerMainFragment extends ContainerBaseFragment
 
     @Subscribe
     @Override
-    public void setViewType(SelectedIndex selection) {
+    public void setViewType(ViewTypeEvent selection) {
         // viewType is set before refreshAdapters so the right adapter is notified and the
         // indicator gets the new type.
         saveViewType(selection.index);

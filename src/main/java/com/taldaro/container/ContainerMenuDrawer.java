@@ -18,10 +18,10 @@ import com.taldaro.container.helper.StoragePopup;
 import com.taldaro.container.holder.LoginEvent;
 import com.taldaro.container.holder.Count;
 import com.taldaro.container.holder.SeasonHolder;
-import com.taldaro.container.holder.SelectedIndex;
+import com.taldaro.container.holder.ViewTypeEvent;
 import com.taldaro.container.holder.LogoutEvent;
 import com.taldaro.container.holder.SearchOpenedEvent;
-import com.taldaro.container.holder.Total;
+import com.taldaro.container.holder.SortTypeEvent;
 import com.taldaro.eplis.launcher.R;
 import com.taldaro.model.EventBus;
 import com.taldaro.cachestorage.StorageUtils2;
@@ -118,23 +118,23 @@ public class ContainerMenuDrawer extends ContainerScrollView
             case R.id.nav_view_grid:
                 // Only the highlight changes here; the fragment saves the new view type when it
                 // receives the event.
-                EventBus.post(new SelectedIndex(200));
+                EventBus.post(new ViewTypeEvent(200));
                 listButton.setSelected(false);
                 gridButton.setSelected(true);
                 break;
             case R.id.nav_view_list:
-                EventBus.post(new SelectedIndex(100));
+                EventBus.post(new ViewTypeEvent(100));
                 gridButton.setSelected(false);
                 listButton.setSelected(true);
                 break;
             case R.id.nav_sort_name:
-                // Total(1) sorts by name and Total(0) by date, matching restoreSortType.
-                EventBus.post(new Total(1));
+                // SortTypeEvent(1) sorts by name and SortTypeEvent(0) by date, matching restoreSortType.
+                EventBus.post(new SortTypeEvent(1));
                 sortDateButton.setSelected(false);
                 sortNameButton.setSelected(true);
                 break;
             case R.id.nav_sort_date:
-                EventBus.post(new Total(0));
+                EventBus.post(new SortTypeEvent(0));
                 sortNameButton.setSelected(false);
                 sortDateButton.setSelected(true);
                 break;

@@ -10,7 +10,7 @@ import android.widget.Toast;
 import com.taldaro.container.data.Category;
 import com.taldaro.container.data.Content;
 import com.taldaro.container.holder.ElementHolder;
-import com.taldaro.container.holder.RetryCount;
+import com.taldaro.container.holder.ShowDownloadDialogEvent;
 import com.taldaro.container.resources.Colors;
 import com.taldaro.model.EventBus;
 import com.taldaro.support.VolleyRequests;
@@ -287,7 +287,7 @@ public abstract class ContentLoadingActivity extends ForegroundTracker {
      *
      * @param count content information to be loaded.
      */
-    public abstract void onShowDownloadDialog(RetryCount count);
+    public abstract void onShowDownloadDialog(ShowDownloadDialogEvent count);
 
 
 }

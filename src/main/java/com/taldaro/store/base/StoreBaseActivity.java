@@ -10,7 +10,7 @@ import com.taldaro.container.data.Category;
 import com.taldaro.container.data.Content;
 import com.taldaro.container.data.PromotionItem;
 import com.taldaro.container.holder.ContentLabel;
-import com.taldaro.container.holder.RetryCount;
+import com.taldaro.container.holder.ShowDownloadDialogEvent;
 import com.taldaro.model.EventBus;
 import com.taldaro.view.AnimatedLoadingDialog;
 
@@ -437,6 +437,6 @@ public abstract class StoreBaseActivity extends ForegroundTracker {
      */
     public abstract void onDownloadRequestFromDialog(ContentLabel item);
 
-    public abstract void onShowDownloadDialog(RetryCount count);
+    public abstract void onShowDownloadDialog(ShowDownloadDialogEvent count);
 
 }

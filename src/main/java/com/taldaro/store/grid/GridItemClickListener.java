@@ -3,7 +3,7 @@ package com.taldaro.store.grid;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.taldaro.container.holder.RetryCount;
+import com.taldaro.container.holder.ShowDownloadDialogEvent;
 import com.taldaro.model.EventBus;
 
 /**
@@ -22,6 +22,6 @@ class GridItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Only the clicked position is posted. The view, the id and the owner go unused, so
         // receivers map the position back to content.
-        EventBus.post(new RetryCount(position));
+        EventBus.post(new ShowDownloadDialogEvent(position));
     }
 }

@@ -21,7 +21,7 @@ import com.taldaro.container.data.Content;
 import com.taldaro.container.holder.ContentLabel;
 import com.taldaro.container.holder.IndexedLabel;
 import com.taldaro.container.holder.Position;
-import com.taldaro.container.holder.RetryCount;
+import com.taldaro.container.holder.ShowDownloadDialogEvent;
 import com.taldaro.container.store.AccessCodeDialog;
 import com.taldaro.container.store.CategoryDialog;
 import com.taldaro.container.store.OnCodeRedeemedListener;
@@ -309,7 +309,7 @@ public class StoreController extends StoreBaseActivity implements View.OnClickLi
 	
 	@Override
 	@Subscribe
-	public void onShowDownloadDialog(RetryCount label) {
+	public void onShowDownloadDialog(ShowDownloadDialogEvent label) {
 	    Content content = null;
 	    if(!TextUtils.isEmpty(currentAccessCode)) {
             Category category = getCategoryCache().get(currentAccessCode).get(contentPager.getCurrentItem());

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.taldaro.container.data.Category;
 import com.taldaro.container.data.Content;
 import com.taldaro.container.holder.ElementHolder;
-import com.taldaro.container.holder.RetryCount;
+import com.taldaro.container.holder.ShowDownloadDialogEvent;
 import com.taldaro.container.holder.StringList;
 import com.taldaro.container.store.adapter.CategoryGridPagerAdapter;
 import com.taldaro.api.ServerConfig;
@@ -102,7 +102,7 @@ public class StoreGridView extends ContentLoadingActivity {
 	
 	@Override
 	@Subscribe
-    public void onShowDownloadDialog(RetryCount label) {
+    public void onShowDownloadDialog(ShowDownloadDialogEvent label) {
 		Category category = getCategory(storePager.getCurrentItem());
         ArrayList<Content> contents = getContents(category.categoryId);
         if(contents == null || contents.size() <= label.retries)

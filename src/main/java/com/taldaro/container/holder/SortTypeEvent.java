@@ -3,11 +3,11 @@ package com.taldaro.container.holder;
 /**
  * Mutable int total; any value, including a negative one, is accepted.
  */
-public class Total {
+public class SortTypeEvent {
 
     public int total;
 
-    public Total(int total) {
+    public SortTypeEvent(int total) {
         this.total = total;
     }
 }

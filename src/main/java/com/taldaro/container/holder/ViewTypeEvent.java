@@ -3,11 +3,11 @@ package com.taldaro.container.holder;
 /**
  * Holds a selected index; its range is not checked here.
  */
-public class SelectedIndex {
+public class ViewTypeEvent {
 
     public int index;
 
-    public SelectedIndex(int index) {
+    public ViewTypeEvent(int index) {
         this.index = index;
     }
 

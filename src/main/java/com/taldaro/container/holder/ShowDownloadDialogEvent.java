@@ -3,11 +3,11 @@ package com.taldaro.container.holder;
 /**
  * Holds a retry count; any int is accepted, including negatives.
  */
-public class RetryCount {
+public class ShowDownloadDialogEvent {
 
     public int retries;
 
-    public RetryCount(int retry) {
+    public ShowDownloadDialogEvent(int retry) {
         retries = retry;
     }
 
