@@ -200,9 +200,9 @@ public abstract class ContainerBaseFragment extends Fragment {
     protected abstract void updateDownloadProgress(String bookId, int progress,
                                                    long downloadedSize);
 
-    public abstract void setSortType(SortTypeEvent total);
+    public abstract void setSortType(SortTypeEvent event);
 
-    public abstract void setViewType(ViewTypeEvent selectedIndex);
+    public abstract void setViewType(ViewTypeEvent event);
 
     public abstract void onDeleteRequest(DeleteRequest changeTheme);
 

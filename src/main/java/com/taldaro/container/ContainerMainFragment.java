@@ -269,19 +269,19 @@ public class ContainerMainFragment extends ContainerBaseFragment
 
     @Subscribe
     @Override
-    public void setSortType(SortTypeEvent sort) {
+    public void setSortType(SortTypeEvent event) {
         // Saved before reloading because loadBooks reads the sort type back from preferences.
-        saveSortType(sort.total);
+        saveSortType(event.sortType);
         reloadBooks();
     }
 
     @Subscribe
     @Override
-    public void setViewType(ViewTypeEvent selection) {
+    public void setViewType(ViewTypeEvent event) {
         // viewType is set before refreshAdapters so the right adapter is notified and the
         // indicator gets the new type.
-        saveViewType(selection.index);
-        viewType = selection.index;
+        saveViewType(event.viewType);
+        viewType = event.viewType;
 
         refreshAdapters();
         applyViewType();

@@ -1,14 +1,14 @@
 package com.taldaro.container.holder;
 
 /**
- * Holds a retry count; any int is accepted, including negatives.
+ * Holds the clicked grid position; any int is accepted, including negatives.
  */
 public class ShowDownloadDialogEvent {
 
-    public int retries;
+    public int position;
 
-    public ShowDownloadDialogEvent(int retry) {
-        retries = retry;
+    public ShowDownloadDialogEvent(int position) {
+        this.position = position;
     }
 
 }

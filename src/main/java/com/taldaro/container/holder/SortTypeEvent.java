@@ -1,13 +1,13 @@
 package com.taldaro.container.holder;
 
 /**
- * Mutable int total; any value, including a negative one, is accepted.
+ * Mutable int sortType; any value, including a negative one, is accepted.
  */
 public class SortTypeEvent {
 
-    public int total;
+    public int sortType;
 
-    public SortTypeEvent(int total) {
-        this.total = total;
+    public SortTypeEvent(int sortType) {
+        this.sortType = sortType;
     }
 }

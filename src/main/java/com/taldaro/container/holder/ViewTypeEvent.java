@@ -1,14 +1,14 @@
 package com.taldaro.container.holder;
 
 /**
- * Holds a selected index; its range is not checked here.
+ * Holds a view type; its range is not checked here.
  */
 public class ViewTypeEvent {
 
-    public int index;
+    public int viewType;
 
-    public ViewTypeEvent(int index) {
-        this.index = index;
+    public ViewTypeEvent(int viewType) {
+        this.viewType = viewType;
     }
 
 }

@@ -285,9 +285,9 @@ public abstract class ContentLoadingActivity extends ForegroundTracker {
     /**
      * Signals a download request.
      *
-     * @param count content information to be loaded.
+     * @param event content information to be loaded.
      */
-    public abstract void onShowDownloadDialog(ShowDownloadDialogEvent count);
+    public abstract void onShowDownloadDialog(ShowDownloadDialogEvent event);
 
 
 }

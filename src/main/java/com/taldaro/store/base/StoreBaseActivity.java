@@ -437,6 +437,6 @@ public abstract class StoreBaseActivity extends ForegroundTracker {
      */
     public abstract void onDownloadRequestFromDialog(ContentLabel item);
 
-    public abstract void onShowDownloadDialog(ShowDownloadDialogEvent count);
+    public abstract void onShowDownloadDialog(ShowDownloadDialogEvent event);
 
 }

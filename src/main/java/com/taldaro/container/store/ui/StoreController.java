@@ -309,11 +309,11 @@ public class StoreController extends StoreBaseActivity implements View.OnClickLi
 	
 	@Override
 	@Subscribe
-	public void onShowDownloadDialog(ShowDownloadDialogEvent label) {
+	public void onShowDownloadDialog(ShowDownloadDialogEvent event) {
 	    Content content = null;
 	    if(!TextUtils.isEmpty(currentAccessCode)) {
             Category category = getCategoryCache().get(currentAccessCode).get(contentPager.getCurrentItem());
-	        content = cachedContents.get(currentAccessCode).get(category.categoryId).get(label.retries);
+	        content = cachedContents.get(currentAccessCode).get(category.categoryId).get(event.position);
 	    }
 		if(content != null && !TextUtils.isEmpty(content.bid)) {
 		    downloadDialog = new ProductDetailDialog(context, content, content.updated, currentAccessCode);

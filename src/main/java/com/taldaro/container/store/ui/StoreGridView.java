@@ -102,14 +102,14 @@ public class StoreGridView extends ContentLoadingActivity {
 	
 	@Override
 	@Subscribe
-    public void onShowDownloadDialog(ShowDownloadDialogEvent label) {
+    public void onShowDownloadDialog(ShowDownloadDialogEvent event) {
 		Category category = getCategory(storePager.getCurrentItem());
         ArrayList<Content> contents = getContents(category.categoryId);
-        if(contents == null || contents.size() <= label.retries)
+        if(contents == null || contents.size() <= event.position)
         	return;
 		Content content = null;
-		if(contents.get(label.retries).bid != null)
-			content = contents.get(label.retries);
+		if(contents.get(event.position).bid != null)
+			content = contents.get(event.position);
 		else return;
         String bid = content.bid.toLowerCase(Locale.US);
         String localpath = adapter.getMarkLabel(bid);
