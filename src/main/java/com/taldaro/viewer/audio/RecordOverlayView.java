@@ -290,10 +290,10 @@ public class RecordOverlayView extends BaseRecordingPanel implements View.OnClic
     }
 
     @Subscribe
-    public void onStartRecording(IntHolder trans) {
+    public void onStartRecording(IntHolder event) {
 
         // Whatever the count, the player is stopped afterwards.
-        switch (trans.count) {
+        switch (event.count) {
             case 700:
                 pauseWaveform();
                 break;

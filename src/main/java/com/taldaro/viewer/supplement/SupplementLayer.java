@@ -124,19 +124,19 @@ public class SupplementLayer extends RelativeLayout {
 	}
 
 	@Subscribe
-	public void onOpenImage(NameList activator) {
+	public void onOpenImage(NameList event) {
 		// Only the first path is compared, so a list with the same first name is ignored.
 		if (imagePaths == null || imagePaths.length == 0
-				|| !imagePaths[0].equals(activator.names[0])) {
+				|| !imagePaths[0].equals(event.names[0])) {
 			int oldFlags = openFlags;
-			imagePaths = activator.names;
+			imagePaths = event.names;
 			openFlags |= SupplementLayouts.STATE_IMAGE;
 			sheet = new SupplementSheet(getContext(), this,
 					IdRes.sheet_image);
-			sheet.showImages(SupplementSheet.VIEW_TYPE_IMAGE, activator.names);
+			sheet.showImages(SupplementSheet.VIEW_TYPE_IMAGE, event.names);
 
 			if (oldFlags == SupplementLayouts.STATE_NONE) {
-				SupplementLayouts.setViewVisible(this, activator.ordered);
+				SupplementLayouts.setViewVisible(this, event.ordered);
 			}
 		}
 	}
@@ -155,10 +155,10 @@ public class SupplementLayer extends RelativeLayout {
 	}
 
 	@Subscribe
-	public void onOpenVideo(FrameSequence activator) {
-		if (videoPath == null || !videoPath.equals(activator.tag)) {
+	public void onOpenVideo(FrameSequence event) {
+		if (videoPath == null || !videoPath.equals(event.tag)) {
 			int oldFlags = openFlags;
-			videoPath = activator.tag;
+			videoPath = event.tag;
 			openFlags |= SupplementLayouts.STATE_VIDEO;
 
 			if (videoPlayer != null) {
@@ -167,23 +167,23 @@ public class SupplementLayer extends RelativeLayout {
 			}
 			videoPlayer = new VideoPlayerView(getContext(), this);
 			// path is used to check for name uniqueness
-			videoPlayer.loadSource(activator.code, activator.tag);
-			if (activator.frames != null) {
-				videoPlayer.setSubtitles(activator.frames);
+			videoPlayer.loadSource(event.code, event.tag);
+			if (event.frames != null) {
+				videoPlayer.setSubtitles(event.frames);
 			}
-			if (activator.start > 0) {
-				videoPlayer.restoreState(activator.start, activator.end,
-						activator.active);
+			if (event.start > 0) {
+				videoPlayer.restoreState(event.start, event.end,
+						event.active);
 			}
 
 			if (oldFlags == SupplementLayouts.STATE_NONE) {
-				SupplementLayouts.setViewVisible(this, activator.loaded);
+				SupplementLayouts.setViewVisible(this, event.loaded);
 			}
 		}
 	}
 
 	@Subscribe
-	public void onCloseVideo(EnabledHolder activator) {
+	public void onCloseVideo(EnabledHolder event) {
 		if (videoPath != null) {
 			videoPath = null;
 		}
