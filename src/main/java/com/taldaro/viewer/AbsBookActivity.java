@@ -49,7 +49,7 @@ public abstract class AbsBookActivity extends Activity {
 	private static boolean active = false;
 	private static long createdTime = 0;
 
-	private PageRenderer pagingController;
+	private PageRenderer renderer;
 	private SharedPreferences.OnSharedPreferenceChangeListener prefListener = new PagingPreferenceListener(this);
 
 	protected abstract void onBookSelected(String bookId, String bookPath);
@@ -98,8 +98,8 @@ public abstract class AbsBookActivity extends Activity {
 		QuizInputPopup.hide(this);
 		super.onCreate(savedInstanceState);
 		MintLogger.startMintSession(this, ViewerConfig.bookId, ViewerConfig.title);
-		pagingController = PageRenderer.getInstance(this);
-		pagingController.setCurrentPage(loadSavedPage());
+		renderer = PageRenderer.getInstance(this);
+		renderer.setCurrentPage(loadSavedPage());
 		createdTime = System.currentTimeMillis();
 		active = true;
 		runningActivity = this;
@@ -114,7 +114,7 @@ public abstract class AbsBookActivity extends Activity {
 		super.onPause();
 		saveCurrentPage();
 		saveBookState();
-		if (pagingController != null && pagingController.isDoublePage()) {
+		if (renderer != null && renderer.isDoublePage()) {
 			persistPagesPerView();
 		}
 	}
@@ -156,7 +156,7 @@ public abstract class AbsBookActivity extends Activity {
 				if (!TextUtils.isEmpty(path)) {
 					if (resultCode == RESULT_OK) {
 						scanMediaFile(path);
-						onBookPageChanged(pagingController.getCurrentPage(), path);
+						onBookPageChanged(renderer.getCurrentPage(), path);
 					} else {
 						File file = new File(path);
 						if (file != null && file.exists()) {
@@ -217,8 +217,8 @@ public abstract class AbsBookActivity extends Activity {
 	}
 
 	protected void applyPagesPerView() {
-		if (pagingController != null) {
-			pagingController.updateScreenSize(getPagesPerView());
+		if (renderer != null) {
+			renderer.updateScreenSize(getPagesPerView());
 		}
 	}
 
@@ -258,7 +258,7 @@ public abstract class AbsBookActivity extends Activity {
 
 	protected void saveCurrentPage() {
 		// Page 0 is stored when no controller exists. Nothing is stored while no book is open.
-		int page = pagingController != null ? pagingController.getCurrentPage() : 0;
+		int page = renderer != null ? renderer.getCurrentPage() : 0;
 		if (ViewerConfig.bookId != null) {
 			LastPageStore lastPageStore = LastPageStore.getInstance(this);
 			lastPageStore.upsertPage(getBookKey(), page);
@@ -281,7 +281,7 @@ public abstract class AbsBookActivity extends Activity {
 
 	protected void persistPagesPerView() {
 		// Stores 1 when no controller exists.
-		int pagesPerView = pagingController != null ? pagingController.getSpreadMode() : 1;
+		int pagesPerView = renderer != null ? renderer.getSpreadMode() : 1;
 		storePagesPerView(pagesPerView);
 	}
 
@@ -303,7 +303,7 @@ public abstract class AbsBookActivity extends Activity {
 		if (com.taldaro.ViewerConfig.getAppMode(this) == 100 && ViewerConfig.bookMode != 1001) {
 			animation = 1001;
 		}
-		if (pagingController != null && pagingController.getLayoutMode() == 2) {
+		if (renderer != null && renderer.getLayoutMode() == 2) {
 			animation = 1001;
 		}
 		return animation;

@@ -42,7 +42,7 @@ public class NoteLayer extends PageLayer implements View.OnTouchListener{
 	public static final int NOTE_ONE = 1;
 	public static final int NOTE_TWO = 2;
 	private Context context;
-	private PageRenderer settings;
+	private PageRenderer renderer;
 	private boolean recordingEnabled = false;
 	
 	/**
@@ -55,7 +55,7 @@ public class NoteLayer extends PageLayer implements View.OnTouchListener{
 		super(c, attrs);
 		Resources res = c.getResources();
 		context = c;
-		settings = PageRenderer.getInstance(c);
+		renderer = PageRenderer.getInstance(c);
 		recordingEnabled = res.getBoolean(LayoutIds.record_sync_enabled);
 		noteWidth = (int) res.getDimension(IdIds.note_width);
 		noteHeight = (int) res.getDimension(IdIds.note_height);
@@ -204,7 +204,7 @@ public class NoteLayer extends PageLayer implements View.OnTouchListener{
      */
     @Subscribe
     public void onNewStickyNote(NewStickyNoteEvent event){
-    	int currentPage = settings.getCurrentPage();
+    	int currentPage = renderer.getCurrentPage();
     	int page = getPage();
     	long startMillis = System.currentTimeMillis();
 		
@@ -212,11 +212,11 @@ public class NoteLayer extends PageLayer implements View.OnTouchListener{
             int posX = ScreenScaler.viewWidth/2-noteWidth/2;
             int posY = ScreenScaler.translateY/2-noteHeight/2;
             int offsetY = 0;
-            if(settings.isLocked()){
+            if(renderer.isLocked()){
             	posY = ScreenScaler.offsetX + 50;
             }
-            if(settings.isDoublePage()){
-            	int prev = settings.getPreviousPage();
+            if(renderer.isDoublePage()){
+            	int prev = renderer.getPreviousPage();
 				if(prev == page){
 					offsetY = ScreenScaler.offsetY;
 					posX += offsetY;
@@ -235,7 +235,7 @@ public class NoteLayer extends PageLayer implements View.OnTouchListener{
      */
     @Subscribe
     public void onNewRecordingNote(NewVoiceNoteEvent event){
-    	int currentPage = settings.getCurrentPage();
+    	int currentPage = renderer.getCurrentPage();
     	int page = getPage();
     	long startMillis = System.currentTimeMillis();
 
@@ -243,11 +243,11 @@ public class NoteLayer extends PageLayer implements View.OnTouchListener{
             int posX = ScreenScaler.viewWidth/2-noteWidth/2;
             int posY = ScreenScaler.translateY / 2 - noteHeight / 2;
             int offsetY = 0;
-            if(settings.isLocked()){
+            if(renderer.isLocked()){
             	posY = ScreenScaler.offsetX + 50;
             }
-            if(settings.isDoublePage()){
-            	int prev = settings.getPreviousPage();
+            if(renderer.isDoublePage()){
+            	int prev = renderer.getPreviousPage();
 				if(prev == page){
 					offsetY = ScreenScaler.offsetY;
 					posX += offsetY;

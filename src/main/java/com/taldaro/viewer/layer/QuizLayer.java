@@ -40,12 +40,12 @@ public class QuizLayer extends PageLayer{
     private static final String CANCEL_TOAST_TAG = "quizcanceltoast";
 	
     private boolean showCancelToast = false;
-    PageRenderer settings;
+    PageRenderer renderer;
 	private SparseArray<String> cachedAnswers;
 	private int questionCount = 0;
     public QuizLayer(Context context, AttributeSet attrs) {
 		super(context, attrs);
-        settings = PageRenderer.getInstance(context);
+        renderer = PageRenderer.getInstance(context);
 		showCancelToast = context.getResources().getBoolean(LayoutIds.quiz_cancel_toast_enabled);
     }
 
@@ -121,7 +121,7 @@ public class QuizLayer extends PageLayer{
 	 * True when PageRenderer reports the page as visible; check and clear act only then.
 	 */
 	private boolean isPageLocked(int page){
-		return settings != null && settings.isPageVisible(page);
+		return renderer != null && renderer.isPageVisible(page);
 	}
 	
 	private void showCancelToastMessage(){

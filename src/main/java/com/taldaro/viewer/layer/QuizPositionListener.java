@@ -17,10 +17,10 @@ class QuizPositionListener implements StateSaver {
     @Override
     public void saveState(View view, Parcelable param) {
         // In single-spread mode both sides are the current page, so page 7 posts (7, 7).
-        int left = layer.settings.isSingleSpread() ?
-                layer.settings.getCurrentPage(): layer.settings.getPreviousPage();
-        int right = layer.settings.isSingleSpread() ?
-                layer.settings.getCurrentPage() : layer.settings.getNextPage();
+        int left = layer.renderer.isSingleSpread() ?
+                layer.renderer.getCurrentPage(): layer.renderer.getPreviousPage();
+        int right = layer.renderer.isSingleSpread() ?
+                layer.renderer.getCurrentPage() : layer.renderer.getNextPage();
         EventBus.post(new OriginPoint(left, right));
     }
 }

@@ -38,7 +38,7 @@ public abstract class DrawerView extends PageNavigationLayout implements PenChan
     View toolButton;
     PenDrawingView penView;
     private SharedPreferences prefs;
-    private PageRenderer settings;
+    private PageRenderer renderer;
 
     private static final String PREFS_NAME = "DRAWER";
     private static final String KEY_THICKNESS = "thickness";
@@ -47,7 +47,7 @@ public abstract class DrawerView extends PageNavigationLayout implements PenChan
     public DrawerView(Context context, AttributeSet attrs) {
         super(context, attrs);
         prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
-        settings = PageRenderer.getInstance(context);
+        renderer = PageRenderer.getInstance(context);
         // Both note directories are created as soon as any drawer is constructed.
         PathUtils.createNoMediaDirectory(ViewerConfig.getPhotoNotesDir());
         PathUtils.createNoMediaDirectory(ViewerConfig.getPageNotesDir());
@@ -195,7 +195,7 @@ public abstract class DrawerView extends PageNavigationLayout implements PenChan
      * load existing drawing onto canvas
      */
     public void loadDrawing() {
-        int page = settings.getCurrentPage();
+        int page = renderer.getCurrentPage();
         String png = PathUtil.pngPathForPage(getContext(), page);
         // If the page has no PNG yet, the canvas is left as it is.
         if (new File(png).exists()) {
@@ -208,7 +208,7 @@ public abstract class DrawerView extends PageNavigationLayout implements PenChan
         // Synchronized because DrawerSaveTask calls this on a worker thread while
         // onDetachedFromWindow calls it on the main thread.
         synchronized (this) {
-            int page = settings.getCurrentPage();
+            int page = renderer.getCurrentPage();
             String preview = PathUtil.previewPath(getContext(), page);
             String png = PathUtil.pngPathForPage(getContext(), page);
             // Any other state, including ERROR when there is no pen view, leaves the files and

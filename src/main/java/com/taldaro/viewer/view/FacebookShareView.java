@@ -34,7 +34,7 @@ public abstract class FacebookShareView extends SlidingPanel {
 	public static final int MSG_SET_IMAGE = 5003;
 	
 	FacebookAdapter facebook ;
-	PageRenderer book;
+	PageRenderer renderer;
 	
 	ShareCallback actionListener;
 
@@ -67,8 +67,8 @@ public abstract class FacebookShareView extends SlidingPanel {
 	public void showSnsMenu(PageRenderer r, View child, int direction) {
 		super.attachTo(child, direction, IdRes.sns_panel, resolveFieldId("sns_tag" ));
 	}
-	protected void setBook(PageRenderer book) {
-		this.book = book;
+	protected void setBook(PageRenderer renderer) {
+		this.renderer = renderer;
 	}
 	protected void setActionListener(ShareCallback act) {
 		this.actionListener = act;
@@ -81,7 +81,7 @@ public abstract class FacebookShareView extends SlidingPanel {
 		buffer.append(getShareLink());
 		buffer.append(" ) ") ;
 		// The shown page number is one-based: current page 0 appears as "p1".
-		buffer.append("p").append(this.book.getCurrentPage() + 1);
+		buffer.append("p").append(this.renderer.getCurrentPage() + 1);
 		return buffer.toString() ;
 	}
 	
@@ -147,7 +147,7 @@ public abstract class FacebookShareView extends SlidingPanel {
 	
 	protected void exportBook(boolean tablet) {
 		// Writes to the same file the share and preview paths use, so each call overwrites it.
-		ImageSaver.saveBitmap(this.book.renderThumbnail(tablet), com.taldaro.ViewerConfig.SHARE_SCREENSHOT_JPG);
+		ImageSaver.saveBitmap(this.renderer.renderThumbnail(tablet), com.taldaro.ViewerConfig.SHARE_SCREENSHOT_JPG);
 	}
     /**
      * Call when results from Facebook authorize activity.

@@ -27,7 +27,7 @@ class ImageLoadThread extends Thread {
 	
 	@Override
 	public void run() {
-		ImageSaver.saveBitmap(owner.book.renderThumbnail(flag), 
+		ImageSaver.saveBitmap(owner.renderer.renderThumbnail(flag), 
 				ViewerConfig.SHARE_SCREENSHOT_JPG);
 
 		// Sent only after the save, so the file exists when the image view reads it.

@@ -83,8 +83,8 @@ public abstract class ReadAloudPanel extends SlidingPanel {
         readToMeEnabled = enabled;
         // Enabling starts reading the current page right away; disabling does not stop audio here.
         if (enabled) {
-            PageRenderer settings = PageRenderer.getInstance(getContext());
-            startReading(settings, settings.getCurrentPage());
+            PageRenderer renderer = PageRenderer.getInstance(getContext());
+            startReading(renderer, renderer.getCurrentPage());
         }
     }
 
@@ -99,7 +99,7 @@ public abstract class ReadAloudPanel extends SlidingPanel {
         autoPageTurnEnabled = enabled;
     }
 
-    public void startReading(PageRenderer settings, int currentPage) {
+    public void startReading(PageRenderer renderer, int currentPage) {
         boolean isTablet = getContext().getResources().getBoolean(LayoutIds.isTablet);
         ArrayList<String> paths = new ArrayList<String>();
         // A new page cancels any pending auto turn and clears an earlier interruption.
@@ -113,12 +113,12 @@ public abstract class ReadAloudPanel extends SlidingPanel {
         }
         // Audio lookups use page index + 1. In single view, nextPageKeys stays empty after the
         // clear above.
-        if (settings.isSingleSpread()) {
+        if (renderer.isSingleSpread()) {
             currentPageKeys = PageInfo.getAudioPaths(isTablet, currentPage + 1);
             paths.addAll(currentPageKeys);
         } else {
-            int leftPageIndex = settings.getPreviousPage();
-            int rightPageIndex = settings.getNextPage();
+            int leftPageIndex = renderer.getPreviousPage();
+            int rightPageIndex = renderer.getNextPage();
             currentPageKeys = PageInfo.getAudioPaths(isTablet, leftPageIndex + 1);
             nextPageKeys = PageInfo.getAudioPaths(isTablet, rightPageIndex + 1);
             paths.addAll(currentPageKeys);
@@ -180,14 +180,14 @@ public abstract class ReadAloudPanel extends SlidingPanel {
     @Subscribe
     public void onAudioPlayingCompleted(ValueHolder result) {
         if (readToMeEnabled) {
-            PageRenderer settings = PageRenderer.getInstance(getContext());
+            PageRenderer renderer = PageRenderer.getInstance(getContext());
             // Single view: finishing the current page moves one page on. Double view: finishing
             // the left page plays the right page, or jumps two pages if it has no audio. Finishing
             // the right page jumps two pages. No jump goes to totalPage or beyond.
             if (autoPageTurnEnabled && !pagingInterrupted) {
-                if (settings != null) {
-                    int currentPage = settings.getCurrentPage();
-                    if (settings.isSingleSpread() && isCurrentPage(result.value)) {
+                if (renderer != null) {
+                    int currentPage = renderer.getCurrentPage();
+                    if (renderer.isSingleSpread() && isCurrentPage(result.value)) {
                         if (currentPage + 1 < ViewerConfig.totalPage) {
                             EventBus.post(new PageNavigateEvent(currentPage + 1, -1));
                         }
@@ -206,7 +206,7 @@ public abstract class ReadAloudPanel extends SlidingPanel {
             } else {
                 // Without auto turn, double view still chains the right page's audio after the
                 // left.
-                if (settings != null && settings.isSpreadDouble()) {
+                if (renderer != null && renderer.isSpreadDouble()) {
                     if (isCurrentPage(result.value)) {
                         speakList(nextPageKeys);
                     }

@@ -28,7 +28,7 @@ class ShareItemRunnable implements Runnable {
 	@Override
 	public void run() {
 		// The file must be written before the share refers to its path.
-		ImageSaver.saveBitmap(owner.book.renderThumbnail(flag), ViewerConfig.SHARE_SCREENSHOT_JPG) ;
+		ImageSaver.saveBitmap(owner.renderer.renderThumbnail(flag), ViewerConfig.SHARE_SCREENSHOT_JPG) ;
 		
 		IntentUtil.shareImage(owner.getContext(), title, message, ViewerConfig.SHARE_SCREENSHOT_JPG) ;
 		dialog.dismiss() ;

@@ -12,9 +12,9 @@ class NeighborPreloadTask implements Runnable {
         // Skipped if a drag began since scheduling. Loads around the items after and before
         // pendingPage, and loadPageImages drops out-of-range pages.
         if (owner.scrollPending) {
-            int page = (owner.pendingPage + 1) * owner.layoutSettings.getSpreadMode();
+            int page = (owner.pendingPage + 1) * owner.renderer.getSpreadMode();
             owner.loadPageImages(page);
-            page = (owner.pendingPage - 1) * owner.layoutSettings.getSpreadMode();
+            page = (owner.pendingPage - 1) * owner.renderer.getSpreadMode();
             owner.loadPageImages(page);
         }
     }

@@ -19,15 +19,15 @@ class PageChangeListener implements ViewPager.OnPageChangeListener {
 
     @Override
     public void onPageSelected(int position) {
-        int spreadMode = owner.layoutSettings.getSpreadMode();
+        int spreadMode = owner.renderer.getSpreadMode();
         // Converts an item back to its first page. With mode 2 and right binding, item 3 gives 6 -
         // 1 = 5 because page 0 stands alone, and item 0 stays 0.
         int page = spreadMode * position;
-        if (owner.layoutSettings.isSpreadDouble() &&
+        if (owner.renderer.isSpreadDouble() &&
                 !ViewerConfig.isLeftBinding && page > 0) {
             page -= 1;
         }
-        owner.pageTracker.postMessage(2000, page);
+        owner.renderHandler.postMessage(2000, page);
         EventBus.post(new IndexHolder(page));
     }
 
@@ -42,7 +42,7 @@ class PageChangeListener implements ViewPager.OnPageChangeListener {
                 // Images load only once the pager settles. The page is position times spread mode,
                 // without the right-binding shift used in onPageSelected.
                 int position = owner.viewPager.getCurrentItem();
-                int spreadMode = owner.layoutSettings.getSpreadMode();
+                int spreadMode = owner.renderer.getSpreadMode();
                 int page = spreadMode * position;
                 owner.loadPageImages(page);
                 owner.scheduleNeighborPreload(position);

@@ -12,7 +12,7 @@ class PageRefreshTask implements Runnable
 	public void run()
 	{
 		// Only applies when double-page and single-spread are both set.
-		if (owner.bookProvider.isDoublePage() && owner.bookProvider.isSingleSpread())
+		if (owner.renderer.isDoublePage() && owner.renderer.isSingleSpread())
 		{
 			if (owner.scrollController.isScrollPending())
 			{

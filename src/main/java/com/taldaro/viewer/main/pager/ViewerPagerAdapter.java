@@ -41,7 +41,7 @@ public class ViewerPagerAdapter extends PagerAdapter implements ZoomListener
 
 	private Context context;
 	private LayoutInflater inflater;
-	PageRenderer bookProvider;
+	PageRenderer renderer;
 	PageViewHolder[] slots;
 	PageScroller scrollController;
 	private boolean hideToolbar = false;
@@ -55,7 +55,7 @@ public class ViewerPagerAdapter extends PagerAdapter implements ZoomListener
 		this.context = context;
 		this.inflater = LayoutInflater.from(this.context);
 		this.scrollController = new PageScroller();
-		this.bookProvider = PageRenderer.getInstance(context);
+		this.renderer = PageRenderer.getInstance(context);
 		this.statusBarHeight = SupplementLayouts.getMinSheetHeight(context);
 
 		pageCount = computePageCount();
@@ -72,7 +72,7 @@ public class ViewerPagerAdapter extends PagerAdapter implements ZoomListener
 	 */
 	public View getCurrentView()
 	{
-		int curPage = bookProvider.getCurrentPage();
+		int curPage = renderer.getCurrentPage();
 		if (slots != null)
 		{
 			for (PageViewHolder ph : slots)
@@ -159,14 +159,14 @@ public class ViewerPagerAdapter extends PagerAdapter implements ZoomListener
 	{
 		int paddingH = ScreenScaler.offsetY;
 		int paddingV = ScreenScaler.offsetX;
-		int layoutMode = this.bookProvider.getLayoutMode();
+		int layoutMode = this.renderer.getLayoutMode();
 		int slotIndex = position % POOL_SIZE;
 		// If the slot already holds this position, the existing view is returned without inflating
 		// or adding it again.
 		if (slots[slotIndex].currentIndex != position)
 		{
 			View view;
-			if (layoutMode != 1 && !this.bookProvider.isSingleSpread())
+			if (layoutMode != 1 && !this.renderer.isSingleSpread())
 			{// double page
 				view = inflater.inflate(LayoutIds2.viewer_double_page, parent, false);
 			}
@@ -177,12 +177,12 @@ public class ViewerPagerAdapter extends PagerAdapter implements ZoomListener
 			slots[slotIndex].pageView = view;
 			slots[slotIndex].currentIndex = position;
 			/* compute page index */
-			slots[slotIndex].pageIndices[INDEX_FIRST] = (position) * bookProvider.getSpreadMode();
+			slots[slotIndex].pageIndices[INDEX_FIRST] = (position) * renderer.getSpreadMode();
 			slots[slotIndex].pageIndices[INDEX_SECOND] = slots[slotIndex].pageIndices[INDEX_FIRST] + 1;
 
 			slots[slotIndex].scrollView = (LockableScrollView) view.findViewById(IdRes.page_scroll);
 			slots[slotIndex].scrollView.setLayoutParams(fitScrollHeight(slots[slotIndex].scrollView));
-			if (layoutMode != 1 && !this.bookProvider.isSingleSpread())
+			if (layoutMode != 1 && !this.renderer.isSingleSpread())
 			{
 				if (!ViewerConfig.isLeftBinding)
 				{
@@ -193,7 +193,7 @@ public class ViewerPagerAdapter extends PagerAdapter implements ZoomListener
 				if (slots[slotIndex].pageIndices[INDEX_FIRST] >= 0 && slots[slotIndex].pageIndices[INDEX_FIRST] < ViewerConfig.totalPage)
 				{
 					int page = slots[slotIndex].pageIndices[INDEX_FIRST];
-					Bitmap bitmap = this.bookProvider.getPage(page);
+					Bitmap bitmap = this.renderer.getPage(page);
 					slots[slotIndex].imageViews[INDEX_FIRST] = (ImageView) view.findViewById(IdRes.first_page_image);
 					slots[slotIndex].imageViews[INDEX_FIRST].setLayoutParams(fitLayoutParams(slots[slotIndex].imageViews[INDEX_FIRST]));
 					slots[slotIndex].imageViews[INDEX_FIRST].setImageBitmap(bitmap);
@@ -227,7 +227,7 @@ public class ViewerPagerAdapter extends PagerAdapter implements ZoomListener
 				if (slots[slotIndex].pageIndices[INDEX_SECOND] >= 0 && slots[slotIndex].pageIndices[INDEX_SECOND] < ViewerConfig.totalPage)
 				{
 					int page = slots[slotIndex].pageIndices[INDEX_SECOND];
-					Bitmap bitmap = this.bookProvider.getPage(page);
+					Bitmap bitmap = this.renderer.getPage(page);
 					slots[slotIndex].imageViews[INDEX_SECOND] = (ImageView) view.findViewById(IdRes.second_page_image);
 					slots[slotIndex].imageViews[INDEX_SECOND].setLayoutParams(fitLayoutParams(slots[slotIndex].imageViews[INDEX_SECOND]));
 					slots[slotIndex].imageViews[INDEX_SECOND].setImageBitmap(bitmap);
@@ -256,7 +256,7 @@ public class ViewerPagerAdapter extends PagerAdapter implements ZoomListener
 			else
 			{// single page
 				/* page */
-				Bitmap bitmap = this.bookProvider.getPage(position);
+				Bitmap bitmap = this.renderer.getPage(position);
 				slots[slotIndex].zoomLayout = (PinchPageLayout) view.findViewById(IdRes.pinch_layout);
 				slots[slotIndex].zoomLayout.setZoomListener(this);
 				// Zoom is locked in layout mode 1 and in landscape.
@@ -264,7 +264,7 @@ public class ViewerPagerAdapter extends PagerAdapter implements ZoomListener
 				slots[slotIndex].imageViews[INDEX_FIRST] = (ImageView) view.findViewById(IdRes.page_image);
 				slots[slotIndex].imageViews[INDEX_FIRST].setLayoutParams(fitLayoutParams(slots[slotIndex].imageViews[INDEX_FIRST]));
 				slots[slotIndex].imageViews[INDEX_FIRST].setImageBitmap(bitmap);
-				if (bookProvider.isDoublePage()) {
+				if (renderer.isDoublePage()) {
 					slots[slotIndex].imageViews[INDEX_FIRST].setLayerType(View.LAYER_TYPE_NONE, null);
 				}
 				slots[slotIndex].penLayers[INDEX_FIRST] = new PenDrawingView(context);
@@ -365,7 +365,7 @@ public class ViewerPagerAdapter extends PagerAdapter implements ZoomListener
 				}
 			}
 			// The second half is only checked in spread mode 2.
-			if (bookProvider != null && bookProvider.getSpreadMode() == 2)
+			if (renderer != null && renderer.getSpreadMode() == 2)
 			{
 				for (PageViewHolder ps : slots)
 				{
@@ -384,7 +384,7 @@ public class ViewerPagerAdapter extends PagerAdapter implements ZoomListener
 
 	public void setToolbarHidden(boolean hidden)
 	{
-		PageViewHolder current = slotOfPage(bookProvider.getCurrentPage());
+		PageViewHolder current = slotOfPage(renderer.getCurrentPage());
 		hideToolbar = hidden;
 		if (current != null)
 		{
@@ -419,7 +419,7 @@ public class ViewerPagerAdapter extends PagerAdapter implements ZoomListener
 
 	public void setNoteBarVisible(boolean visible)
 	{
-		PageViewHolder current = slotOfPage(bookProvider.getCurrentPage());
+		PageViewHolder current = slotOfPage(renderer.getCurrentPage());
 		noteBarVisible = visible;
 		if (current != null)
 		{
@@ -472,7 +472,7 @@ public class ViewerPagerAdapter extends PagerAdapter implements ZoomListener
 
 	public void bindPageLayout(DrawerView drawerView)
 	{
-		int curPage = bookProvider.getCurrentPage();
+		int curPage = renderer.getCurrentPage();
 		int slotIndex = curPage % POOL_SIZE;
 		if (slots[slotIndex].pageIndices[INDEX_FIRST] == curPage)
 		{
@@ -488,7 +488,7 @@ public class ViewerPagerAdapter extends PagerAdapter implements ZoomListener
 
 	public void unbindPageLayout(DrawerView drawerView)
 	{
-		int curPage = bookProvider.getCurrentPage();
+		int curPage = renderer.getCurrentPage();
 		int slotIndex = curPage % POOL_SIZE;
 		if (slots[slotIndex].pageIndices[INDEX_FIRST] == curPage)
 		{
@@ -499,7 +499,7 @@ public class ViewerPagerAdapter extends PagerAdapter implements ZoomListener
 
 	public void setScrollEnabled(boolean enabled)
 	{
-		int curPage = bookProvider.getCurrentPage();
+		int curPage = renderer.getCurrentPage();
 		for (PageViewHolder ps : slots)
 		{
 			if (ps.pageIndices[INDEX_FIRST] == curPage || ps.pageIndices[INDEX_SECOND] == curPage)
@@ -528,8 +528,8 @@ public class ViewerPagerAdapter extends PagerAdapter implements ZoomListener
 	private FrameLayout.LayoutParams fitLayoutParams(View view)
 	{
 		FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) view.getLayoutParams();
-		layoutParams.height =  bookProvider.getPageHeight();
-		layoutParams.width =  bookProvider.getPageWidth();
+		layoutParams.height =  renderer.getPageHeight();
+		layoutParams.width =  renderer.getPageWidth();
 		return layoutParams;
 	}
 
@@ -557,7 +557,7 @@ public class ViewerPagerAdapter extends PagerAdapter implements ZoomListener
 	private int computePageCount()
 	{
 		int count;
-		int spreadMode = bookProvider.getSpreadMode();
+		int spreadMode = renderer.getSpreadMode();
 		int totalPage = ViewerConfig.getMaxPage();
 		if (spreadMode == 2)
 		{

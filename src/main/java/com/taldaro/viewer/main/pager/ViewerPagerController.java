@@ -56,8 +56,8 @@ public class ViewerPagerController
     private boolean active = false;
     private boolean tablet = false;
 
-    PageRenderer layoutSettings;
-    RenderHandler pageTracker;
+    PageRenderer renderer;
+    RenderHandler renderHandler;
     LockableViewPager viewPager;
     boolean scrollPending = false;
     int pendingPage = -1;
@@ -70,8 +70,8 @@ public class ViewerPagerController
         tablet = memClass > TABLET_MIN_DP;
         context = ctx;
         container = parent;
-        pageTracker = RenderHandler.getInstance(ctx);
-        layoutSettings = PageRenderer.getInstance(ctx);
+        renderHandler = RenderHandler.getInstance(ctx);
+        renderer = PageRenderer.getInstance(ctx);
     }
 
     // In two-page mode the touched half decides which page is meant
@@ -122,7 +122,7 @@ public class ViewerPagerController
 
     @Override
     public void attach() {
-        int spreadState = layoutSettings.getCurrentPage();
+        int spreadState = renderer.getCurrentPage();
         LayoutInflater inflater = LayoutInflater.from(context);
         View root = inflater.inflate(LayoutIds2.viewer_pager, container);
         adapter = new ViewerPagerAdapter(context, container);
@@ -194,13 +194,13 @@ public class ViewerPagerController
         // Toggles between one- and two-page spreads around the touched page. This is ignored in
         // single-page layouts, while the note bar is open and while drawing. adapter and viewPager
         // are used directly, so this must run only while attached.
-        if (layoutSettings.isDoublePage()) {
+        if (renderer.isDoublePage()) {
             if (!adapter.isNoteBarVisible() && !drawing) {
                 float factor = ScreenScaler.scaleFactor;
-                int spreadMode = layoutSettings.getSpreadMode();
+                int spreadMode = renderer.getSpreadMode();
                 // Resolved in the old spread mode, before toggleSpread changes it.
                 int target = resolveTargetPage(spreadMode, x);
-                spreadMode = layoutSettings.toggleSpread();
+                spreadMode = renderer.toggleSpread();
                 // Read from the old adapter before it is replaced, so the hidden toolbar can be
                 // restored on the new one.
                 boolean wasHidden = adapter.isToolbarHidden();
@@ -247,15 +247,15 @@ public class ViewerPagerController
      * while left binding gives 1. With spread 1 the item equals the page.
      */
     private void setCurrentPage(int pageNumber) {
-        int spreadMode = layoutSettings.getSpreadMode();
+        int spreadMode = renderer.getSpreadMode();
         int page = pageNumber / spreadMode;
         if (!ViewerConfig.isLeftBinding) {
             page = page + pageNumber % spreadMode;
         }
         // Page 0 is reported with message 2000, the same message onPageSelected sends for every
         // selected page.
-        if (pageNumber == FIRST_PAGE && null != pageTracker) {
-            pageTracker.postMessage(2000, pageNumber);
+        if (pageNumber == FIRST_PAGE && null != renderHandler) {
+            renderHandler.postMessage(2000, pageNumber);
         }
         viewPager.setCurrentItem(page);
     }
@@ -269,18 +269,18 @@ public class ViewerPagerController
         // In mode 2 the case falls through. The next page is queued, and pageNumber is replaced by
         // the previous page, which case 1 then queues, so the argument itself is ignored. Pages
         // outside 0..totalPage-1 are skipped, and any other mode loads nothing.
-        switch (layoutSettings.getSpreadMode()) {
+        switch (renderer.getSpreadMode()) {
             case 2:
-                int pageBehind = layoutSettings.getPreviousPage();
-                pageAhead = layoutSettings.getNextPage();
+                int pageBehind = renderer.getPreviousPage();
+                pageAhead = renderer.getNextPage();
                 if (pageAhead >= 0 && ViewerConfig.totalPage > pageAhead) {
-                    pageTracker.postMessageDelayed(messageCode, pageAhead, PRELOAD_BEHIND_MS);
+                    renderHandler.postMessageDelayed(messageCode, pageAhead, PRELOAD_BEHIND_MS);
                 }
                 pageNumber = pageBehind;
                 // no break
             case 1:
                 if (pageNumber >= 0 && ViewerConfig.totalPage > pageNumber) {
-                    pageTracker.postMessageDelayed(messageCode, pageNumber, PRELOAD_AHEAD_MS);
+                    renderHandler.postMessageDelayed(messageCode, pageNumber, PRELOAD_AHEAD_MS);
                 }
                 break;
         }
@@ -289,7 +289,7 @@ public class ViewerPagerController
     void scheduleNeighborPreload(int basePage) {
         // Only on tablets in single-spread mode. A drag clears scrollPending, which turns the
         // delayed task into a no-op.
-        if (tablet && layoutSettings != null && layoutSettings.isSingleSpread()) {
+        if (tablet && renderer != null && renderer.isSingleSpread()) {
             scrollPending = true;
             pendingPage = basePage;
             // After 240 ms, the task loads the items on either side of basePage.

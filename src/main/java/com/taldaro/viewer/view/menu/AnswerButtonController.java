@@ -45,14 +45,14 @@ public class AnswerButtonController {
     private Context context;
     private boolean dualMode = false;
     private SparseArray<Integer> stateMap;
-    private PageRenderer answerHelper;
+    private PageRenderer renderer;
 
     /**
      * Registers on the bus at once. release must be called to unregister and to recycle
      * typedArray.
      */
     public AnswerButtonController(Context context, TypedArray typedArray) {
-        answerHelper = PageRenderer.getInstance(context);
+        renderer = PageRenderer.getInstance(context);
 
         stateMap = new SparseArray<Integer>();
         this.typedArray = typedArray;
@@ -113,16 +113,16 @@ public class AnswerButtonController {
      * In a two-page spread, either page qualifying enables the control.
      */
     private void updateEnabledState(int page) {
-        if (answerHelper == null) {
+        if (renderer == null) {
             return;
         }
 
-        if (answerHelper.isSingleSpread()) {
+        if (renderer.isSingleSpread()) {
             button.setEnabled(PageInfo.hasQuizzes(page + 1));
             checkView.setEnabled(PageInfo.hasAnswerSheet(page + 1));
         } else {
-            int left = answerHelper.getPreviousPage();
-            int right = answerHelper.getNextPage();
+            int left = renderer.getPreviousPage();
+            int right = renderer.getNextPage();
             button.setEnabled(PageInfo.hasQuizzes(left + 1) || PageInfo.hasQuizzes(right + 1));
             checkView.setEnabled(PageInfo.hasAnswerSheet(left + 1)
                     || PageInfo.hasAnswerSheet(right + 1));
@@ -228,19 +228,19 @@ public class AnswerButtonController {
 
     /**
      * In a double spread this prefers the left page when it has an answer sheet, then the right,
-     * else the current page. It returns -1 only when answerHelper is null.
+     * else the current page. It returns -1 only when renderer is null.
      */
     private int findCurrentAnswer() {
         int page = UNCHECKED;
 
-        if (answerHelper != null) {
-            page = answerHelper.getCurrentPage();
+        if (renderer != null) {
+            page = renderer.getCurrentPage();
 
-            if (answerHelper.isSpreadDouble()) {
-                if (PageInfo.hasAnswerSheet(answerHelper.getPreviousPage() + 1)) {
-                    page = answerHelper.getPreviousPage();
-                } else if (PageInfo.hasAnswerSheet(answerHelper.getNextPage() + 1)) {
-                    page = answerHelper.getNextPage();
+            if (renderer.isSpreadDouble()) {
+                if (PageInfo.hasAnswerSheet(renderer.getPreviousPage() + 1)) {
+                    page = renderer.getPreviousPage();
+                } else if (PageInfo.hasAnswerSheet(renderer.getNextPage() + 1)) {
+                    page = renderer.getNextPage();
                 }
             }
         }
@@ -277,7 +277,7 @@ public class AnswerButtonController {
 
         // The state is always stored but drawn only when the page is on screen. Other pages show
         // theirs on the next refreshButton.
-        if ((answerHelper != null) && answerHelper.isPageVisible(page)) {
+        if ((renderer != null) && renderer.isPageVisible(page)) {
             applyState(state);
         }
     }

@@ -25,14 +25,14 @@ public class CheckBoxPanel implements View.OnClickListener {
     private CheckBox rightCheck;
 
     private BookmarkDao bookmarkDao;
-    private PageRenderer settings;
+    private PageRenderer renderer;
     private Context context;
 
     public CheckBoxPanel(Context context, View root) {
         this.context = context;
 
         bookmarkDao = BookmarkDao.getInstance(context);
-        settings = PageRenderer.getInstance(context);
+        renderer = PageRenderer.getInstance(context);
 
         singleCheck = (CheckBox) root.findViewById(IdRes.single_bookmark_check);
         leftCheck = (CheckBox) root.findViewById(IdRes.left_bookmark_check);
@@ -64,8 +64,8 @@ public class CheckBoxPanel implements View.OnClickListener {
             rightCheck.setOnClickListener(this);
             rightCheck.setVisibility(View.VISIBLE);
 
-            leftCheck.setOnClickListener(settings.isSpreadDouble() ? this : null);
-            leftCheck.setVisibility(settings.isSpreadDouble() ? View.VISIBLE : View.GONE);
+            leftCheck.setOnClickListener(renderer.isSpreadDouble() ? this : null);
+            leftCheck.setVisibility(renderer.isSpreadDouble() ? View.VISIBLE : View.GONE);
         }
     }
 
@@ -139,24 +139,24 @@ public class CheckBoxPanel implements View.OnClickListener {
 
         if (viewId == IdRes.single_bookmark_check) {
 
-            updateBookmark(settings.getCurrentPage(), checked);
+            updateBookmark(renderer.getCurrentPage(), checked);
 
         } else if (viewId == IdRes.left_bookmark_check) {
 
-            updateBookmark(settings.getPreviousPage(), checked);
+            updateBookmark(renderer.getPreviousPage(), checked);
 
         } else if (viewId == IdRes.right_bookmark_check) {
 
             // In a single spread the right box stands for the current page. Otherwise it stands
             // for the next page.
-            if (settings.isSingleSpread()) {
-                updateBookmark(settings.getCurrentPage(), checked);
+            if (renderer.isSingleSpread()) {
+                updateBookmark(renderer.getCurrentPage(), checked);
             } else {
-                updateBookmark(settings.getNextPage(), checked);
+                updateBookmark(renderer.getNextPage(), checked);
             }
         } else if (viewId == IdRes.page_range_button) {
 
-            onPageRangeChanged(settings.getCurrentPage(), settings.getLayoutMode());
+            onPageRangeChanged(renderer.getCurrentPage(), renderer.getLayoutMode());
         }
     }
 
@@ -164,7 +164,7 @@ public class CheckBoxPanel implements View.OnClickListener {
 
         // pageNum is used only for one page per view and for a single spread. A double spread
         // reads both pages from the renderer and shows out-of-range pages as unchecked.
-        if (settings.getLayoutMode() == 1) {
+        if (renderer.getLayoutMode() == 1) {
             // one page per view
 
             singleCheck.setChecked(isBookmarked(pageNum));
@@ -172,7 +172,7 @@ public class CheckBoxPanel implements View.OnClickListener {
         } else {
             // two pages per view
 
-            if (settings.isSingleSpread()) {
+            if (renderer.isSingleSpread()) {
 
                 // spread single
 
@@ -182,8 +182,8 @@ public class CheckBoxPanel implements View.OnClickListener {
 
                 // spread double
 
-                int previousPage = settings.getPreviousPage();
-                int nextPage = settings.getNextPage();
+                int previousPage = renderer.getPreviousPage();
+                int nextPage = renderer.getNextPage();
 
                 leftCheck.setChecked(isValidPage(previousPage) ? isBookmarked(previousPage) : false);
                 rightCheck.setChecked(isValidPage(nextPage) ? isBookmarked(nextPage) : false);

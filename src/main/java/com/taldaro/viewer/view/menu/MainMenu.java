@@ -48,8 +48,8 @@ public class MainMenu extends BaseMenuLayout implements View.OnTouchListener {
     public void onLayoutInitialized(LayoutInitializedEvent event) {
         // The layout mode is read from the renderer singleton and applied to the layout before the
         // menus are built for it.
-        PageRenderer settings = PageRenderer.getInstance(getContext());
-        int layoutMode = settings.getLayoutMode();
+        PageRenderer renderer = PageRenderer.getInstance(getContext());
+        int layoutMode = renderer.getLayoutMode();
 
         setMenuMode(layoutMode);
         initMenus(layoutMode);
