@@ -31,12 +31,10 @@ public class DownloadTask2 extends DownloadTask {
 
     Queue<String> pendingFiles;
     private int tryCount = 0;
-    Context context7;
 
 
     public DownloadTask2(Context context, DownloadRecord record) {
         super(context, record);
-        this.context7 = context;
         // This is the same queue object as record.fileList, so removing entries also changes the
         // record.
         pendingFiles = record.fileList;
@@ -57,9 +55,9 @@ public class DownloadTask2 extends DownloadTask {
         setStatus(Status.IN_PROGRESS);
         startProgressUpdates();
         updateDbDetails();
-        acquireWakeLock(context7);
+        acquireWakeLock(context);
         // These locks are released by DownloadThread once its run completes.
-        acquireWifiLock(context7);
+        acquireWifiLock(context);
         new DownloadThread(this, handler).start();
 
     }
@@ -79,8 +77,8 @@ public class DownloadTask2 extends DownloadTask {
             URL urlObject = new URL(url);
             HttpURLConnection connection = (HttpURLConnection) urlObject.openConnection();
 
-            if (CookieUtil.hasCookie(context7)) {
-                connection.setRequestProperty("Cookie", CookieUtil.getCookie(context7));
+            if (CookieUtil.hasCookie(context)) {
+                connection.setRequestProperty("Cookie", CookieUtil.getCookie(context));
             }
 
             // resume from the bytes already on disk
@@ -236,7 +234,7 @@ public class DownloadTask2 extends DownloadTask {
     final void saveState() {
         String id = getContentId();
         long downloadedBytes = getDownloadedBytes();
-        DownloadDao.getInstance(context7).updateFileListProgress(id, pendingFiles, downloadedBytes);
+        DownloadDao.getInstance(context).updateFileListProgress(id, pendingFiles, downloadedBytes);
     }
 
 

@@ -31,7 +31,7 @@ class DownloadThread extends Thread {
 
         long start = System.currentTimeMillis();
 
-        boolean isEncrypt = task.context7.getResources().getBoolean(Animations.useVideoDrm);
+        boolean isEncrypt = task.context.getResources().getBoolean(Animations.useVideoDrm);
 
         setPriority(Thread.MIN_PRIORITY);
 
@@ -72,7 +72,7 @@ class DownloadThread extends Thread {
                 boolean result = task.downloadFile(url, file, fileSize);
 
                 if (isEncrypt && PathUtils.isVideoFile(url)) {
-                    VideoDrmHeader.encryptHeader(task.context7, baseDir + uriPath + fileName);
+                    VideoDrmHeader.encryptHeader(task.context, baseDir + uriPath + fileName);
                 }
                 task.handleResult(result);
                 // Only a successfully downloaded zip that is not the book's main url is extracted
@@ -101,7 +101,7 @@ class DownloadThread extends Thread {
             task.updateDbStatus();
 
             // The final status becomes DONE only if this succeeds. Otherwise it is UNPACK.
-            boolean success = task.downloadMainFile(task.context7, task.getType());
+            boolean success = task.downloadMainFile(task.context, task.getType());
             if(success) {
                 task. setStatus(Status.DONE);
             }
@@ -114,8 +114,8 @@ class DownloadThread extends Thread {
         // These steps run however the loop ended, so the locks are always released.
         task.saveState();
         task.sendCompletion(handler);
-        task.releaseWakeLock(task.context7);
-        task.releaseWifiLock(task.context7);
+        task.releaseWakeLock(task.context);
+        task.releaseWifiLock(task.context);
 
         task.reportStats(start);
 

@@ -35,7 +35,6 @@ public class BookGridAdapter
         extends CoverAdapter
         implements View.OnClickListener {
 
-    private Context context3;
     private LayoutInflater inflater;
     private ArrayList<DownloadRecord> items;
     /**
@@ -58,7 +57,6 @@ public class BookGridAdapter
 
     public BookGridAdapter(Context context, ArrayList<DownloadRecord> items) {
         super(context);
-        context3 = context;
         inflater = LayoutInflater.from(context);
         this.items = items;
         selection = new SparseBooleanArray();
@@ -351,7 +349,7 @@ public class BookGridAdapter
     }
 
     private Drawable getSelector() {
-        return context3.getResources().getDrawable(R.drawable.grid_view_selector);
+        return context.getResources().getDrawable(R.drawable.grid_view_selector);
     }
 
     // a book counts as read once the last page reaches 90% of its thumbnails
@@ -366,8 +364,8 @@ public class BookGridAdapter
             int thumbs = clientConfig.list().length;
             // The stored page is zero-based, hence the +1. For example, page index 26 of 30
             // thumbnails gives 27/30, which is 90%, so the book counts as read.
-            int lastPage = LastPageStore.getInstance(context3).existsBook(item.bookId) ?
-                    LastPageStore.getInstance(context3).getPage(item.bookId) + 1 : 0;
+            int lastPage = LastPageStore.getInstance(context).existsBook(item.bookId) ?
+                    LastPageStore.getInstance(context).getPage(item.bookId) + 1 : 0;
             double rate = ((double) lastPage / thumbs) * 100.0;
             if (rate >= 90) {
                 read = true;

@@ -25,7 +25,7 @@ public class CheckQuizView extends QuizItem implements CompoundButton.OnCheckedC
 
     private HotspotCheckBox[] options;
     private ViewGroup container;
-    private Context context10;
+    private Context context;
     /**
      * Same default as parseStyle.
      */
@@ -35,7 +35,7 @@ public class CheckQuizView extends QuizItem implements CompoundButton.OnCheckedC
 
     public CheckQuizView (Context context, ViewGroup container, int quizIndex) {
         super(context, quizIndex);
-        this.context10 = context;
+        this.context = context;
         this.container = container;
     }
 
@@ -52,7 +52,7 @@ public class CheckQuizView extends QuizItem implements CompoundButton.OnCheckedC
         if (optionCount > 0) {
             options = new HotspotCheckBox[optionCount];
             for (int i = 0; i < optionCount; i++) {
-                options[i] = new HotspotCheckBox(context10, style);
+                options[i] = new HotspotCheckBox(context, style);
                 options[i].load(itemData.get(i));
                 options[i].setOnCheckedChangeListener(this);
                 container.addView(options[i]);

@@ -18,13 +18,13 @@ public class LineQuizView extends QuizItem {
 
     private StartDotView[] startDots;
     private EndDotView[] endDots;
-    private Context context11;
+    private Context context;
     private AnswerLineDrawer lines;
 
     public LineQuizView(Context context, int quizIndex) {
         super(context, quizIndex);
         super.setWillNotDraw(false); // Ensure that subsequent canvas draws are called.
-        context11 = context;
+        this.context = context;
         lines = new AnswerLineDrawer();
     }
 
@@ -109,14 +109,14 @@ public class LineQuizView extends QuizItem {
             
             // The end dots are added first.
             for (int i = 0; i < enddots.size(); i++) {
-                endDots[i] = new EndDotView(context11);
+                endDots[i] = new EndDotView(context);
                 endDots[i].bind(enddots.get(i));
                 addView(endDots[i]);
             }
 
             // Then the start dots, each linked to all end dots.
             for (int i = 0; i < startdots.size(); i++) {
-                startDots[i] = new StartDotView(context11, this);
+                startDots[i] = new StartDotView(context, this);
                 startDots[i].bind(startdots.get(i));
                 startDots[i].setEndDots(endDots);
                 addView(startDots[i]);
