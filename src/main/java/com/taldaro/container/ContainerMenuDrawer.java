@@ -48,7 +48,7 @@ public class ContainerMenuDrawer extends ContainerScrollView
     private int viewType = 100;
     private int sortType = 1;
 
-    private SharedPreferences preferences2;
+    private SharedPreferences preferences;
 
     public ContainerMenuDrawer(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -59,7 +59,7 @@ public class ContainerMenuDrawer extends ContainerScrollView
         super.onFinishInflate();
         // View and sort type are read from the "SETTING" file, the same file ContainerBaseFragment
         // writes them to.
-        preferences2 = getContext().getSharedPreferences("SETTING", 0);
+        preferences = getContext().getSharedPreferences("SETTING", 0);
 
         gridButton = ((ImageButton) findViewById(R.id.nav_view_grid));
         listButton = ((ImageButton) findViewById(R.id.nav_view_list));
@@ -184,7 +184,7 @@ public class ContainerMenuDrawer extends ContainerScrollView
 
     private void restoreViewType() {
         // The default of 200 shows the grid, the same default ContainerMainFragment uses.
-        viewType = preferences2.getInt("view_type", 200);
+        viewType = preferences.getInt("view_type", 200);
         if (viewType == 200) {
             listButton.setSelected(false);
             gridButton.setSelected(true);
@@ -195,7 +195,7 @@ public class ContainerMenuDrawer extends ContainerScrollView
     }
 
     private void restoreSortType() {
-        sortType = preferences2.getInt("sort_type", 1);
+        sortType = preferences.getInt("sort_type", 1);
         if (sortType == 1) {
             sortDateButton.setSelected(false);
             sortNameButton.setSelected(true);

@@ -35,7 +35,7 @@ public class DrawingView extends DrawerView
     public static final int GREEN_HIGHLIGHT = 0x8891FBA8;
     private static final String PEN_COLOR_KEY = "pen_color";
 
-    private SharedPreferences prefs2;
+    private SharedPreferences prefs;
     private FrameLayout container;
 
     private static final String PALETTE_PREFS = "Palette";
@@ -63,9 +63,9 @@ public class DrawingView extends DrawerView
 
         super.setToolButton(button);
         hostView = this;
-        // prefs2 and palettePopup are set only here, so loadPenColor, savePenColor and onClick
+        // prefs and palettePopup are set only here, so loadPenColor, savePenColor and onClick
         // must not run before bindButton.
-        prefs2 = getContext().getSharedPreferences(PALETTE_PREFS,
+        prefs = getContext().getSharedPreferences(PALETTE_PREFS,
                 Context.MODE_PRIVATE);
 
         palettePopup = new ColorPickerPopup(getContext());
@@ -316,11 +316,11 @@ public class DrawingView extends DrawerView
      * Returns defColor until a color has been saved.
      */
     private int loadPenColor(int defColor) {
-        return prefs2.getInt(PEN_COLOR_KEY, defColor);
+        return prefs.getInt(PEN_COLOR_KEY, defColor);
     }
 
     private void savePenColor(int color) {
-        SharedPreferences.Editor editor = prefs2.edit();
+        SharedPreferences.Editor editor = prefs.edit();
         editor.putInt(PEN_COLOR_KEY, color);
         // commit writes synchronously, so the value is stored before the click handler returns.
         editor.commit();
