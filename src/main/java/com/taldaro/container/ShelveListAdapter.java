@@ -136,12 +136,12 @@ public class ShelveListAdapter extends ArrayAdapter<Object> {
      * popup.books must have been set through setBooksToMove. All inserts share one transaction.
      */
     void addBooksToShelf(String name) {
-        BookshelfDao.getInstance(popup.context).beginTransaction2();
+        BookshelfDao.getInstance(popup.context).beginTransaction();
         for (DownloadRecord record : popup.books) {
             BookshelfDao.getInstance(popup.context).addToBookshelf(name, record.bookId);
         }
 
-        BookshelfDao.getInstance(popup.context).endTransaction2(true);
+        BookshelfDao.getInstance(popup.context).endTransaction(true);
         // The mode is reset before dismissing, so the next refresh shows the normal rows.
         popup.mode = ShelveMode.DEFAULT;
         popup.refresh();

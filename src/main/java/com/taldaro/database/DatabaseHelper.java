@@ -314,11 +314,11 @@ public abstract class DatabaseHelper extends SQLiteOpenHelper {
     /**
      * Starts a transaction on the shared database.
      */
-    public void beginTransaction2() {
+    public void beginTransaction() {
         getDatabase().beginTransaction();
     }
 
-    public void endTransaction2(boolean success) {
+    public void endTransaction(boolean success) {
         if (success) {
             getDatabase().setTransactionSuccessful();
         }

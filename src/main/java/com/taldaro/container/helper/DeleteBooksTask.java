@@ -34,11 +34,11 @@ public class DeleteBooksTask extends AsyncTask<Void, Void, Void> {
 
     @Override
     protected Void doInBackground(Void... params) {
-        BookshelfDao.getInstance(context).beginTransaction2();
+        BookshelfDao.getInstance(context).beginTransaction();
         for (DownloadRecord book : books) {
             BookshelfDao.getInstance(context).removeFromBookshelf(userId, book.bookId);
         }
-        BookshelfDao.getInstance(context).endTransaction2(true);
+        BookshelfDao.getInstance(context).endTransaction(true);
         return null;
     }
 

@@ -174,7 +174,7 @@ public class QuizLayer extends PageLayer{
 		int page = getPage() - 1;
 		if (page == point.left || page == point.top) {
 			if (cachedAnswers != null) {
-				AnswerDao.getInstance(getContext()).beginTransaction2();
+				AnswerDao.getInstance(getContext()).beginTransaction();
 				int childCount = getChildCount();
 				for (int i = 0; i < childCount; i++) {
 					if (getChildAt(i) instanceof QuizItem) {
@@ -186,7 +186,7 @@ public class QuizLayer extends PageLayer{
 						}
 					}
 				}
-				AnswerDao.getInstance(getContext()).endTransaction2(true);
+				AnswerDao.getInstance(getContext()).endTransaction(true);
 			}
 		}
 	}
@@ -197,7 +197,7 @@ public class QuizLayer extends PageLayer{
 	@Subscribe
 	public void checkAnswer(CheckAnswersEvent event){
 		if(isPageLocked(getPage()-1)){
-			AnswerDao.getInstance(getContext()).beginTransaction2();
+			AnswerDao.getInstance(getContext()).beginTransaction();
 	        for(int i=0; i<getChildCount(); i++){
 	            if(getChildAt(i) instanceof QuizItem){
 	            	QuizItem cv = (QuizItem)getChildAt(i);
@@ -207,14 +207,14 @@ public class QuizLayer extends PageLayer{
 	            	}
 	            }
 	        }
-			AnswerDao.getInstance(getContext()).endTransaction2(true);
+			AnswerDao.getInstance(getContext()).endTransaction(true);
 		}
 	}
 	
 	@Subscribe
 	public void clearAnswer(ClearAnswersEvent event){
 		if(isPageLocked(getPage()-1)){
-			AnswerDao.getInstance(getContext()).beginTransaction2();
+			AnswerDao.getInstance(getContext()).beginTransaction();
 			if(showCancelToast){
 				// Has to run before the reset loop, because it snapshots the answers that reset
 				// erases.
@@ -226,7 +226,7 @@ public class QuizLayer extends PageLayer{
 	            	cv.reset();
 	            }
 	        }
-			AnswerDao.getInstance(getContext()).endTransaction2(true);
+			AnswerDao.getInstance(getContext()).endTransaction(true);
 			invalidate();
 			postQuizState();
 		}
