@@ -125,7 +125,7 @@ public class AnswerDao extends DatabaseHelper {
 		ArrayList<QuizAnswer> answers = new ArrayList<QuizAnswer>();
 		Cursor cursor = null;
 		try {
-			cursor = (Cursor) getDatabase().query(DbConstants.TYPE_ANSWERED, answerColumns(), whereClause, null,
+			cursor = getDatabase().query(DbConstants.TYPE_ANSWERED, answerColumns(), whereClause, null,
 					null, null, DbConstants.COL_PAGE);
 
 			while (cursor != null && cursor.moveToNext()) {
@@ -147,7 +147,7 @@ public class AnswerDao extends DatabaseHelper {
 		SparseArray<QuizAnswer> quizAnswers = new SparseArray<QuizAnswer>();
 		Cursor cursor = null;
 		try {
-			cursor = (Cursor) getDatabase().query(DbConstants.TYPE_ANSWERED, answerColumns(), whereClause, null,
+			cursor = getDatabase().query(DbConstants.TYPE_ANSWERED, answerColumns(), whereClause, null,
 					null, null, DbConstants.COL_QUIZ_INDEX);
 
 			while (cursor != null && cursor.moveToNext()) {

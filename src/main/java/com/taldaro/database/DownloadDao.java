@@ -274,7 +274,7 @@ public class DownloadDao extends DatabaseHelper {
 		try {
 			// distinct applies to all selected columns, so only rows that are identical in every
 			// column collapse.
-			cursor = (Cursor) getDatabase().query(true, DbConstants.TYPE_DOWNLOAD, downloadColumns(), whereClause,
+			cursor = getDatabase().query(true, DbConstants.TYPE_DOWNLOAD, downloadColumns(), whereClause,
 					null, null, null, sortOrder, null);
 
 			while (cursor != null && cursor.moveToNext()) {
@@ -311,7 +311,7 @@ public class DownloadDao extends DatabaseHelper {
 		Map<String, DownloadRecord> map = new HashMap<String, DownloadRecord>();
 		Cursor cursor = null;
 		try {
-			cursor = (Cursor) getDatabase().query(true, DbConstants.TYPE_DOWNLOAD, downloadColumns(), whereClause,
+			cursor = getDatabase().query(true, DbConstants.TYPE_DOWNLOAD, downloadColumns(), whereClause,
 					null, null, null, null, null);
 
 			while (cursor != null && cursor.moveToNext()) {
@@ -347,7 +347,7 @@ public class DownloadDao extends DatabaseHelper {
 		ArrayList<DownloadRecord> records = new ArrayList<DownloadRecord>();
 		Cursor cursor = null;
 		try {
-			cursor = (Cursor) getDatabase().query(true, DbConstants.TYPE_DOWNLOAD, downloadColumns(), whereClause,
+			cursor = getDatabase().query(true, DbConstants.TYPE_DOWNLOAD, downloadColumns(), whereClause,
 					null, null, null, null, null);
 
 			while (cursor != null && cursor.moveToNext()) {
@@ -418,7 +418,7 @@ public class DownloadDao extends DatabaseHelper {
 		DownloadRecord record = null;
 		Cursor cursor = null;
 		try {
-			cursor = (Cursor) getDatabase().query(DbConstants.TYPE_DOWNLOAD, downloadColumns(), whereClause,
+			cursor = getDatabase().query(DbConstants.TYPE_DOWNLOAD, downloadColumns(), whereClause,
 					null, null, null, null);
 
 			while (cursor != null && cursor.moveToNext()) {
@@ -436,7 +436,7 @@ public class DownloadDao extends DatabaseHelper {
 		ArrayList<DownloadRecord> list = new ArrayList<DownloadRecord>();
 		Cursor cursor = null;
 		try {
-			cursor = (Cursor) getDatabase().query(DbConstants.TYPE_DOWNLOAD, downloadColumns(), whereClause,
+			cursor = getDatabase().query(DbConstants.TYPE_DOWNLOAD, downloadColumns(), whereClause,
 					null, null, null, null);
 
 			while (cursor != null && cursor.moveToNext()) {

@@ -72,7 +72,7 @@ public enum Status {
 
     public static Status[] getAll() {
         // Returns a copy of the array, so callers can modify it without affecting BY_CODE.
-        return (Status[]) Status.values().clone();
+        return Status.values().clone();
     }
 
     public static Status fromName(String name) {

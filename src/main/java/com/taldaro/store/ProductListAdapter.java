@@ -65,7 +65,7 @@ public class ProductListAdapter extends BaseAdapter {
     @Override
     public Object getItem(int i)
     {
-        return items != null ? (String) items.get(i) : null;
+        return items != null ? items.get(i) : null;
     }
 
     @Override
@@ -82,7 +82,7 @@ public class ProductListAdapter extends BaseAdapter {
         }
 
         //configure view based on the current position and the selected item
-        String str = (String)items.get(i);
+        String str = items.get(i);
 
         TextView tv = (TextView) view.findViewById(Ids.name_text);
 

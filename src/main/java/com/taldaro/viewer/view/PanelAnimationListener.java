@@ -17,7 +17,7 @@ class PanelAnimationListener implements AnimationCallback {
         // Runs after the content animation. If the flag was set meanwhile, the panel stays visible
         // and the anchor stays selected.
         if (!panel.isFlagSet()) {
-            ((SlidingPanel)panel).anchor.setSelected(false);
+            panel.anchor.setSelected(false);
             panel.setVisibility(View.GONE);
         }
     }

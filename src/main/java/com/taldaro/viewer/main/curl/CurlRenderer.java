@@ -78,7 +78,7 @@ public class CurlRenderer implements GLSurfaceView.Renderer {
         callback.onFrameStart();
         gl.glClear(GL10.GL_COLOR_BUFFER_BIT);
         for (int i = 0; i < drawables.size(); i++) {
-            CurlMesh drawable = (CurlMesh) drawables.get(i);
+            CurlMesh drawable = drawables.get(i);
             drawable.draw(gl);
         }
     }

@@ -1,6 +1,5 @@
 package com.taldaro.viewer.quiz.util;
 
-import android.content.Context;
 import android.view.View;
 import android.view.ViewTreeObserver;
 
@@ -21,7 +20,7 @@ class KeyboardLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener 
     public void onGlobalLayout() {
         // requestCode holds the height hidden by the keyboard: with viewHeight 1920 and 1100
         // visible, it is 820.
-        int visibleHeight = DisplayUtils.getVisibleHeight((Context) quizInput.context);
+        int visibleHeight = DisplayUtils.getVisibleHeight(quizInput.context);
         if (isKeyboardOpening(visibleHeight)) {
             quizInput.requestCode = ScreenScaler.viewHeight - visibleHeight;
             keyboardShown = true;

@@ -95,7 +95,7 @@ class RecordHandler extends Handler {
             if (duration > 0) {
 
                 // set progress and time
-                recordView.seekBar.setProgress((int) (position * 1000 / duration));
+                recordView.seekBar.setProgress(position * 1000 / duration);
                 recordView.startTimeText.setText(DateTimeUtils.formatDuration(position));
                 recordView.endTimeText.setText(DateTimeUtils.formatDuration(duration - position));
 
