@@ -375,8 +375,7 @@ public class DownloadTask {
 		String file = path + '/' + PathUtils.getFileName( this.url );
 		ZipExtractor extractor = new ZipExtractor( this.context, contentId, file, path, type );
 
-		boolean result = extractor.extract();
-		return result;
+		return extractor.extract();
 	}
 
 	protected boolean downloadFile( String url, int type ) {
@@ -385,8 +384,7 @@ public class DownloadTask {
 		String unzip = path + '/' + PathUtils.getFileNameWithoutExtension( url );
 		ZipExtractor extractor = new ZipExtractor( context, contentId, file, unzip, type );
 
-		boolean result = extractor.extract();
-		return result;
+		return extractor.extract();
 	}
 
 	protected void recordStats( final long beginOfRequest, final String url, int partCount ) {

@@ -18,8 +18,7 @@ public class BackupUtils {
      * Reads the device's Settings.Secure.ANDROID_ID value.
      */
     public static final String getAndroidId(Context context) {
-        String id = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
-        return id;
+        return Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
     }
 
     /**
