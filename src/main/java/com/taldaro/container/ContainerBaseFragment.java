@@ -172,13 +172,13 @@ public abstract class ContainerBaseFragment extends Fragment {
     }
 
     protected void requestDownload(final DownloadRecord record) {
-        // 100 posts the download at once, 101 asks for confirmation first, and 102 shows a network
-        // error. Any other value does nothing.
+        // NETWORK_WIFI posts the download at once, NETWORK_MOBILE asks for confirmation first, and
+        // NETWORK_NONE shows a network error. Any other value does nothing.
         switch (NetworkUtils.getNetworkType(context)) {
-            case 100:
+            case NetworkUtils.NETWORK_WIFI:
                 EventBus.post(new BookRef(record));
                 return;
-            case 101:
+            case NetworkUtils.NETWORK_MOBILE:
                 AlertDialog.Builder builder = new AlertDialog.Builder(context);
                 builder.setCancelable(true);
                 builder.setMessage(Colors.downloadConfirmMessage);
@@ -188,7 +188,7 @@ public abstract class ContainerBaseFragment extends Fragment {
                         new CancelDownloadListener(this, record));
                 builder.show();
                 return;
-            case 102:
+            case NetworkUtils.NETWORK_NONE:
                 Toast.makeText(context, getString(Colors.networkErrorMessage), Toast.LENGTH_LONG).show();
                 return;
             default:

@@ -8,7 +8,7 @@ import java.nio.charset.Charset;
 /**
  * The marker that precedes every page image (the book's "img" folder) of a packaged book. The
  * downloader (DownloadThread.seekAndMark) and the unzipper (ZipExtractor.writeMarkerToStream)
- * write it; the viewer skips it (ResourceLoader: "iportfolio".length() bytes in mode 1001).
+ * write it; the viewer skips it (ResourceLoader: MARKER.length bytes in mode 1001).
  */
 public class PortfolioMarker {
 

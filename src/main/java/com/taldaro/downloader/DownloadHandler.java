@@ -25,7 +25,7 @@ class DownloadHandler extends Handler {
         switch (msg.what) {
 
             // start the queued task
-            case 7000:
+            case DownloadService.MSG_TASK_STARTED:
                 // The message is ignored if the task is no longer in the queue. start2 also
                 // returns early if the task is already running.
                 DownloadTask2 team = service.taskQueue.getTask(requestId);
@@ -34,12 +34,12 @@ class DownloadHandler extends Handler {
                 }
                 break;
 
-            case 7001:
+            case DownloadService.MSG_TASK_PROGRESS:
                 service.markUnpacking(requestId);
                 break;
 
 
-            case 7002:
+            case DownloadService.MSG_TASK_DONE:
                 // getStatusDescription returns the task's content id, or null once the id is gone
                 // from the queue. It is read before markDone and processNext for that reason.
                 String bookTitle = service.taskQueue.getStatusDescription(requestId);
@@ -48,7 +48,7 @@ class DownloadHandler extends Handler {
                 EventBus.post(new TitleHolder(bookTitle));
                 break;
 
-            case 7003:
+            case DownloadService.MSG_TASK_FAILED:
                 // obj must be a Status, or the cast throws.
                 Status status = (Status) msg.obj;
                 service.updateStatus(requestId, status);

@@ -31,8 +31,8 @@ public class DownloadTask {
 	public static final int	PROGRESS_SCALE	= 1000;
 	public static final int	RESULT_SUCCESS	= 0;
 
-	private static final int	MSG_PROGRESS	= 1001;
-	private static final int	MSG_UPDATE_STATUS	= 1002;
+	static final int	MSG_PROGRESS	= 1001;
+	static final int	MSG_UPDATE_STATUS	= 1002;
 	private static final String	WAKE_LOCK_TAG		= "ReaderWakeLock";
 	private static final String	WIFI_LOCK_TAG		= "ReaderWifiLock";
 

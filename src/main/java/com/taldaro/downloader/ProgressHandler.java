@@ -18,7 +18,7 @@ class ProgressHandler extends Handler {
 	@Override public void handleMessage( Message msg ) {
 		switch ( msg.what ) {
 			// progress tick
-			case 1001:
+			case DownloadTask.MSG_PROGRESS:
 				if ( task.progress < DownloadTask.PROGRESS_SCALE && task.status == Status.IN_PROGRESS ) {
 					int percent = (int)task.progress;
 
@@ -28,11 +28,11 @@ class ProgressHandler extends Handler {
 					}
 
 					BroadcastSender.sendProgress( task.context, task.contentId, task.downloadedBytes, percent );
-					sendEmptyMessageDelayed( 1001, 500L );
+					sendEmptyMessageDelayed( DownloadTask.MSG_PROGRESS, 500L );
 				}
 				break;
 			// status update
-			case 1002:
+			case DownloadTask.MSG_UPDATE_STATUS:
 				EventBus.post( new ContentHolder( task.contentId ) );
 				break;
 		}

@@ -25,7 +25,7 @@ public class ActivityTracker {
     ///////////////////////////////////////////////////////////////////////////
 
     public static boolean hasNetworkAccess(Context context) {
-        return (ViewerConfig.getAppMode(context) == 200);
+        return (ViewerConfig.getAppMode(context) == ViewerConfig.MODE_RELEASE);
     }
 
     /**

@@ -28,14 +28,14 @@ public class MintLogger {
     ///////////////////////////////////////////////////////////////////////////
 
     public static boolean hasNetworkAccess(Context context) {
-        return (ViewerConfig.getAppMode(context) == 200);
+        return (ViewerConfig.getAppMode(context) == ViewerConfig.MODE_RELEASE);
     }
 
     /**
      * Requires both app mode 200 and an earlier start that passed the gate.
      */
     public static boolean isMintReady(Context context) {
-        return ((ViewerConfig.getAppMode(context) == 200) && mintStarted);
+        return ((ViewerConfig.getAppMode(context) == ViewerConfig.MODE_RELEASE) && mintStarted);
     }
 
     public static boolean isBookshelfApp(Context context) {
@@ -57,7 +57,7 @@ public class MintLogger {
         mintKey = context.getString(Dimens.mint_api_key);
         if (hasNetworkAccess(context) && !isBookshelfApp(context)) {
             ag.a(context, mintKey);
-            ag.b("Debug", ViewerConfig.getAppMode(context) == 100 ? "true" : "false");
+            ag.b("Debug", ViewerConfig.getAppMode(context) == ViewerConfig.MODE_DEBUG ? "true" : "false");
             ag.b("BookID", eventId);
             ag.b("BookTitle", eventName);
             mintStarted = true;

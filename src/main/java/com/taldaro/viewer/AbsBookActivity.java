@@ -293,14 +293,14 @@ public abstract class AbsBookActivity extends Activity {
 	}
 
 	/**
-	 * The preference gives 1000 when true and 1001 when false. App mode 100 with a book mode other
+	 * The preference gives 1000 when true and 1001 when false. MODE_DEBUG with a book mode other
 	 * than 1001, or layout mode 2, forces 1001.
 	 */
 	protected int getPageTurnAnimation() {
 		boolean fromPreferences =
 				PreferenceManager.getDefaultSharedPreferences(this).getBoolean(PAGING_ANIMATION_KEY, false);
 		int animation = fromPreferences ? 1000 : 1001;
-		if (com.taldaro.ViewerConfig.getAppMode(this) == 100 && ViewerConfig.bookMode != 1001) {
+		if (com.taldaro.ViewerConfig.getAppMode(this) == com.taldaro.ViewerConfig.MODE_DEBUG && ViewerConfig.bookMode != 1001) {
 			animation = 1001;
 		}
 		if (renderer != null && renderer.getLayoutMode() == 2) {

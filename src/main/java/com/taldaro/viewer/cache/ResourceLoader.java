@@ -12,6 +12,7 @@ import com.taldaro.cachestorage.IoUtils;
 import com.taldaro.cachestorage.PathUtils;
 import com.taldaro.cachestorage.StorageUtils;
 import com.taldaro.crypto.FileConstants;
+import com.taldaro.crypto.PortfolioMarker;
 import com.taldaro.viewer.ViewerConfig;
 
 import java.io.File;
@@ -59,7 +60,7 @@ public class ResourceLoader {
 	/**
 	 * Must run before PageInfo.load and any getter here. The value passed to setCurrentVersion is
 	 * later the number of header bytes skipped in getImageBitmap: 10 for mode 1001
-	 * ("iportfolio".length()) and 22 for the other modes.
+	 * (PortfolioMarker.MARKER.length) and 22 for the other modes.
 	 */
 	public static void initPaths() {
 		switch (ViewerConfig.bookMode) {
@@ -70,7 +71,7 @@ public class ResourceLoader {
 		
 		case 1001:
 			basePath = ViewerConfig.bookPath + File.separator;
-			FileConstants.setCurrentVersion("iportfolio".length());
+			FileConstants.setCurrentVersion(PortfolioMarker.MARKER.length);
 			break;
 		
 		case 1002:

@@ -186,10 +186,10 @@ public class LinkLayer extends PageLayer{
     }
 
     void openWebsite(final String url){
-        // Network type 102 shows the unavailable message instead of opening the URL; every other
+        // NETWORK_NONE shows the unavailable message instead of opening the URL; every other
         // type opens it.
         switch (NetworkUtils.getNetworkType(getContext())) {
-        	case 102:
+        	case NetworkUtils.NETWORK_NONE:
         		Toast.makeText(getContext(), DimenIds.network_unavailable, Toast.LENGTH_LONG).show();
         		break;
         	default:

@@ -416,8 +416,8 @@ public class CurlPageView extends BasePageView implements
         }
 
         // Both messages are posted even while detached.
-        renderHandler.postMessage(2000, event.page);
-        renderHandler.postMessage(2001, event.page);
+        renderHandler.postMessage(RenderHandler.MSG_PAGE_CHANGED, event.page);
+        renderHandler.postMessage(RenderHandler.MSG_RENDER_PAGE, event.page);
     }
 
     @Subscribe

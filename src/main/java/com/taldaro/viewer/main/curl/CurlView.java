@@ -15,7 +15,7 @@ import com.taldaro.viewer.cache.RenderHandler;
  * Shows the current page and turns it with a finger: dragging from the right half folds the page
  * over to the next one, dragging from the left half brings the previous page back. A drag that
  * passes the middle turns the page; the new page is then reported with RenderHandler messages
- * 2000 (page changed) and 2001 (render the page), as a page jump does.
+ * MSG_PAGE_CHANGED and MSG_RENDER_PAGE, as a page jump does.
  */
 public class CurlView extends View {
     private static final int NONE = 0;
@@ -158,8 +158,8 @@ public class CurlView extends View {
             currentBitmap = null;
             invalidate();
             RenderHandler handler = RenderHandler.getInstance(getContext());
-            handler.postMessage(2000, turned);
-            handler.postMessage(2001, turned);
+            handler.postMessage(RenderHandler.MSG_PAGE_CHANGED, turned);
+            handler.postMessage(RenderHandler.MSG_RENDER_PAGE, turned);
         }
     }
 

@@ -4,6 +4,7 @@ import android.support.v4.view.ViewPager;
 
 import com.taldaro.model.EventBus;
 import com.taldaro.viewer.ViewerConfig;
+import com.taldaro.viewer.cache.RenderHandler;
 import com.taldaro.viewer.model.IndexHolder;
 
 class PageChangeListener implements ViewPager.OnPageChangeListener {
@@ -27,7 +28,7 @@ class PageChangeListener implements ViewPager.OnPageChangeListener {
                 !ViewerConfig.isLeftBinding && page > 0) {
             page -= 1;
         }
-        owner.renderHandler.postMessage(2000, page);
+        owner.renderHandler.postMessage(RenderHandler.MSG_PAGE_CHANGED, page);
         EventBus.post(new IndexHolder(page));
     }
 

@@ -252,17 +252,17 @@ public class ViewerPagerController
         if (!ViewerConfig.isLeftBinding) {
             page = page + pageNumber % spreadMode;
         }
-        // Page 0 is reported with message 2000, the same message onPageSelected sends for every
+        // Page 0 is reported with MSG_PAGE_CHANGED, the same message onPageSelected sends for every
         // selected page.
         if (pageNumber == FIRST_PAGE && null != renderHandler) {
-            renderHandler.postMessage(2000, pageNumber);
+            renderHandler.postMessage(RenderHandler.MSG_PAGE_CHANGED, pageNumber);
         }
         viewPager.setCurrentItem(page);
     }
 
     // In two-page mode both visible pages are requested from the page settings
     void loadPageImages(int pageNumber) {
-        final int messageCode = 2001;
+        final int messageCode = RenderHandler.MSG_RENDER_PAGE;
         // The next page is queued 16 ms after the previous page (176 ms against 160 ms).
         final int PRELOAD_BEHIND_MS = 176;
         int pageAhead = pageNumber + 1;

@@ -3,6 +3,7 @@ package com.taldaro.viewer.view.audio;
 import android.media.MediaPlayer;
 
 import com.taldaro.util.DateTimeUtils;
+import com.taldaro.viewer.view.PlayButton;
 
 class RecordCompletionListener implements MediaPlayer.OnCompletionListener {
 
@@ -19,7 +20,7 @@ class RecordCompletionListener implements MediaPlayer.OnCompletionListener {
 		recordView.seekBar.setProgress(1000);
 		recordView.startTimeText.setText(DateTimeUtils.formatDuration(0L));
 		recordView.endTimeText.setText(DateTimeUtils.formatDuration(recordView.getDuration()));
-		recordView.playButton.setState(1001);
+		recordView.playButton.setState(PlayButton.STATE_PAUSE);
 		recordView.stop();
 	}
 }

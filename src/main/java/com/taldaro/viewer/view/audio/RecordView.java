@@ -220,7 +220,7 @@ public class RecordView extends RecordView2 implements View.OnClickListener {
 	private void startRecording() {
 		super.play(new RecordCompletionListener(this));
 
-		playButton.setState(1000);
+		playButton.setState(PlayButton.STATE_PLAY);
 		// Queues MODE_CONFIRM. pause and toIdleMode remove it.
 		handler.sendEmptyMessage(MODE_CONFIRM);
 	}
@@ -254,9 +254,9 @@ public class RecordView extends RecordView2 implements View.OnClickListener {
 		
 		// State 1002 when there is no path or the file is missing, and 1001 when the file exists.
 		if (path == null || !new File(path).exists()) {
-			playButton.setState(1002);
+			playButton.setState(PlayButton.STATE_DISABLED);
 		} else {
-			playButton.setState(1001);
+			playButton.setState(PlayButton.STATE_PAUSE);
 		}
 
 	}
@@ -292,7 +292,7 @@ public class RecordView extends RecordView2 implements View.OnClickListener {
 		// ignored.
 		switch(data.count) {
 			case 700:
-				playButton.setState(1002);
+				playButton.setState(PlayButton.STATE_DISABLED);
 				stop();
 				break;
 			case 701:
