@@ -24,7 +24,7 @@ import static com.taldaro.container.LibraryTestSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** S4: tapping an access-code book on the shelf re-checks its code with the server before it opens. */
+/** Tapping an access-code book on the shelf re-checks its code with the server before it opens. */
 @RunWith(RobolectricTestRunner.class)
 public class AccessCodeBookTest {
 

@@ -23,7 +23,7 @@ import static com.taldaro.container.LibraryTestSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** L5: a signed-in reader taps a bought book; the reader store's device, expiry and season checks decide. */
+/** A signed-in reader taps a bought book; the reader store's device, expiry and season checks decide. */
 @RunWith(RobolectricTestRunner.class)
 public class BoughtBookTest {
 

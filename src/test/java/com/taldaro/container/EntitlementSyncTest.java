@@ -23,7 +23,7 @@ import java.util.concurrent.Callable;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** L14: entitlement and season sync, started from the launcher, update the books' expiry from the server. */
+/** Entitlement and season sync, started from the launcher, update the books' expiry from the server. */
 @RunWith(RobolectricTestRunner.class)
 public class EntitlementSyncTest {
 

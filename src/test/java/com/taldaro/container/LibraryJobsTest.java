@@ -53,7 +53,7 @@ public class LibraryJobsTest {
         closeAll();
     }
 
-    /** L1: the launcher opens with its action bar and drawer and shows the books of the database. */
+    /** The launcher opens with its action bar and drawer and shows the books of the database. */
     @Test
     public void startShowsShelfOfBooks() {
         saveBook("b1", "Alpha", Status.DONE);
@@ -69,7 +69,7 @@ public class LibraryJobsTest {
         assertEquals(2, listView(activity).getAdapter().getCount());
     }
 
-    /** L2: the drawer switches between grid and list, and the choice is remembered. */
+    /** The drawer switches between grid and list, and the choice is remembered. */
     @Test
     public void drawerSwitchesToListAndRemembersIt() {
         saveBook("b1", "Alpha", Status.DONE);
@@ -82,7 +82,7 @@ public class LibraryJobsTest {
         assertEquals(100, activity.getSharedPreferences("SETTING", Context.MODE_PRIVATE).getInt("view_type", 0));
     }
 
-    /** L3: sorting by name or by date from the drawer. */
+    /** Sorting by name or by date from the drawer. */
     @Test
     public void drawerSortsByNameOrDate() {
         saveBook("b1", "Beta", Status.DONE);
@@ -104,7 +104,7 @@ public class LibraryJobsTest {
     }
 
     /**
-     * L4: typing in the action bar's search field filters titles, also in the list after the
+     * Typing in the action bar's search field filters titles, also in the list after the
      * grid's last page; closing restores the shelf.
      */
     @Test
@@ -126,7 +126,7 @@ public class LibraryJobsTest {
         assertEquals(View.GONE, actionBarView(activity, R.id.ab_search_wrapper).getVisibility());
     }
 
-    /** L5: tapping a downloaded book opens the viewer with its id and folder. */
+    /** Tapping a downloaded book opens the viewer with its id and folder. */
     @Test
     public void tapOpensBookInViewer() {
         DownloadRecord book = saveBook("b1", "Alpha", Status.DONE);
@@ -144,7 +144,7 @@ public class LibraryJobsTest {
         assertEquals(dir, new java.io.File(started.getStringExtra("book_base_dir")).getPath());
     }
 
-    /** L2: a downloaded book whose thumbnail folder is empty still gets its row in the list. */
+    /** A downloaded book whose thumbnail folder is empty still gets its row in the list. */
     @Test
     public void bookWithEmptyThumbnailFolderIsListed() {
         DownloadRecord book = saveBook("b1", "Alpha", Status.DONE);
@@ -157,7 +157,7 @@ public class LibraryJobsTest {
         assertNotNull(row);
     }
 
-    /** L10: the drawer's page-curl row toggles the viewer's paging animation. */
+    /** The drawer's page-curl row toggles the viewer's paging animation. */
     @Test
     public void drawerTogglesPageCurl() {
         ContainerActivity activity = launch().get();
@@ -167,7 +167,7 @@ public class LibraryJobsTest {
         assertFalse(PreferenceManager.getDefaultSharedPreferences(activity).getBoolean("paging_animation", true));
     }
 
-    /** L11: the guide shows on the first start only. */
+    /** The guide shows on the first start only. */
     @Test
     public void guideShowsOnFirstRunOnly() {
         reset(true);
@@ -186,7 +186,7 @@ public class LibraryJobsTest {
     }
 
     /**
-     * L7: the status button of a downloaded zip unpacks it into the book's folder; while the zip
+     * The status button of a downloaded zip unpacks it into the book's folder; while the zip
      * is missing the book stays to be unpacked.
      */
     @Test

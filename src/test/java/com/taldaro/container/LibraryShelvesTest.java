@@ -56,7 +56,7 @@ public class LibraryShelvesTest {
         idle();
     }
 
-    /** L8: books picked in the list's selection mode are deleted with their files. */
+    /** Books picked in the list's selection mode are deleted with their files. */
     @Test
     public void selectedBooksAreDeleted() throws Exception {
         DownloadRecord first = saveBook("b1", "Alpha", Status.DONE);
@@ -83,7 +83,7 @@ public class LibraryShelvesTest {
         assertEquals("Beta", ((DownloadRecord) list.getAdapter().getItem(0)).title);
     }
 
-    /** L9: the shelf popup opens from the title, adds a shelf, files books and opens the shelf. */
+    /** The shelf popup opens from the title, adds a shelf, files books and opens the shelf. */
     @Test
     public void shelfIsCreatedFilledAndOpened() {
         saveBook("b1", "Alpha", Status.DONE);
@@ -117,7 +117,7 @@ public class LibraryShelvesTest {
         assertEquals("Homework", activity.getSharedPreferences("SETTING", Context.MODE_PRIVATE).getString("shelve_name", null));
     }
 
-    /** L9: renaming a shelf to an empty name keeps the shelf and its books. */
+    /** Renaming a shelf to an empty name keeps the shelf and its books. */
     @Test
     public void emptyRenameKeepsShelf() {
         saveBook("b1", "Alpha", Status.DONE);
@@ -140,7 +140,7 @@ public class LibraryShelvesTest {
         assertTrue(BookshelfDao.getInstance(activity).isOnBookshelf("Homework", "b1"));
     }
 
-    /** L9: deleting the empty shelf being shown brings back all books, under the default title. */
+    /** Deleting the empty shelf being shown brings back all books, under the default title. */
     @Test
     public void deletingShownShelfShowsAllBooks() {
         saveBook("b1", "Alpha", Status.DONE);

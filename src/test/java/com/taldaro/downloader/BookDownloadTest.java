@@ -33,7 +33,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** L6 / S5: a book from the server is prepared, queued on the download service and fetched. */
+/** A book from the server is prepared, queued on the download service and fetched. */
 @RunWith(RobolectricTestRunner.class)
 public class BookDownloadTest {
 

@@ -52,7 +52,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * S6: a signed-in reader's page, bookmarks, notes, answers and drawing go up to cloud storage while
+ * A signed-in reader's page, bookmarks, notes, answers and drawing go up to cloud storage while
  * the book lies idle, and come back when the reader opens the book on a new install.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -32,7 +32,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 
 /**
- * V1: a small downloaded book opened with bid and book_base_dir shows its first page in the pager,
+ * A small downloaded book opened with bid and book_base_dir shows its first page in the pager,
  * turns to the next page and opens again on the page last read.
  */
 @RunWith(RobolectricTestRunner.class)

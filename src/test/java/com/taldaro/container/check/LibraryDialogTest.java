@@ -35,7 +35,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** L12: the login and library web dialog with its "eplis" JS bridge, opened from the launcher. */
+/** The login and library web dialog with its "eplis" JS bridge, opened from the launcher. */
 @RunWith(RobolectricTestRunner.class)
 public class LibraryDialogTest {
 

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 
-/** L13: the launcher's start-up checks against the server: notices, app-update notice, clock check,
+/** The launcher's start-up checks against the server: notices, app-update notice, clock check,
  * video header pass. */
 @RunWith(RobolectricTestRunner.class)
 public class StartupChecksTest {

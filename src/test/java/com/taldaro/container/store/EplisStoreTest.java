@@ -30,7 +30,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** S2: the web store, opened from the launcher's store by its store code; its spindlebook://ContentInfo= link hands a book back. */
+/** The web store, opened from the launcher's store by its store code; its spindlebook://ContentInfo= link hands a book back. */
 @RunWith(RobolectricTestRunner.class)
 public class EplisStoreTest {
 

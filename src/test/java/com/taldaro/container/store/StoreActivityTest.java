@@ -40,7 +40,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** S1: from the launcher's store button, redeem an access code, pick a title; back on the shelf it downloads. */
+/** From the launcher's store button, redeem an access code, pick a title; back on the shelf it downloads. */
 @RunWith(RobolectricTestRunner.class)
 public class StoreActivityTest {
 

@@ -14,7 +14,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * V20: the viewer's user guide pages through four images and checks the indicator of the page
+ * The viewer's user guide pages through four images and checks the indicator of the page
  * shown.
  */
 @RunWith(RobolectricTestRunner.class)

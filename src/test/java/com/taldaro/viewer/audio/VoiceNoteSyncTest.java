@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 /**
- * S7 from the book screen: a voice note recorded on a page is sent with its upload button to the
+ * From the book screen: a voice note recorded on a page is sent with its upload button to the
  * transcoder, which stores it in the sync storage; with no local copy its player fetches it back;
  * confirming delete of the synced note deletes it on the server.
  */

@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 /**
- * V10 voice note on the book screen: made from the book menu's note panel, recorded from the
+ * A voice note on the book screen: made from the book menu's note panel, recorded from the
  * microphone (Robolectric's AudioRecord fed a tone), played back, dragged, kept when closed and
  * shown again when the book is opened again, then deleted with its file.
  */

@@ -52,7 +52,7 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
 /**
- * Links (V17) and blind-mode masks (V19) on the first page of the book screen, and the grouped
+ * Links and blind-mode masks on the first page of the book screen, and the grouped
  * audio rule of the link layer.
  */
 @RunWith(RobolectricTestRunner.class)

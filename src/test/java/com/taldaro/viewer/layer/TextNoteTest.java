@@ -37,7 +37,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * V9 text note on the book screen: made from the book menu's note panel, written, coloured,
+ * A text note on the book screen: made from the book menu's note panel, written, coloured,
  * dragged, kept in NoteStore and shown again when the book is opened again, edited, then deleted.
  */
 @RunWith(RobolectricTestRunner.class)

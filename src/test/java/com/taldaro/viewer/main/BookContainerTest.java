@@ -27,7 +27,7 @@ import java.io.File;
 import java.time.Duration;
 
 /**
- * V4: on a landscape screen a double tap on the book switches between two-page and one-page
+ * On a landscape screen a double tap on the book switches between two-page and one-page
  * spreads.
  */
 @RunWith(RobolectricTestRunner.class)

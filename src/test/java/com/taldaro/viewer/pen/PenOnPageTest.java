@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /**
- * V8 pen on the book screen: opened from the book menu, a stroke drawn on the shown page, undone and
+ * The pen on the book screen: opened from the book menu, a stroke drawn on the shown page, undone and
  * redone, the pen closed (saved to the page file and the drawing table, paging free again), and the
  * drawing shown again when the book is opened again; erasing all removes the saved drawing.
  */

@@ -44,7 +44,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * V15 quiz kinds on page 1 of a book, built by the page's QuizLayer from info/content.xml: answered
+ * Quiz kinds on page 1 of a book, built by the page's QuizLayer from info/content.xml: answered
  * by tapping and dragging, checked, and kept in AnswerDao. Check, reset and undo run through the
  * book screen in QuizOnPageTest.
  */

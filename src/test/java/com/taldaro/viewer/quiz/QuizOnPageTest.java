@@ -35,7 +35,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * V15 a quiz on the first page of the book screen: answered in its popup, checked and reset from the
+ * A quiz on the first page of the book screen: answered in its popup, checked and reset from the
  * book menu's answer button, brought back with the undo toast, and shown again answered when the
  * book is opened again. The other quiz kinds are answered in QuizLayerTest.
  */

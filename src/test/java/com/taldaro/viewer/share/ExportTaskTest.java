@@ -31,7 +31,7 @@ import java.nio.file.Files;
 import java.util.concurrent.Executor;
 
 /**
- * V18: the message button of the book menu saves the shown page as a JPEG and offers it to a share
+ * The message button of the book menu saves the shown page as a JPEG and offers it to a share
  * chooser with the book's title, the page and the message text.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /**
- * V16 supplements opened from the first page of the book screen: the page's answer sheet from the
+ * Supplements opened from the first page of the book screen: the page's answer sheet from the
  * book menu, a reference image and a slideshow from the page's image links, and the inline video
  * player from its web link, closed by its close button.
  */

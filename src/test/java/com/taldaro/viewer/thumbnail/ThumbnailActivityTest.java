@@ -30,7 +30,7 @@ import java.io.File;
 import java.time.Duration;
 
 /**
- * V4 + V5: a two-finger pinch-in on the book opens the page grid at the current page; tapping a
+ * A two-finger pinch-in on the book opens the page grid at the current page; tapping a
  * cell closes the grid and the book jumps to that page.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -35,7 +35,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowVideoView;
 
 /**
- * V14 / V16: a page's video link with SRT tracks plays in the inline player, whose subtitle button
+ * A page's video link with SRT tracks plays in the inline player, whose subtitle button
  * offers the tracks; full screen shows the cue at the position, keeps it, and hands it back to the
  * inline player on minimize.
  */

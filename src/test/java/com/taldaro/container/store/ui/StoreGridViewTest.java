@@ -40,7 +40,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** S3: the in-app catalogue with prices, from the store's switch; the billing stand-in answers "not purchased". */
+/** The in-app catalogue with prices, from the store's switch; the billing stand-in answers "not purchased". */
 @RunWith(RobolectricTestRunner.class)
 public class StoreGridViewTest {
 

@@ -29,7 +29,7 @@ import java.io.File;
 import java.time.Duration;
 
 /**
- * V2: with the page-curl preference on, the book opens in curl mode and a drag across the page
+ * With the page-curl preference on, the book opens in curl mode and a drag across the page
  * turns to the next page and back.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -54,8 +54,8 @@ import org.robolectric.shadows.util.DataSource;
 
 
 /**
- * The audio bar on the book screen, reached from the audio link of the shown page: V11 play, pause,
- * seek, rewind 5 s, speed, A-B repeat; V12 the listen-and-repeat recorder under it. The speaker
+ * The audio bar on the book screen, reached from the audio link of the shown page: play, pause,
+ * seek, rewind 5 s, speed, A-B repeat, and the listen-and-repeat recorder under it. The speaker
  * (Robolectric's AudioTrack) takes a buffer only when the test hands it a permit, so the playback
  * position moves only when the test says.
  */

@@ -40,8 +40,8 @@ import org.robolectric.shadows.util.DataSource;
 
 /**
  * The audio bar as a page's audio link reaches it (a MediaItem on the bus): A-B marks kept over a
- * view rebuild, and the completion event read aloud (V13) turns pages on. The bar on the book
- * screen (V11, V12) is tested in AudioOnPageTest.
+ * view rebuild, and the completion event read aloud turns pages on. The bar on the book
+ * screen is tested in AudioOnPageTest.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AudioViewTest {

@@ -43,8 +43,8 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 /**
- * The book screen's menus in a running BookActivity: page jumps by number, contents and history
- * (V3), search (V6), bookmarks (V7) and read aloud (V13).
+ * The book screen's menus in a running BookActivity: page jumps by number, contents and history,
+ * search, bookmarks and read aloud.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BookMenuTest {
