@@ -113,9 +113,9 @@ public abstract class ContainerBaseFragment extends Fragment {
 
     protected int getSortType() {
         if (preferences != null) {
-            return preferences.getInt("sort_type", ContainerConstants.SORT_TYPE_DEFAULT);
+            return preferences.getInt("sort_type", ContainerConstants.SORT_BY_NAME);
         }
-        return ContainerConstants.SORT_TYPE_DEFAULT;
+        return ContainerConstants.SORT_BY_NAME;
     }
 
     protected void saveSortType(int type) {

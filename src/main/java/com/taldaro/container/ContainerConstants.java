@@ -13,10 +13,10 @@ public class ContainerConstants {
     /**
      * Used as the fallback when no view type has been saved.
      */
-    public static final int VIEW_TYPE_DEFAULT = 100;
-    public static final int VIEW_TYPE_ALT = 200;
-    public static final int SORT_TYPE_DEFAULT = 1;
-    public static final int SORT_TYPE_NONE = 0;
+    public static final int VIEW_TYPE_LIST = 100;
+    public static final int VIEW_TYPE_GRID = 200;
+    public static final int SORT_BY_NAME = 1;
+    public static final int SORT_BY_DATE = 0;
 
     public static final String DEFAULT_BOOK_FILE = "t_0001.ipf";
 }

@@ -285,11 +285,11 @@ public class ShelveListPopup extends ShelvePopupBase implements View.OnClickList
     }
 
     /**
-     * Falls back to SORT_TYPE_DEFAULT when nothing has been saved.
+     * Falls back to SORT_BY_NAME when nothing has been saved.
      */
     final int getSortType() {
         SharedPreferences prefs = context.getSharedPreferences(
                 ContainerConstants.SETTINGS_PREFS_NAME, Context.MODE_PRIVATE);
-        return prefs.getInt(ContainerConstants.SORT_TYPE_KEY, ContainerConstants.SORT_TYPE_DEFAULT);
+        return prefs.getInt(ContainerConstants.SORT_TYPE_KEY, ContainerConstants.SORT_BY_NAME);
     }
 }

@@ -57,22 +57,22 @@ public class QuizViewFactory {
     /**
      * Array index for the x-coordinate in a geometry value array.
      */
-    private static final int ZERO_CODE = 0;
+    private static final int RECT_X = 0;
 
     /**
      * Array index for the y-coordinate in a geometry value array.
      */
-    private static final int ONE_CODE = 1;
+    private static final int RECT_Y = 1;
 
     /**
      * Array index for the width in a geometry value array.
      */
-    private static final int TWO_CODE = 2;
+    private static final int RECT_WIDTH = 2;
 
     /**
      * Array index for the height in a geometry value array.
      */
-    private static final int THREE_CODE = 3;
+    private static final int RECT_HEIGHT = 3;
 
     /**
      * Determines which geometry key is used by the quiz object descriptor.
@@ -140,15 +140,15 @@ public class QuizViewFactory {
             // Geometry must be four comma-separated numbers: x, y, width and height in page units.
             // A non-numeric entry is caught below, and the method then returns null.
             String[] position = splitValues(getNonEmptyValue(shapeType, quizObject));
-            if (position == null || position.length <= THREE_CODE) {
+            if (position == null || position.length <= RECT_HEIGHT) {
                 return null;
             }
             // Dividing by scaleFactor maps page units to view units. With scaleFactor 2,
             // "100,50,301,41" gives x 50, y 25, width 150 (the .5 is truncated) and height 20.
-            float x = Float.parseFloat(position[ZERO_CODE]) / ScreenScaler.scaleFactor;
-            float y = Float.parseFloat(position[ONE_CODE]) / ScreenScaler.scaleFactor;
-            int width = (int) (Float.parseFloat(position[TWO_CODE]) / ScreenScaler.scaleFactor);
-            int height = (int) (Float.parseFloat(position[THREE_CODE]) / (ScreenScaler.scaleFactor));
+            float x = Float.parseFloat(position[RECT_X]) / ScreenScaler.scaleFactor;
+            float y = Float.parseFloat(position[RECT_Y]) / ScreenScaler.scaleFactor;
+            int width = (int) (Float.parseFloat(position[RECT_WIDTH]) / ScreenScaler.scaleFactor);
+            int height = (int) (Float.parseFloat(position[RECT_HEIGHT]) / (ScreenScaler.scaleFactor));
 
 
             // The types are tested in order. A cbq descriptor picks its view by the geometry key
