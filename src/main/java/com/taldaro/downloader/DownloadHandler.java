@@ -40,9 +40,9 @@ class DownloadHandler extends Handler {
 
 
             case DownloadService.MSG_TASK_DONE:
-                // getStatusDescription returns the task's content id, or null once the id is gone
+                // getContentId returns the task's content id, or null once the id is gone
                 // from the queue. It is read before markDone and processNext for that reason.
-                String bookTitle = service.taskQueue.getStatusDescription(requestId);
+                String bookTitle = service.taskQueue.getContentId(requestId);
                 service.markDone(requestId);
                 service.processNext();
                 EventBus.post(new TitleHolder(bookTitle));

@@ -52,7 +52,7 @@ public class DownloadManager {
         }
     }
 
-    public String getStatusDescription(int requestId) {
+    public String getContentId(int requestId) {
         // Returns the task's content id, or null when no task has that id.
         return tasks.get(requestId) != null ? tasks.get(requestId).getContentId() : null;
     }

@@ -118,20 +118,20 @@ public class DownloadService extends Service {
 	}
 
 	final void markUnpacking( final int requestId ) {
-		String bookId = taskQueue.getStatusDescription( requestId );
+		String bookId = taskQueue.getContentId( requestId );
 		BroadcastSender.sendStatus( this, bookId, Status.UNPACKING );
 		DownloadDao.getInstance( this ).updateStatus( bookId, Status.UNPACKING );
 	}
 
 	final void markDone( final int requestId ) {
-		String bookId = taskQueue.getStatusDescription( requestId );
+		String bookId = taskQueue.getContentId( requestId );
 		BroadcastSender.sendStatus( this, bookId, Status.DONE );
 		DownloadDao.getInstance( this ).updateStatus( bookId, Status.DONE );
 		taskQueue.removeTask( requestId );
 	}
 
 	final void updateStatus( final int requestId, final Status status ) {
-		String bookId = taskQueue.getStatusDescription( requestId );
+		String bookId = taskQueue.getContentId( requestId );
 		BroadcastSender.sendStatus( this, bookId, status );
 		DownloadDao.getInstance( this ).updateStatus( bookId, status );
 	}

@@ -16,10 +16,10 @@ public class ScreenScaler {
     public static float scaleRatio;
 
     /**
-     * Despite the name, these hold the book's source page size, not the device screen.
+     * The book's source page size, not the device screen.
      */
-    public static int screenWidth;
-    public static int screenHeight;
+    public static int pageWidth;
+    public static int pageHeight;
 
     // view width, height, offset
     public static int viewWidth;
@@ -39,12 +39,12 @@ public class ScreenScaler {
     public static void setSourceSize(int width, int height) {
         // Height over width, e.g. 768 x 1024 gives 1.333.
         scaleRatio = ((float) height / (float) width);
-        screenWidth = width;
-        screenHeight = height;
+        pageWidth = width;
+        pageHeight = height;
     }
 
     /**
-     * The int parameters shadow the static fields; ScreenScaler.screenWidth is the source. Integer
+     * The int parameters are the target size; pageWidth and pageHeight are the source. Integer
      * division throws ArithmeticException unless setSourceSize has set non-zero sizes.
      */
     public static Rect computeRect(int spreadMode, int orientation,
@@ -52,9 +52,9 @@ public class ScreenScaler {
 
         // Scales the source to each target side. Source 768x1024 in 1536x1024 gives width 768 and
         // height 2048.
-        Rect lRect = new Rect(0, 0, ScreenScaler.screenWidth * screenHeight
-                / ScreenScaler.screenHeight, ScreenScaler.screenHeight * screenWidth
-                / ScreenScaler.screenWidth);
+        Rect lRect = new Rect(0, 0, ScreenScaler.pageWidth * screenHeight
+                / ScreenScaler.pageHeight, ScreenScaler.pageHeight * screenWidth
+                / ScreenScaler.pageWidth);
 
         if (spreadMode == 1) {
             lRect = centerRect(lRect, screenWidth, screenHeight);
@@ -111,8 +111,8 @@ public class ScreenScaler {
     }
 
     private static Rect fitWidth(Rect rect, int screenWidth, int screenHeight) {
-        Rect lOrgRect = new Rect(0, 0, ScreenScaler.screenWidth,
-                ScreenScaler.screenHeight);
+        Rect lOrgRect = new Rect(0, 0, ScreenScaler.pageWidth,
+                ScreenScaler.pageHeight);
         // Source width scaled to screen height. For example, 768x1024 on a 2048x1536 screen gives
         // 1152, which is more than half of 2048.
         int lAdjustedWidth = lOrgRect.width() * screenHeight
@@ -135,9 +135,9 @@ public class ScreenScaler {
 
         // Returns half the unused height when the scaled page is shorter than the screen. Source
         // 1024x768 on 1024x1000 gives height 768 and offset 116.
-        Rect lRect = new Rect(0, 0, ScreenScaler.screenWidth * screenHeight
-                / ScreenScaler.screenHeight, ScreenScaler.screenHeight * screenWidth
-                / ScreenScaler.screenWidth);
+        Rect lRect = new Rect(0, 0, ScreenScaler.pageWidth * screenHeight
+                / ScreenScaler.pageHeight, ScreenScaler.pageHeight * screenWidth
+                / ScreenScaler.pageWidth);
         return (lRect.height() < screenHeight) ? (screenHeight - lRect
                 .height()) / 2 : 0;
     }
@@ -148,9 +148,9 @@ public class ScreenScaler {
         // A vertical offset means height bounds the fit, so scale by height; otherwise scale by
         // width. Source height 1024 in a 2048 view gives 0.5.
         if (offsetY > 0) {
-            scaleFactor = screenHeight / (float) height;
+            scaleFactor = pageHeight / (float) height;
         } else {
-            scaleFactor = screenWidth / (float) width;
+            scaleFactor = pageWidth / (float) width;
         }
 
         ScreenScaler.viewWidth = width;

@@ -260,7 +260,7 @@ public class PageRenderer {
 		if (ViewerConfig.isLocalMode()) {
 			// Composes at ScreenScaler size with scale 1 and zero offsets. The slot must already
 			// hold this page's bitmap.
-			Bitmap bitmap = Bitmap.createBitmap(ScreenScaler.screenWidth, ScreenScaler.screenHeight, Bitmap.Config.RGB_565);
+			Bitmap bitmap = Bitmap.createBitmap(ScreenScaler.pageWidth, ScreenScaler.pageHeight, Bitmap.Config.RGB_565);
 			Canvas canvas = new Canvas(bitmap);
 
 			canvas.drawColor(Color.WHITE);

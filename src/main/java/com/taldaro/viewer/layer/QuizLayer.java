@@ -120,7 +120,7 @@ public class QuizLayer extends PageLayer{
 	/**
 	 * True when PageRenderer reports the page as visible; check and clear act only then.
 	 */
-	private boolean isPageLocked(int page){
+	private boolean isPageVisible(int page){
 		return renderer != null && renderer.isPageVisible(page);
 	}
 	
@@ -196,7 +196,7 @@ public class QuizLayer extends PageLayer{
 	 */
 	@Subscribe
 	public void checkAnswer(CheckAnswersEvent event){
-		if(isPageLocked(getPage()-1)){
+		if(isPageVisible(getPage()-1)){
 			AnswerDao.getInstance(getContext()).beginTransaction();
 	        for(int i=0; i<getChildCount(); i++){
 	            if(getChildAt(i) instanceof QuizItem){
@@ -213,7 +213,7 @@ public class QuizLayer extends PageLayer{
 	
 	@Subscribe
 	public void clearAnswer(ClearAnswersEvent event){
-		if(isPageLocked(getPage()-1)){
+		if(isPageVisible(getPage()-1)){
 			AnswerDao.getInstance(getContext()).beginTransaction();
 			if(showCancelToast){
 				// Has to run before the reset loop, because it snapshots the answers that reset

@@ -71,7 +71,7 @@ public interface PenView {
 	/**
 	 * The argument is a color value, despite its name.
 	 */
-	public void setColor(int mode);
+	public void setColor(int color);
 	public int getColor();
 	public void setStrokeWidth(float width);
 	public float getStrokeWidth();

@@ -18,22 +18,22 @@ class KeyboardLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener 
 
     @Override
     public void onGlobalLayout() {
-        // requestCode holds the height hidden by the keyboard: with viewHeight 1920 and 1100
+        // keyboardHeight holds the height hidden by the keyboard: with viewHeight 1920 and 1100
         // visible, it is 820.
         int visibleHeight = DisplayUtils.getVisibleHeight(quizInput.context);
         if (isKeyboardOpening(visibleHeight)) {
-            quizInput.requestCode = ScreenScaler.viewHeight - visibleHeight;
+            quizInput.keyboardHeight = ScreenScaler.viewHeight - visibleHeight;
             keyboardShown = true;
-            quizInput.submitAndPosition(quizInput.requestCode);
+            quizInput.submitAndPosition(quizInput.keyboardHeight);
         } else if (isKeyboardClosing(visibleHeight)) {
             keyboardShown = false;
         } else if (quizInput.orientationChanged) {
             // Orientation change outside a keyboard transition: recompute the covered height, hide
             // the keyboard and dismiss.
-            quizInput.requestCode = ScreenScaler.viewHeight - visibleHeight;
+            quizInput.keyboardHeight = ScreenScaler.viewHeight - visibleHeight;
             quizInput.orientationChanged = false;
             KeyboardUtil.hideKeyboard(quizInput.getContext(), (View) quizInput.editText);
-            quizInput.dismissWithCode(quizInput.requestCode);
+            quizInput.dismissWithCode(quizInput.keyboardHeight);
         }
     }
 

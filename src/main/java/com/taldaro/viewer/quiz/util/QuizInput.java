@@ -33,7 +33,7 @@ public class QuizInput extends FrameLayout implements View.OnClickListener {
     /**
      * Passed to dismissWithCode when close is tapped. It is 0 unless set elsewhere.
      */
-    int requestCode = 0;
+    int keyboardHeight = 0;
     KeyboardDetectableEditText editText;
     private float anchorY;
     private QuizEventListener listener;
@@ -138,7 +138,7 @@ public class QuizInput extends FrameLayout implements View.OnClickListener {
             }
         } else if (id == IdRes.quiz_input_close) {
             KeyboardUtil.hideKeyboard(getContext(), editText);
-            dismissWithCode(requestCode);
+            dismissWithCode(keyboardHeight);
         }
     }
 
@@ -151,7 +151,7 @@ public class QuizInput extends FrameLayout implements View.OnClickListener {
         if (panelBody != null) {
             // The panel bottom meets the keyboard top. Example: screen 1920, keyboard 800, panel
             // 200 gives Y = 920.
-            panelBody.setY(ScreenScaler.screenHeight - keyboardTop
+            panelBody.setY(ScreenScaler.pageHeight - keyboardTop
                     - getPanelHeight());
             panelBody.setVisibility(View.VISIBLE);
         }

@@ -21,7 +21,7 @@ class QuizInputActionModeCallback implements ActionMode.Callback {
         // While text actions show, the container is lifted by the status bar height above its
         // keyboard position, and back-key dismissal is blocked.
         LinearLayout inputLayout = (LinearLayout) quizInput.findViewById(R.id.quiz_input_panel);
-        inputLayout.setY(ScreenScaler.translateY - quizInput.requestCode - quizInput.getPanelHeight() - DisplayUtils.getStatusBarHeight(quizInput.context));
+        inputLayout.setY(ScreenScaler.translateY - quizInput.keyboardHeight - quizInput.getPanelHeight() - DisplayUtils.getStatusBarHeight(quizInput.context));
         quizInput.dismissing = true;
         return true;
     }
@@ -41,7 +41,7 @@ class QuizInputActionModeCallback implements ActionMode.Callback {
     public void onDestroyActionMode(ActionMode mode) {
         LinearLayout inputLayout = (LinearLayout) quizInput.findViewById(R.id.quiz_input_panel);
         // Restores the position without the status bar offset and re-enables back-key dismissal.
-        inputLayout.setY(ScreenScaler.translateY - quizInput.requestCode - quizInput.getPanelHeight());
+        inputLayout.setY(ScreenScaler.translateY - quizInput.keyboardHeight - quizInput.getPanelHeight());
         quizInput.dismissing = false;
     }
 }

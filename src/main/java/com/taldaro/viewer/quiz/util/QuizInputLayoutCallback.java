@@ -14,7 +14,7 @@ class QuizInputLayoutCallback implements BackKeyListener {
         // dismissing is set while an action mode is open, so the back key does not close the input
         // then.
         if (!quizInput.dismissing) {
-            quizInput.dismissWithCode(quizInput.requestCode);
+            quizInput.dismissWithCode(quizInput.keyboardHeight);
         }
     }
 }
