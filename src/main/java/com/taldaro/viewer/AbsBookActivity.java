@@ -293,18 +293,18 @@ public abstract class AbsBookActivity extends Activity {
 	}
 
 	/**
-	 * The preference gives 1000 when true and 1001 when false. MODE_DEBUG with a book mode other
-	 * than 1001, or layout mode 2, forces 1001.
+	 * The preference gives MODE_CURL when true and MODE_PAGER when false. MODE_DEBUG with a book
+	 * mode other than 1001, or layout mode 2, forces MODE_PAGER.
 	 */
 	protected int getPageTurnAnimation() {
 		boolean fromPreferences =
 				PreferenceManager.getDefaultSharedPreferences(this).getBoolean(PAGING_ANIMATION_KEY, false);
-		int animation = fromPreferences ? 1000 : 1001;
+		int animation = fromPreferences ? ViewerConfig.MODE_CURL : ViewerConfig.MODE_PAGER;
 		if (com.taldaro.ViewerConfig.getAppMode(this) == com.taldaro.ViewerConfig.MODE_DEBUG && ViewerConfig.bookMode != 1001) {
-			animation = 1001;
+			animation = ViewerConfig.MODE_PAGER;
 		}
 		if (renderer != null && renderer.getLayoutMode() == 2) {
-			animation = 1001;
+			animation = ViewerConfig.MODE_PAGER;
 		}
 		return animation;
 	}

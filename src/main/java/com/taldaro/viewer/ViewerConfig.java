@@ -56,9 +56,10 @@ public class ViewerConfig {
      */
     public static int defaultPageLimit = -1;
     public static int maxPageLimit = -1;
+    // Page-turn mode
+    public static final int MODE_CURL = 1000;
+    public static final int MODE_PAGER = 1001;
     // Book mode
-    public static final int MODE_LOCAL = 1000;
-    public static final int MODE_REMOTE = 1001;
     public static final int STATE_DEFAULT = 1000;
     public static final int STATE_CHANGED = 1001;
     public static final int STATE_BOUND = 1002;
@@ -78,7 +79,7 @@ public class ViewerConfig {
         usesDefaultLayout = true;
         allowCopy = false;
         bookMode = STATE_DEFAULT;
-        currentMode = MODE_LOCAL;
+        currentMode = MODE_CURL;
         isTravel = false;
         isEdu = false;
         isOriginal = false;
@@ -98,20 +99,20 @@ public class ViewerConfig {
     }
 
     /**
-     * Sets currentMode, which only isLocalMode and isRemoteMode read. bookMode is set separately,
+     * Sets currentMode, which only isCurlMode and isPagerMode read. bookMode is set separately,
      * by resolveBookMode.
      */
-    public static void setBookMode(int mode) {
+    public static void setPageTurnMode(int mode) {
         currentMode = mode;
     }
 
-    public static boolean isLocalMode() {
-        return (currentMode == MODE_LOCAL);
+    public static boolean isCurlMode() {
+        return (currentMode == MODE_CURL);
     }
 
 
-    public static boolean isRemoteMode() {
-        return (currentMode == MODE_REMOTE);
+    public static boolean isPagerMode() {
+        return (currentMode == MODE_PAGER);
     }
 
     /**
@@ -119,7 +120,7 @@ public class ViewerConfig {
      * taking touches; the curl removes it instead.
      */
     public static boolean shouldLockPenOnDetach() {
-        return isRemoteMode();
+        return isPagerMode();
     }
 
     // 1. Root path를 등록해 둔다.

@@ -157,13 +157,13 @@ public class PageRenderer {
 
 	/**
 	 * Returns the thumbnail for page, building and caching it on a miss or when the cached bitmap
-	 * is recycled. In local mode a known screen size is also required; otherwise null is cached.
+	 * is recycled. In curl mode a known screen size is also required; otherwise null is cached.
 	 */
 	public Bitmap getPage(int page) {
 		Bitmap bitmap = pageCache.get(page);
 		if (bitmap == null || bitmap.isRecycled()) {
 			Drawable image = ResourceLoader.getThumbnailDrawable(assets, page);
-			if (ViewerConfig.isLocalMode()) {
+			if (ViewerConfig.isCurlMode()) {
 				if (screenWidth > 0 && screenHeight > 0 && image != null) {
 					bitmap = Bitmap.createBitmap(screenWidth, screenHeight, Bitmap.Config.RGB_565);
 					Canvas canvas = new Canvas(bitmap);
@@ -205,7 +205,7 @@ public class PageRenderer {
 			// Pages three apart share a slot, so loading page 4 evicts page 1.
 			int index = page % BUFFER_SIZE;
 
-			if (ViewerConfig.isLocalMode()) {
+			if (ViewerConfig.isCurlMode()) {
 				if (spreadCache != null && ! spreadCache.isRecycled()) {
 					spreadCache.recycle();
 				}
@@ -224,7 +224,7 @@ public class PageRenderer {
 				slots[index].rendered = false;
 			}
 
-			if (ViewerConfig.isLocalMode() && slots != null && slots[index].bitmap != null) {
+			if (ViewerConfig.isCurlMode() && slots != null && slots[index].bitmap != null) {
 				bitmap = Bitmap.createBitmap(screenWidth, screenHeight, Bitmap.Config.RGB_565);
 				Bitmap scaledBitmap = Bitmap.createScaledBitmap(slots[index].bitmap, screenWidth - offsetX *2 , screenHeight - offsetY *2, true);
 				Canvas canvas = new Canvas(bitmap);
@@ -257,7 +257,7 @@ public class PageRenderer {
 	 * Draws the page overlays onto the buffered bitmap of the page.
 	 */
 	final synchronized void refreshSlot(int page) {
-		if (ViewerConfig.isLocalMode()) {
+		if (ViewerConfig.isCurlMode()) {
 			// Composes at ScreenScaler size with scale 1 and zero offsets. The slot must already
 			// hold this page's bitmap.
 			Bitmap bitmap = Bitmap.createBitmap(ScreenScaler.pageWidth, ScreenScaler.pageHeight, Bitmap.Config.RGB_565);

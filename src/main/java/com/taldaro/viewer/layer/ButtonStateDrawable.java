@@ -86,8 +86,8 @@ public class ButtonStateDrawable extends StateListDrawable {
                 if (args == null || args.length < 2) break;
 
                 String path = ResourceLoader.getMediaFolder(bundle);
-                // Outside remote mode the released image is always the packaged off button.
-                if (ViewerConfig.isRemoteMode()) {
+                // Outside pager mode the released image is always the packaged off button.
+                if (ViewerConfig.isPagerMode()) {
                     off = new BitmapDrawable(ResourceLoader.getButtonBitmap(
                             ctx, path + "off_" + args[1] + ".png", width, height));
                 } else {
@@ -101,7 +101,7 @@ public class ButtonStateDrawable extends StateListDrawable {
             case 3:
                 if (args == null || args.length < 2) break;
 
-                if (ViewerConfig.isRemoteMode()) {
+                if (ViewerConfig.isPagerMode()) {
                     off = new BitmapDrawable(ResourceLoader.getWidgetBitmap(
                             ctx, args[1] + "_" + "off", width, height));
                 } else {

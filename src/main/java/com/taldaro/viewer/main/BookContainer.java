@@ -120,9 +120,9 @@ public class BookContainer extends FrameLayout {
     }
 
     public void setMode(int mode) {
-        ViewerConfig.setBookMode(mode);
-        // Mode 1000 selects the page-curl view, any other the pager.
-        if (mode == 1000) {
+        ViewerConfig.setPageTurnMode(mode);
+        // MODE_CURL selects the page-curl view, any other the pager.
+        if (mode == ViewerConfig.MODE_CURL) {
             // The outgoing mode is released before the incoming one is reset.
             scrollMode.release();
             curlMode.reset();
@@ -281,7 +281,7 @@ public class BookContainer extends FrameLayout {
 
     @Subscribe
     public void onCaptureCurrentPage(StringHolder filename) {
-        if (ViewerConfig.isLocalMode()) {
+        if (ViewerConfig.isCurlMode()) {
             new ExportTask(context, true)
                     .setFooter(filename.text).execute();
         } else {

@@ -62,7 +62,7 @@ public class ExportTask extends AsyncTask<Void, Void, Void> {
 
   @Override
   protected Void doInBackground(Void... params) {
-      if (ViewerConfig.isLocalMode()) {
+      if (ViewerConfig.isCurlMode()) {
           ImageSaver.saveBitmap(PageRenderer.getInstance(context).renderThumbnail(flag),
                   com.taldaro.ViewerConfig.SHARE_SCREENSHOT_JPG);
       } else {

@@ -99,8 +99,8 @@ public abstract class DrawerView extends PageNavigationLayout implements PenChan
             penView.setChangeListener(changeListener);
         }
         penContainer = penLayout;
-        // An existing drawing is loaded only in local mode.
-        if (ViewerConfig.isLocalMode()) {
+        // An existing drawing is loaded only in curl mode.
+        if (ViewerConfig.isCurlMode()) {
             loadDrawing();
         }
         // This PagingInterruptedEvent post also sets pagingInterrupted in any attached ReadAloudPanel.
@@ -115,9 +115,9 @@ public abstract class DrawerView extends PageNavigationLayout implements PenChan
         if (ViewerConfig.shouldLockPenOnDetach() && penView != null) {
             penView.setTouchEnabled(false);
         }
-        // Only local mode clears the pen and empties the container. The penView field still points
+        // Only curl mode clears the pen and empties the container. The penView field still points
         // to the removed view.
-        if (ViewerConfig.isLocalMode()) {
+        if (ViewerConfig.isCurlMode()) {
             if (penView != null) {
                 penView.clear();
             }

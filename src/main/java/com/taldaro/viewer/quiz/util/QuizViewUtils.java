@@ -154,7 +154,7 @@ public class QuizViewUtils {
     }
 
     public static int getLayoutResId() {
-        return ViewerConfig.isLocalMode() ? R.drawable.quiz_icon_local : R.drawable.quiz_icon_default;
+        return ViewerConfig.isCurlMode() ? R.drawable.quiz_icon_local : R.drawable.quiz_icon_default;
     }
 
     public static void attachDragListener(View target) {

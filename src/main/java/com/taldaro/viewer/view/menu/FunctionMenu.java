@@ -217,47 +217,47 @@ public class FunctionMenu extends LinearBaseMenu implements View.OnClickListener
         videoButton.setEnabled(is2p);
     }
 
-    // on a Nexus 9 in local mode the pen button is disabled while these overlays are open
+    // on a Nexus 9 in curl mode the pen button is disabled while these overlays are open
     @Subscribe
     public void onOpenVideo(final FrameSequence item) {
-        // Only in local mode on a Nexus 9, the pen button is disabled while a video, reference
+        // Only in curl mode on a Nexus 9, the pen button is disabled while a video, reference
         // image or answer sheet is open. Each matching close event re-enables it.
-        if (videoButton != null && ViewerConfig.isLocalMode() && "Nexus 9".equals(Build.MODEL)) {
+        if (videoButton != null && ViewerConfig.isCurlMode() && "Nexus 9".equals(Build.MODEL)) {
             videoButton.setEnabled(false);
         }
     }
 
     @Subscribe
     public void onCloseVideo(final EnabledHolder item) {
-        if (videoButton != null && ViewerConfig.isLocalMode() && "Nexus 9".equals(Build.MODEL)) {
+        if (videoButton != null && ViewerConfig.isCurlMode() && "Nexus 9".equals(Build.MODEL)) {
             videoButton.setEnabled(true);
         }
     }
 
     @Subscribe
     public void onOpenReferenceImage(final NameList item) {
-        if (videoButton != null && ViewerConfig.isLocalMode() && "Nexus 9".equals(Build.MODEL)) {
+        if (videoButton != null && ViewerConfig.isCurlMode() && "Nexus 9".equals(Build.MODEL)) {
             videoButton.setEnabled(false);
         }
     }
 
     @Subscribe
     public void onCloseReferenceImage(final ReferenceImageClosedEvent event) {
-        if (videoButton != null && ViewerConfig.isLocalMode() && "Nexus 9".equals(Build.MODEL)) {
+        if (videoButton != null && ViewerConfig.isCurlMode() && "Nexus 9".equals(Build.MODEL)) {
             videoButton.setEnabled(true);
         }
     }
 
     @Subscribe
     public void onOpenAnswerSheet(final PositionAnim item) {
-        if (videoButton != null && ViewerConfig.isLocalMode() && "Nexus 9".equals(Build.MODEL)) {
+        if (videoButton != null && ViewerConfig.isCurlMode() && "Nexus 9".equals(Build.MODEL)) {
             videoButton.setEnabled(false);
         }
     }
 
     @Subscribe
     public void onCloseAnswerSheet(final AnswerSheetClosedEvent event) {
-        if (videoButton != null && ViewerConfig.isLocalMode() && "Nexus 9".equals(Build.MODEL)) {
+        if (videoButton != null && ViewerConfig.isCurlMode() && "Nexus 9".equals(Build.MODEL)) {
             videoButton.setEnabled(true);
         }
     }
@@ -277,8 +277,8 @@ public class FunctionMenu extends LinearBaseMenu implements View.OnClickListener
 
     @Subscribe
     public void onKeyboardClose(final KeyboardClosedEvent event) {
-        if (ViewerConfig.isLocalMode() && settings != null && settings.isLocked()) {
-            // Only in local mode with a locked renderer: the menu is hidden and MenuShowRunnable
+        if (ViewerConfig.isCurlMode() && settings != null && settings.isLocked()) {
+            // Only in curl mode with a locked renderer: the menu is hidden and MenuShowRunnable
             // is posted on this view to run after 180 ms.
             setVisibility(GONE);
             postDelayed(new MenuShowRunnable(this), 180);

@@ -61,7 +61,7 @@ public class CurlPageViewTest {
                 Robolectric.buildActivity(BookActivity.class, BookActivityTest.bookIntent("V2BOOK", dir)).setup();
         idle();
         BookActivity activity = controller.get();
-        assertTrue("curl mode", ViewerConfig.isLocalMode());
+        assertTrue("curl mode", ViewerConfig.isCurlMode());
 
         CurlView curl = (CurlView) activity.findViewById(IdRes.curl_view);
         assertNotNull(curl);
