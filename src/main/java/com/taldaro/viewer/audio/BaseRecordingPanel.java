@@ -18,7 +18,7 @@ public abstract class BaseRecordingPanel extends BaseOverlayView {
     public static final int VIEW_TYPE = 2;
 
     private PlayerController playerController;
-    private PlaybackControlView waveform;
+    private RecorderControlView waveform;
     private String audioPath;
 
     private boolean allowed = true;
@@ -96,7 +96,7 @@ public abstract class BaseRecordingPanel extends BaseOverlayView {
     }
 
     protected void initViews(View root) {
-        waveform = new PlaybackControlView(root);
+        waveform = new RecorderControlView(root);
         waveform.setSource(audioPath, getPageIndex(), getContentId());
         playerController = new PlayerController(root);
     }
@@ -117,11 +117,11 @@ public abstract class BaseRecordingPanel extends BaseOverlayView {
     }
 
     protected boolean isWaveformPlaying() {
-        return waveform != null ? waveform.isPlaying() : false;
+        return waveform != null ? waveform.isRecording() : false;
     }
 
     protected void pauseWaveform() {
-        if (waveform != null && waveform.isPlaying()) {
+        if (waveform != null && waveform.isRecording()) {
             waveform.stop();
         }
     }

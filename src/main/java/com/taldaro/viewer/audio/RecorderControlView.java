@@ -16,12 +16,12 @@ import com.taldaro.viewer.cache.PathUtil;
 import com.taldaro.viewer.player.AudioRecorder;
 
 @SuppressLint("HandlerLeak")
-public class PlaybackControlView extends VisibilityController implements View.OnClickListener {
+public class RecorderControlView extends VisibilityController implements View.OnClickListener {
 
     // Recording stops once this many milliseconds have elapsed
     private static final int MAX_DURATION_MS = 60 * 2000 + 500;
     /**
-     * MAX_DURATION_MS works out to 60 * 2000 + 500 = 120500 ms. PlaybackTickHandler compares
+     * MAX_DURATION_MS works out to 60 * 2000 + 500 = 120500 ms. RecordingTickHandler compares
      * against 120500 and reschedules every 100 ms as literals, so a change here must be made there
      * too.
      */
@@ -31,12 +31,12 @@ public class PlaybackControlView extends VisibilityController implements View.On
     private String filePath;
     private int resourceIndex;
 
-    AudioRecorder player;
-    Handler tickHandler = new PlaybackTickHandler(this);
+    AudioRecorder recorder;
+    Handler tickHandler = new RecordingTickHandler(this);
 
     ProgressBar progressBar;
     TextView timeText;
-    ImageButton playButton;
+    ImageButton recordButton;
     private View controlsView;
     private LinearLayout.LayoutParams buttonParams;
 
@@ -45,7 +45,7 @@ public class PlaybackControlView extends VisibilityController implements View.On
     private boolean hideOnPlay = true;
     boolean showCountdown = false;
 
-    public PlaybackControlView(View parent) {
+    public RecorderControlView(View parent) {
         super(parent.findViewById(R.id.recorder_panel));
 
         context = parent.getContext();
@@ -59,19 +59,19 @@ public class PlaybackControlView extends VisibilityController implements View.On
 
         controlsView = parent.findViewById(R.id.recorder_controls);
         timeText = (TextView) parent.findViewById(R.id.recorder_time);
-        playButton = (ImageButton) parent.findViewById(R.id.recorder_button);
-        playButton.setOnClickListener(this);
-        buttonParams = (LinearLayout.LayoutParams) playButton.getLayoutParams();
+        recordButton = (ImageButton) parent.findViewById(R.id.recorder_button);
+        recordButton.setOnClickListener(this);
+        buttonParams = (LinearLayout.LayoutParams) recordButton.getLayoutParams();
     }
 
     @Override
     public void onClick(View view) {
         if (R.id.recorder_button == view.getId()) {
-            // Toggles only for the record button, and only when a running player exists.
-            if (isPlaying()) {
+            // Toggles only for the record button, and only when a running recorder exists.
+            if (isRecording()) {
                 stop();
             } else {
-                play();
+                startRecording();
             }
         }
     }
@@ -80,11 +80,11 @@ public class PlaybackControlView extends VisibilityController implements View.On
     public void show() {
         super.show();
         buttonParams.weight = 1.0f;
-        playButton.setLayoutParams(buttonParams);
+        recordButton.setLayoutParams(buttonParams);
         controlsView.setVisibility(View.GONE);
         // With hideOnPlay false the button stays shown while the panel is shown.
         if (!hideOnPlay) {
-            playButton.setVisibility(View.VISIBLE);
+            recordButton.setVisibility(View.VISIBLE);
         }
     }
 
@@ -92,24 +92,24 @@ public class PlaybackControlView extends VisibilityController implements View.On
     public void hide() {
         super.hide();
         buttonParams.weight = 0.5f;
-        playButton.setLayoutParams(buttonParams);
+        recordButton.setLayoutParams(buttonParams);
         if (!hideOnPlay) {
             controlsView.setVisibility(View.GONE);
-            playButton.setVisibility(View.GONE);
+            recordButton.setVisibility(View.GONE);
         }
         // This runs after the hideOnPlay block, so with showWhenPlaying and visible it shows the
         // controls again even if that block just hid them.
         if (showWhenPlaying && visible) {
             controlsView.setVisibility(View.VISIBLE);
-            playButton.setVisibility(View.VISIBLE);
+            recordButton.setVisibility(View.VISIBLE);
         }
     }
 
     @Override
     public void refresh() {
-        // Stops recording and pending ticks but keeps the player reference, unlike stop().
-        if (player != null && player.isRecording()) {
-            player.stop();
+        // Stops recording and pending ticks but keeps the recorder reference, unlike stop().
+        if (recorder != null && recorder.isRecording()) {
+            recorder.stop();
         }
         if (tickHandler != null) {
             tickHandler.removeMessages(0);
@@ -124,8 +124,8 @@ public class PlaybackControlView extends VisibilityController implements View.On
         return this.filePath;
     }
 
-    public boolean isPlaying() {
-        return (this.player != null) ? player.isRecording() : false;
+    public boolean isRecording() {
+        return (this.recorder != null) ? recorder.isRecording() : false;
     }
 
     public void setSource(String filePath, int noteId, long startMs) {
@@ -138,33 +138,33 @@ public class PlaybackControlView extends VisibilityController implements View.On
         }
     }
 
-    public void play() {
+    public void startRecording() {
         // Any existing file at the path is deleted first, so every start writes a fresh file.
         if (PathUtils.fileExists(filePath)) {
             PathUtils.deleteFile(filePath);
         }
-        // The old player is stopped before a new one is created, so two players never run at once.
-        if (player != null) {
-            player.stop();
-            player = null;
+        // The old recorder is stopped before a new one is created, so two never run at once.
+        if (recorder != null) {
+            recorder.stop();
+            recorder = null;
         }
-        player = new AudioRecorder(context);
-        player.start(filePath, 701);
+        recorder = new AudioRecorder(context);
+        recorder.start(filePath, 701);
         // Queued ticks are removed first so only one tick chain runs.
         tickHandler.removeMessages(0);
         tickHandler.sendEmptyMessage(0);
     }
 
     public void stop() {
-        if (player != null && player.isRecording()) {
-            player.stop();
+        if (recorder != null && recorder.isRecording()) {
+            recorder.stop();
         }
         if (tickHandler != null) {
             tickHandler.removeMessages(0);
         }
-        // Clearing player ends the tick chain, because the handler does nothing when player is
+        // Clearing recorder ends the tick chain, because the handler does nothing when recorder is
         // null.
-        player = null;
+        recorder = null;
     }
 
 }

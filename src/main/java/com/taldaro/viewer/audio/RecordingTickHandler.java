@@ -8,25 +8,25 @@ import com.taldaro.viewer.R;
 
 /**
  * Updates the time text, progress bar and blinking button every 100 ms while the owner has a
- * player.
+ * recorder.
  */
-class PlaybackTickHandler extends Handler {
+class RecordingTickHandler extends Handler {
 
-    final PlaybackControlView owner;
+    final RecorderControlView owner;
     private boolean blinkOn = false;
     private int tickCount = 0;
 
-    PlaybackTickHandler(PlaybackControlView playback) {
+    RecordingTickHandler(RecorderControlView control) {
         super();
-        this.owner = playback;
+        this.owner = control;
     }
 
     @Override
     public void handleMessage(Message msg) {
-        if (owner.player != null) {
-            int position = (int) owner.player.getLevel();
+        if (owner.recorder != null) {
+            int position = (int) owner.recorder.getLevel();
 
-            long millis = owner.player.getElapsedTime();
+            long millis = owner.recorder.getElapsedTime();
             if (owner.showCountdown) {
                 owner.timeText.setText(DateTimeUtils.formatDuration(120500L - millis));
             } else {
@@ -34,8 +34,8 @@ class PlaybackTickHandler extends Handler {
             }
 
 
-            // owner.stop() clears the player, yet this tick still queues one more message. That
-            // message finds no player and ends the chain.
+            // owner.stop() clears the recorder, yet this tick still queues one more message. That
+            // message finds no recorder and ends the chain.
             if (120500L < millis) {
                 owner.stop();
             }
@@ -54,7 +54,7 @@ class PlaybackTickHandler extends Handler {
     private void toggleBlink() {
         blinkOn = !blinkOn;
         tickCount = 0;
-        owner.playButton.setImageResource(
+        owner.recordButton.setImageResource(
                 blinkOn ? R.drawable.recorder_blink_on : R.drawable.recorder_blink_off);
 
     }
