@@ -15,7 +15,7 @@ import com.taldaro.viewer.ViewerIds;
  * State codes: 500 means no marker, 501 means the start marker is set, 502 means both markers are
  * set. Each applyState call acts on the current state.
  */
-public class AudioControlBar extends PlaybackState {
+public class AudioControlBar extends RepeatRange {
 
 	private SeekBar seekBar;
 
@@ -57,14 +57,15 @@ public class AudioControlBar extends PlaybackState {
 	public void updateMarkerPosition(long duration) {
 		int trackWidth = getTrackWidth();
 
-		// At 501 or above the start marker exists; only at 502 does the end marker also exist.
-		if (getState() >= 501) {
+		// From START_MARKED on the start marker exists; only at RANGE_MARKED does the end marker
+		// also exist.
+		if (getState() >= START_MARKED) {
 			int px = computeOffset(trackWidth, getStart(), duration);
 			FrameLayout.LayoutParams layout = (FrameLayout.LayoutParams)startMarker.getLayoutParams();
 			layout.leftMargin = px;
 			startMarker.setLayoutParams(layout);
 		}
-		if (getState() == 502) {
+		if (getState() == RANGE_MARKED) {
 			int px = computeOffset(trackWidth, getEnd(), duration);
 			FrameLayout.LayoutParams layout = (FrameLayout.LayoutParams)endMarker.getLayoutParams();
 			layout.leftMargin = px;
@@ -88,7 +89,7 @@ public class AudioControlBar extends PlaybackState {
         switch (getState()) {
 
             // Position start marker
-            case 500:
+            case NO_MARKS:
             	FrameLayout.LayoutParams layout = (FrameLayout.LayoutParams)startMarker.getLayoutParams();
                 layout.leftMargin = px;
                 startMarker.setLayoutParams(layout);
@@ -98,7 +99,7 @@ public class AudioControlBar extends PlaybackState {
                 break;
 
             // Position end marker
-			case 501:
+			case START_MARKED:
 				layout = (FrameLayout.LayoutParams)endMarker.getLayoutParams();
                 layout.leftMargin = px;
                 endMarker.setLayoutParams(layout);
@@ -115,7 +116,7 @@ public class AudioControlBar extends PlaybackState {
                 break;
 
             // Remove both start and end marker
-            case 502:
+            case RANGE_MARKED:
                 clear();
                 startMarker.setVisibility(View.GONE);
                 endMarker.setVisibility(View.GONE);

@@ -47,7 +47,7 @@ class AudioViewHandler extends Handler {
 
         // seek back to the range start if playback left the range
         if (audioView.controller != null &&
-                audioView.controller.isPaused() && audioView.controller.isOutOfRange(position)) {
+                audioView.controller.isRangeSet() && audioView.controller.isOutOfRange(position)) {
             audioView.seekTo(audioView.controller.getStart());
         }
     }

@@ -229,7 +229,7 @@ public class AudioOnPageTest {
         click(R.id.audio_segment);
         seek(300);                                               // B at 6 s
         click(R.id.audio_segment);
-        assertEquals(PlaybackState.STATE_PAUSED, bar().controller.getState());
+        assertEquals(RepeatRange.RANGE_MARKED, bar().controller.getState());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.audio_start_marker).getVisibility());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.audio_end_marker).getVisibility());
         // past B the bar's next check (every 100 ms) goes back to A

@@ -131,7 +131,7 @@ public class AudioViewTest {
         click(R.id.audio_play);                 // pause
         click(R.id.audio_segment);              // A
         click(R.id.audio_segment);              // B
-        assertEquals(PlaybackState.STATE_PAUSED, audioView.controller.getState());
+        assertEquals(RepeatRange.RANGE_MARKED, audioView.controller.getState());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.audio_start_marker).getVisibility());
 
         // the activity is rebuilt (rotation): state goes to the retained fragment and back
@@ -141,7 +141,7 @@ public class AudioViewTest {
         activity.setContentView(rebuilt);
         rebuilt.restoreHierarchyState(saved);
         idle(100);
-        assertEquals(PlaybackState.STATE_PAUSED, rebuilt.controller.getState());
+        assertEquals(RepeatRange.RANGE_MARKED, rebuilt.controller.getState());
         assertEquals(View.VISIBLE, rebuilt.findViewById(R.id.audio_end_marker).getVisibility());
         audioView = rebuilt;
     }

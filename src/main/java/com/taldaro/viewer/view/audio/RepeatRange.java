@@ -3,13 +3,13 @@ package com.taldaro.viewer.view.audio;
 /**
  * Holds a state code and a position range whose bounds are both inclusive.
  */
-public abstract class PlaybackState {
+public abstract class RepeatRange {
 
-	public static final int STATE_IDLE = 500;
-	public static final int STATE_PLAYING = 501;
-	public static final int STATE_PAUSED = 502;
+	public static final int NO_MARKS = 500;
+	public static final int START_MARKED = 501;
+	public static final int RANGE_MARKED = 502;
 
-	private int state = STATE_IDLE;
+	private int state = NO_MARKS;
 	private long start = 0;
 	private long end = 0;
 
@@ -18,15 +18,15 @@ public abstract class PlaybackState {
 	}
 
 	public void advance() {
-		// Steps the code by one: IDLE to PLAYING to PAUSED. Going past 502 gives a value no
-		// constant names.
+		// Steps the code by one: NO_MARKS to START_MARKED to RANGE_MARKED. Going past 502 gives a
+		// value no constant names.
 		this.state++;
 	}
 
 	public void clear() {
 		this.start = 0;
 		this.end = 0;
-		this.state = STATE_IDLE;
+		this.state = NO_MARKS;
 	}
 
 	protected void swapRange() {
@@ -36,8 +36,8 @@ public abstract class PlaybackState {
 		start = temp;
 	}
 
-	public boolean isPaused() {
-		return state == STATE_PAUSED;
+	public boolean isRangeSet() {
+		return state == RANGE_MARKED;
 	}
 	
 	public boolean isOutOfRange(long position) {
@@ -65,7 +65,7 @@ public abstract class PlaybackState {
 	 * Same effect as clear.
 	 */
 	public void reset() {
-		this.state = STATE_IDLE;
+		this.state = NO_MARKS;
 		this.start = 0;
 		this.end = 0;
 	}
