@@ -22,7 +22,7 @@ import com.squareup.otto.Subscribe;
 /**
  * Audio player panel. It receives bus events only between attach and detach.
  */
-public class AudioView extends AudioView2 implements View.OnClickListener {
+public class AudioView extends BaseAudioView implements View.OnClickListener {
 
 	
 	private static final int MSG_UPDATE_PROGRESS = 1000;

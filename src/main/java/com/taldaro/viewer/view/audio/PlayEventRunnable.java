@@ -9,11 +9,11 @@ import com.taldaro.viewer.model.TrackState;
  */
 class PlayEventRunnable implements Runnable {
 
-	final AudioView2 audioView;
+	final BaseAudioView audioView;
 	final AudioEntry state;
 	final PlaybackSnapshot info;
 
-	PlayEventRunnable(AudioView2 ref, AudioEntry snapshot, PlaybackSnapshot playState) {
+	PlayEventRunnable(BaseAudioView ref, AudioEntry snapshot, PlaybackSnapshot playState) {
 		audioView = ref;
 		state = snapshot;
 		info = playState;

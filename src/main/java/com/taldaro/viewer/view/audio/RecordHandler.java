@@ -66,7 +66,7 @@ class RecordHandler extends Handler {
         recordView.waveImage.setLayoutParams(layoutParams);
 
         // recording stops at MAX_RECORD_MS
-        if (recordView.getElapsed() > RecordView2.MAX_RECORD_MS) {
+        if (recordView.getElapsed() > BaseRecordView.MAX_RECORD_MS) {
             recordView.stopPlayer();
             return;
         }

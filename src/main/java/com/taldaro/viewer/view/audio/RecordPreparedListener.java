@@ -8,9 +8,9 @@ import android.media.MediaPlayer;
  */
 class RecordPreparedListener implements MediaPlayer.OnPreparedListener {
 
-	final RecordView2 recordView;
+	final BaseRecordView recordView;
 
-	RecordPreparedListener(RecordView2 ref) {
+	RecordPreparedListener(BaseRecordView ref) {
 		recordView = ref;
 	}
 

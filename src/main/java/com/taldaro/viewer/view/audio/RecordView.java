@@ -31,7 +31,7 @@ import java.io.File;
  * Recording panel that animates its height between two resource values. mode holds the current
  * height.
  */
-public class RecordView extends RecordView2 implements View.OnClickListener {
+public class RecordView extends BaseRecordView implements View.OnClickListener {
 
 	private static final int SEEK_MAX = 1000;
 

@@ -19,7 +19,7 @@ import com.taldaro.viewer.model.AudioPanelClosedEvent;
 import com.taldaro.viewer.model.TrackState;
 import com.taldaro.viewer.res.AttrIds;
 import com.taldaro.viewer.res.IdRes;
-import com.taldaro.viewer.view.audio.AudioView2;
+import com.taldaro.viewer.view.audio.BaseAudioView;
 
 /**
  * Hosts the top and bottom slide menus and the audio panel. Two flags drive it: menuOpen tracks
@@ -28,7 +28,7 @@ import com.taldaro.viewer.view.audio.AudioView2;
 public abstract class BaseMenuLayout extends FrameLayout implements View.OnClickListener, View.OnTouchListener {
     private ImageView audioButton;
     private FrameLayout toggleFrame;
-    private AudioView2 audioView;
+    private BaseAudioView audioView;
     private RelativeLayout bottomBar;
     private FrameLayout slideTab;
     private View audioHandleView;
@@ -52,7 +52,7 @@ public abstract class BaseMenuLayout extends FrameLayout implements View.OnClick
     public void onFinishInflate() {
         super.onFinishInflate();
 
-        audioView      = (AudioView2) findViewById(IdRes.menu_audio_player);
+        audioView      = (BaseAudioView) findViewById(IdRes.menu_audio_player);
         topMenu        = (RelativeBaseMenu) findViewById(IdRes.menu_top);
         bottomMenu     = (LinearBaseMenu) findViewById(IdRes.menu_bottom);
         pageNumberMenu = new CheckBoxPanel(getContext(), this);

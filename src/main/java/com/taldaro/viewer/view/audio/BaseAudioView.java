@@ -18,7 +18,7 @@ import com.taldaro.viewer.player.PlayerState;
 /**
  * Audio view base class
  */
-public abstract class AudioView2 extends LinearLayout {
+public abstract class BaseAudioView extends LinearLayout {
 
 	/** Supported play speeds, from 0.5x to 1.5x in steps of 0.1x */
 	private static final float[] speedLevels = {0.5f, 0.6f, 0.7f, 0.8f,
@@ -41,7 +41,7 @@ public abstract class AudioView2 extends LinearLayout {
 
 	private AudioFragment audioFragment;
 
-	public AudioView2(Context context, AttributeSet attr) {
+	public BaseAudioView(Context context, AttributeSet attr) {
 		super(context, attr);
 		// The view's own save and restore hooks are used to push state into the retained fragment,
 		// not into the returned Parcelable.

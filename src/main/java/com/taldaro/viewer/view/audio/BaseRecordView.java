@@ -15,7 +15,7 @@ import com.squareup.otto.Subscribe;
 import java.io.File;
 import java.io.IOException;
 
-public abstract class RecordView2 extends LinearLayout {
+public abstract class BaseRecordView extends LinearLayout {
 
 	private String path;
 	/**
@@ -32,7 +32,7 @@ public abstract class RecordView2 extends LinearLayout {
 	 */
 	MediaPlayer player;
 
-	public RecordView2(Context context, AttributeSet attr) {
+	public BaseRecordView(Context context, AttributeSet attr) {
 		super(context, attr);
 	}
 
