@@ -7,7 +7,7 @@ import android.net.Uri;
 
 import com.taldaro.database.DownloadRecord;
 import com.taldaro.cachestorage.PathUtils;
-import com.taldaro.cachestorage.StorageUtils2;
+import com.taldaro.cachestorage.StoragePaths;
 
 import java.io.File;
 import java.util.Locale;
@@ -70,7 +70,7 @@ public class ViewerConfig {
         packageName = LApplication.getInstance().getApplicationContext().getPackageName();
         externalFilesDir = LApplication.getInstance().getApplicationContext().getExternalFilesDir(null) + PATH_SEPARATOR;
         externalCacheDir = LApplication.getInstance().getApplicationContext().getExternalCacheDir()  + PATH_SEPARATOR;
-        storageRoot = StorageUtils2.getSecondaryStoragePath();
+        storageRoot = StoragePaths.getSecondaryStoragePath();
         // the download dir is built from externalCacheDir, so it is set up only after it
         SHARE_SCREENSHOT_PNG = ViewerConfig.getDownloadDir() + "share_screenshot.png";
         SHARE_SCREENSHOT_JPG = externalCacheDir + "share_screenshot.jpg";

@@ -61,9 +61,9 @@ public class NetworkUtils {
      * process carries on without a cache.
      */
     public static void installHttpCache(Context context) {
-        File httpCacheDir = StorageUtils2.getHttpCacheDir(context);
+        File httpCacheDir = StoragePaths.getHttpCacheDir(context);
         if (HttpResponseCache.getInstalled() == null) {
-            long httpCacheSize = StorageUtils2.computeHttpCacheSize(httpCacheDir);
+            long httpCacheSize = StoragePaths.computeHttpCacheSize(httpCacheDir);
             try {
                 HttpResponseCache.install(httpCacheDir, httpCacheSize);
             } catch (IOException ex) {

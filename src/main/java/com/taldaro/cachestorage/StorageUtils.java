@@ -46,13 +46,13 @@ public class StorageUtils {
 	}
 
 	/**
-	 * Returns UNKNOWN_SIZE unless StorageUtils2 reports the mount and its directory exists.
+	 * Returns UNKNOWN_SIZE unless StoragePaths reports the mount and its directory exists.
 	 */
 	public static long getCacheAvailableBytes() {
 		long availableBytes = UNKNOWN_SIZE;
 
-		if(StorageUtils2.isFatMounted()) {
-			String fatMountPoint = StorageUtils2.getFatMountPoint();
+		if(StoragePaths.isFatMounted()) {
+			String fatMountPoint = StoragePaths.getFatMountPoint();
 			File fatStorageDir = new File(fatMountPoint);
 
 			if(fatStorageDir != null && fatStorageDir.exists()) {
@@ -68,12 +68,12 @@ public class StorageUtils {
 	}
 
 	/**
-	 * Returns UNKNOWN_SIZE when StorageUtils2 gives no path.
+	 * Returns UNKNOWN_SIZE when StoragePaths gives no path.
 	 */
 	public static long getDataAvailableBytes() {
 		long availableBytes = UNKNOWN_SIZE;
 
-		String path = StorageUtils2.getSecondaryStoragePath();
+		String path = StoragePaths.getSecondaryStoragePath();
 
 		if(!TextUtils.isEmpty(path)) {
 			File file = new File(path);

@@ -27,7 +27,7 @@ import com.taldaro.model.ContextBookText;
 import com.taldaro.model.EventBus;
 import com.taldaro.model.NameHolder;
 import com.taldaro.cachestorage.NetworkUtils;
-import com.taldaro.cachestorage.StorageUtils2;
+import com.taldaro.cachestorage.StoragePaths;
 
 import java.util.ArrayList;
 
@@ -144,7 +144,7 @@ public abstract class ContainerBaseFragment extends Fragment {
     }
 
     protected ArrayList<DownloadRecord> dropUnmounted(ArrayList<DownloadRecord> books) {
-        if (!StorageUtils2.isFatMounted() && books != null) {
+        if (!StoragePaths.isFatMounted() && books != null) {
             // drop books kept on the SD card while it is not mounted
             for (int i = 0; i < books.size(); i++) {
                 if (1 == books.get(i).storage) {

@@ -45,7 +45,7 @@ import com.taldaro.model.ContextBook;
 import com.taldaro.model.ContextBookText;
 import com.taldaro.model.NameHolder;
 import com.taldaro.support.MintLogger;
-import com.taldaro.cachestorage.StorageUtils2;
+import com.taldaro.cachestorage.StoragePaths;
 import com.squareup.otto.Subscribe;
 
 import java.util.ArrayList;
@@ -383,7 +383,7 @@ public class ContainerMainFragment extends ContainerBaseFragment
         if (downloadResume.book != null) {
             // storage 1 means the book lives on the SD card
             if (downloadResume.book.storage == 1 &&
-                    TextUtils.isEmpty(StorageUtils2.getSecondaryStoragePath())) {
+                    TextUtils.isEmpty(StoragePaths.getSecondaryStoragePath())) {
                 Toast.makeText(getContext(), R.string.not_found_sd_card, Toast.LENGTH_LONG).show();
             } else {
                 requestDownload(downloadResume.book);

@@ -24,7 +24,7 @@ import com.taldaro.container.holder.SearchOpenedEvent;
 import com.taldaro.container.holder.SortTypeEvent;
 import com.taldaro.eplis.launcher.R;
 import com.taldaro.model.EventBus;
-import com.taldaro.cachestorage.StorageUtils2;
+import com.taldaro.cachestorage.StoragePaths;
 import com.taldaro.sync.DrawingPrefetchTask;
 import com.taldaro.ui.DisplayUtils;
 import com.squareup.otto.Subscribe;
@@ -152,7 +152,7 @@ public class ContainerMenuDrawer extends ContainerScrollView
             case R.id.nav_setting_storage:
                 // The storage chooser opens only while secondary storage is mounted, placed 72 dp
                 // to the side of the button; otherwise the tap does nothing.
-                if (StorageUtils2.isSecondaryStorageMounted()) {
+                if (StoragePaths.isSecondaryStorageMounted()) {
                     new StoragePopup(getContext(), this).showAsDropDown(storageButton,
                             DisplayUtils.dpToPx(getContext(), 72), 0);
                 }
@@ -212,7 +212,7 @@ public class ContainerMenuDrawer extends ContainerScrollView
     private void updateStorageIcon() {
         SharedPreferences preference = PreferenceManager.getDefaultSharedPreferences(getContext());
         boolean use = preference.getBoolean("use_external_storage", false);
-        if (use && StorageUtils2.isSecondaryStorageMounted()) {
+        if (use && StoragePaths.isSecondaryStorageMounted()) {
             storageButton.setImageResource(R.drawable.nav_menu_storage_sdcard);
         } else {
             storageButton.setImageResource(R.drawable.nav_menu_storage_internal);

@@ -17,7 +17,7 @@ import com.taldaro.support.MintLogger;
 import com.taldaro.util.ZipExtractor;
 import com.taldaro.cachestorage.PathUtils;
 import com.taldaro.cachestorage.NetworkUtils;
-import com.taldaro.cachestorage.StorageUtils2;
+import com.taldaro.cachestorage.StoragePaths;
 
 import java.io.File;
 import java.io.IOException;
@@ -133,7 +133,7 @@ public class DownloadTask {
 	}
 
 	protected String getStoragePath() {
-		return storageType == 1 ? StorageUtils2.getPackageCachePath( context ) : StorageUtils2.getExternalFilesPath( context );
+		return storageType == 1 ? StoragePaths.getPackageCachePath( context ) : StoragePaths.getExternalFilesPath( context );
 	}
 	
 	protected int getStorageType() {

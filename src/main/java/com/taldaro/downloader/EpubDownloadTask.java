@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import com.taldaro.cachestorage.NetworkUtils;
 import com.taldaro.cachestorage.PathUtils;
-import com.taldaro.cachestorage.StorageUtils2;
+import com.taldaro.cachestorage.StoragePaths;
 import com.taldaro.database.DownloadDao;
 import com.taldaro.database.DownloadRecord;
 import com.taldaro.user.UserPrefs;
@@ -107,7 +107,7 @@ public class EpubDownloadTask extends AbsDownloadTask {
 
     private String getBaseDir() {
         // Storage type 1 selects the package cache; any other value selects external files.
-        return (getStorageType() == 1) ? StorageUtils2.getPackageCachePath(getContext()) : StorageUtils2.getExternalFilesPath(getContext());
+        return (getStorageType() == 1) ? StoragePaths.getPackageCachePath(getContext()) : StoragePaths.getExternalFilesPath(getContext());
     }
 
     public Queue<String> getUrls() {

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.taldaro.cachestorage.IoUtils;
 import com.taldaro.cachestorage.PathUtils;
-import com.taldaro.cachestorage.StorageUtils2;
+import com.taldaro.cachestorage.StoragePaths;
 
 import java.io.BufferedWriter;
 import java.io.File;
@@ -29,7 +29,7 @@ public class FileCache
     {
         if (context != null && key != null && data != null)
         {
-            String cacheDir = StorageUtils2.getExternalCachePath(context) + CACHE_DIR_NAME;
+            String cacheDir = StoragePaths.getExternalCachePath(context) + CACHE_DIR_NAME;
             // Files are named by key.hashCode(), so keys with equal hashes share a file. Negative
             // hashes give names such as "-123".
             String filePath = cacheDir + key.hashCode();
@@ -62,7 +62,7 @@ public class FileCache
 
         if (context != null && key != null)
         {
-            String cacheDir = StorageUtils2.getExternalCachePath(context) + CACHE_DIR_NAME;
+            String cacheDir = StoragePaths.getExternalCachePath(context) + CACHE_DIR_NAME;
             String filePath = cacheDir + key.hashCode();
 
             try
@@ -92,7 +92,7 @@ public class FileCache
 
         if (context != null && key != null)
         {
-            String cacheDir = StorageUtils2.getExternalCachePath(context) + CACHE_DIR_NAME;
+            String cacheDir = StoragePaths.getExternalCachePath(context) + CACHE_DIR_NAME;
             String filePath = cacheDir + key.hashCode();
 
             File file = new File(filePath);

@@ -7,7 +7,7 @@ import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.os.Build;
 
-import com.taldaro.cachestorage.StorageUtils2;
+import com.taldaro.cachestorage.StoragePaths;
 import com.taldaro.viewer.cache.PageInfo;
 import com.taldaro.viewer.cache.ResourceLoader;
 import com.taldaro.viewer.cache.SearchPages;
@@ -174,7 +174,7 @@ public class ViewerConfig {
             bookMode = STATE_DEFAULT;
         } else if (bookPath.equals(bookRootPath)) {
             bookMode = STATE_BOUND;
-        } else if (bookPath.equals(StorageUtils2.getExternalDataPath(context))) {
+        } else if (bookPath.equals(StoragePaths.getExternalDataPath(context))) {
             bookMode = STATE_ALTERED;
         } else {
             bookMode = STATE_CHANGED;

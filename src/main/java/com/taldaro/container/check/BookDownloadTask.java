@@ -12,7 +12,7 @@ import com.taldaro.downloader.Status;
 import com.taldaro.eplis.launcher.R;
 import com.taldaro.util.CookieUtil;
 import com.taldaro.cachestorage.IoUtils;
-import com.taldaro.cachestorage.StorageUtils2;
+import com.taldaro.cachestorage.StoragePaths;
 import com.taldaro.cachestorage.XmlReader;
 
 import java.io.InputStream;
@@ -200,7 +200,7 @@ public class BookDownloadTask extends BookInfoTask {
     protected void dismissProgress(Void response) {
         if (hasContent) {
             if (downloadItem.storage == 1) {
-                if (TextUtils.isEmpty(StorageUtils2.getSecondaryStoragePath())) {
+                if (TextUtils.isEmpty(StoragePaths.getSecondaryStoragePath())) {
                     status = NO_SD_CARD;
                     Toast.makeText(getContext(), R.string.not_found_sd_card, Toast.LENGTH_LONG).show();
                 }

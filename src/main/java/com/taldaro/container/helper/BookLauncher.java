@@ -13,7 +13,7 @@ import com.taldaro.ViewerConfig;
 import com.taldaro.api.ApiClient;
 import com.taldaro.cachestorage.NetworkUtils;
 import com.taldaro.cachestorage.PathUtils;
-import com.taldaro.cachestorage.StorageUtils2;
+import com.taldaro.cachestorage.StoragePaths;
 import com.taldaro.container.check.AppSettings;
 import com.taldaro.container.check.BookInfoTask;
 import com.taldaro.container.check.DeviceInfoTask;
@@ -38,7 +38,7 @@ public class BookLauncher {
 
 	public static void openBook(Context context, DownloadRecord book) {
 		if (Status.DONE.hasCode(book.status)) {
-			if (book.storage == 1 && !StorageUtils2.isSecondaryStorageMounted()) {
+			if (book.storage == 1 && !StoragePaths.isSecondaryStorageMounted()) {
 				Toast.makeText(context, R.string.is_not_available_sdcard, Toast.LENGTH_LONG).show();
 			} else {
 				if (book.fromCodeGenerator) {

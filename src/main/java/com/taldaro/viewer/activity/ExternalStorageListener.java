@@ -3,7 +3,7 @@ package com.taldaro.viewer.activity;
 import android.preference.Preference;
 import android.widget.Toast;
 
-import com.taldaro.cachestorage.StorageUtils2;
+import com.taldaro.cachestorage.StoragePaths;
 import com.taldaro.viewer.ViewerDimens;
 
 /**
@@ -24,8 +24,8 @@ class ExternalStorageListener implements Preference.OnPreferenceChangeListener {
         // throws on unboxing.
         boolean newValue = (Boolean) value;
         // Turning the option off is always accepted. Turning it on is accepted only when
-        // StorageUtils2.isFatMounted() reports true.
-        if (newValue && !StorageUtils2.isFatMounted()) {
+        // StoragePaths.isFatMounted() reports true.
+        if (newValue && !StoragePaths.isFatMounted()) {
             Toast.makeText(preferences.context, ViewerDimens.external_storage_unavailable, Toast.LENGTH_LONG).show();
         } else {
             return true;

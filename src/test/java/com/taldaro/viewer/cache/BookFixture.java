@@ -3,7 +3,7 @@ package com.taldaro.viewer.cache;
 import android.content.Context;
 import android.graphics.Bitmap;
 
-import com.taldaro.cachestorage.StorageUtils2;
+import com.taldaro.cachestorage.StoragePaths;
 import com.taldaro.viewer.ViewerConfig;
 
 import java.io.ByteArrayOutputStream;
@@ -34,7 +34,7 @@ public final class BookFixture {
     }
 
     public static File open(Context context, String contentXml, String searchXml, int pageCount) throws IOException {
-        String path = StorageUtils2.getExternalDataPath(context);
+        String path = StoragePaths.getExternalDataPath(context);
         File book = new File(path);
         write(new File(book, "info/content.xml"), contentXml.getBytes(StandardCharsets.UTF_8));
         if (searchXml != null) {

@@ -14,7 +14,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 
-public class StorageUtils2 {
+public class StoragePaths {
 
     public static final int STORAGE_FILES = 0;
     public static final int STORAGE_SD_CARD = 1;
