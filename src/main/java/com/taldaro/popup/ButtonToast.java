@@ -5,7 +5,7 @@ import android.content.Context;
 
 import com.github.johnpersano.supertoasts.SuperToast;
 
-public class ButtonToast extends AppFlags {
+public class ButtonToast extends ActivityToast {
 
     /**
      * The context must be an Activity, or the cast fails. Dismisses on tap and shows for 4500 ms.

@@ -5,9 +5,9 @@ import android.view.animation.Animation;
 class PopupAnimationListener implements Animation.AnimationListener {
 
     final PopupQueue outer;
-    private final AppFlags popup;
+    private final ActivityToast popup;
 
-    PopupAnimationListener(PopupQueue outer, AppFlags popup) {
+    PopupAnimationListener(PopupQueue outer, ActivityToast popup) {
         this.outer = outer;
         this.popup = popup;
     }

@@ -26,7 +26,7 @@ class PopupQueue extends Handler {
      * all messages run there.
      */
     private static PopupQueue instance;
-    private final LinkedList<AppFlags> queue = new LinkedList<>();
+    private final LinkedList<ActivityToast> queue = new LinkedList<>();
 
     private PopupQueue() {
     }
@@ -44,13 +44,13 @@ class PopupQueue extends Handler {
     /**
      * Only the queue head is ever shown, so a new popup waits behind any earlier ones.
      */
-    void enqueue(AppFlags popup) {
+    void enqueue(ActivityToast popup) {
         queue.add(popup);
         showNext();
     }
 
     final void showNext() {
-        AppFlags popup = queue.peek();
+        ActivityToast popup = queue.peek();
 
         // peek gives null on an empty queue, and the isEmpty test comes first so popup is never
         // dereferenced then. The head is skipped if it has no activity or is already showing.
@@ -68,7 +68,7 @@ class PopupQueue extends Handler {
 
     @Override
     public void handleMessage(Message message) {
-        AppFlags popup = (AppFlags) message.obj;
+        ActivityToast popup = (ActivityToast) message.obj;
 
         switch (message.what) {
             case 1146306900:
@@ -85,7 +85,7 @@ class PopupQueue extends Handler {
         }
     }
 
-    private void showView(final AppFlags popup) {
+    private void showView(final ActivityToast popup) {
         // Guards against a duplicate show message for the same popup.
         if (popup.isShowing()) {
             return;
@@ -117,7 +117,7 @@ class PopupQueue extends Handler {
         }
     }
 
-    void hideView(AppFlags popup) {
+    void hideView(ActivityToast popup) {
         // A popup that is not showing is just dropped from the queue. A showing one has its
         // pending auto-hide cancelled so it cannot run twice.
         if (!popup.isShowing()) {
@@ -151,7 +151,7 @@ class PopupQueue extends Handler {
         removeMessages(1146306900);
         removeMessages(1381187924);
 
-        for (AppFlags popup : queue) {
+        for (ActivityToast popup : queue) {
             if (popup.isShowing()) {
                 popup.getContainer().removeView(popup.getView());
                 popup.getContainer().invalidate();
@@ -165,10 +165,10 @@ class PopupQueue extends Handler {
      * Remove popups that belong to the target activity.
      */
     void removeForActivity(Activity activity) {
-        Iterator<AppFlags> iterator = queue.iterator();
+        Iterator<ActivityToast> iterator = queue.iterator();
 
         while (iterator.hasNext()) {
-            AppFlags object = iterator.next();
+            ActivityToast object = iterator.next();
 
             // Popups without an activity are kept.
             if (object.getActivity() != null && object.getActivity().equals(activity)) {
@@ -184,7 +184,7 @@ class PopupQueue extends Handler {
         }
     }
 
-    LinkedList<AppFlags> getQueue() {
+    LinkedList<ActivityToast> getQueue() {
         return queue;
     }
 
@@ -192,7 +192,7 @@ class PopupQueue extends Handler {
      * FLYIN slides in from 75% of its own width to the right. SCALE grows from 90%. POPUP rises
      * from 10% of its own height. Each lasts 250 ms with a fade. The default is a 500 ms fade.
      */
-    private Animation createShowAnimation(AppFlags popup) {
+    private Animation createShowAnimation(ActivityToast popup) {
         Animation animation;
 
         if (popup.getAnimationType() == SuperToast.Animations.FLYIN) {
@@ -246,7 +246,7 @@ class PopupQueue extends Handler {
     /**
      * Mirrors the show animations. The default fade lasts only 48 ms.
      */
-    private Animation createHideAnimation(AppFlags popup) {
+    private Animation createHideAnimation(ActivityToast popup) {
         Animation animation;
 
         if (popup.getAnimationType() == SuperToast.Animations.FLYIN) {

@@ -8,7 +8,7 @@ import android.view.View;
 import com.taldaro.database.AnswerDao;
 import com.taldaro.database.QuizAnswer;
 import com.taldaro.model.EventBus;
-import com.taldaro.popup.AppFlags;
+import com.taldaro.popup.ActivityToast;
 import com.taldaro.popup.UndoToast;
 import com.taldaro.swipe.StateForwarder;
 import com.taldaro.viewer.ViewerConfig;
@@ -125,7 +125,7 @@ public class QuizLayer extends PageLayer{
 	}
 	
 	private void showCancelToastMessage(){
-		if(!AppFlags.isToastSuppressed() ){
+		if(!ActivityToast.isToastSuppressed() ){
 			Context c = getContext();
 			UndoToast au = new UndoToast(c);
 			au.setTitle(c.getString(DimenIds.quiz_cancel_title));

@@ -19,7 +19,7 @@ import com.taldaro.swipe.StateForwarder;
  * button for the BUTTON type. The button hands the click to the forwarder set with setListener and
  * then hides the toast.
  */
-public class AppFlags {
+public class ActivityToast {
 
     private final Activity activity;
     private final LinearLayout view;
@@ -30,7 +30,7 @@ public class AppFlags {
     private boolean dismissOnTap;
     private StateForwarder listener;
 
-    public AppFlags(Activity activity, SuperToast.Type type) {
+    public ActivityToast(Activity activity, SuperToast.Type type) {
         this.activity = activity;
 
         view = new LinearLayout(activity);
