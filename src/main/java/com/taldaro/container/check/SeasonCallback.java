@@ -13,8 +13,7 @@ final class SeasonCallback implements SeasonInfoListener {
     public void onResponse(String response) {
         try {
             Season season = new Season(new JSONObject(response));
-            SeasonHolder holder = new SeasonHolder(season);
-            EventBus.post(holder);
+            EventBus.post(new SeasonHolder(season));
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -22,7 +21,6 @@ final class SeasonCallback implements SeasonInfoListener {
 
     @Override
     public void onError() {
-        SeasonHolder holder = new SeasonHolder(null);
-        EventBus.post(holder);
+        EventBus.post(new SeasonHolder(null));
     }
 }

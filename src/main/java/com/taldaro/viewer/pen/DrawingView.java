@@ -214,8 +214,7 @@ public class DrawingView extends View {
         lastTime = System.currentTimeMillis();
         
         // Announce that a stroke has started.
-        StrokeStartedEvent event = new StrokeStartedEvent();
-        EventBus.post(event);
+        EventBus.post(new StrokeStartedEvent());
     }
 
     /**
@@ -266,8 +265,7 @@ public class DrawingView extends View {
         path = new Path();
         
         // Announce that the stroke has ended.
-        StrokeEndedEvent event = new StrokeEndedEvent();
-        EventBus.post(event);
+        EventBus.post(new StrokeEndedEvent());
     }
 
     @Override

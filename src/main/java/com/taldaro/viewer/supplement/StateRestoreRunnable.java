@@ -23,14 +23,11 @@ final class StateRestoreRunnable implements Runnable {
 		if (state != null && state.childIds != null && state.childIds.length > 0) {
 			for (int id : state.childIds) {
 				if (id == IdRes.sheet_answer) {
-					PositionAnim activator = new PositionAnim(state.sheetType, false);
-					EventBus.post(activator);
+					EventBus.post(new PositionAnim(state.sheetType, false));
 				} else if (id == IdRes.sheet_image) {
-					NameList activator = new NameList(state.imagePaths, false);
-					EventBus.post(activator);
+					EventBus.post(new NameList(state.imagePaths, false));
 				} else if (id == IdRes.sheet_video) {
-					FrameSequence activator = new FrameSequence(state);
-					EventBus.post(activator);
+					EventBus.post(new FrameSequence(state));
 				}
 			}
 		}
