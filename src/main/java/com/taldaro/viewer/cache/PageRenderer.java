@@ -31,10 +31,9 @@ public class PageRenderer {
 	private SmallBitmapCache pageCache;
 
 	/**
-	 * Exactly this many slots are created, and RenderTask indexes with a literal 3, so both must
-	 * change together.
+	 * Exactly this many slots are created, and RenderTask indexes with it too.
 	 */
-	private static final int BUFFER_SIZE = 3;
+	static final int BUFFER_SIZE = 3;
 
 	BitmapSlot[] slots;
 

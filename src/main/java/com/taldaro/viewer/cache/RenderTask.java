@@ -17,7 +17,7 @@ class RenderTask implements Runnable {
     public void run() {
         synchronized (renderer) {
             renderer.refreshSlot(page);
-            renderer.imageTarget.target.setImageBitmap(renderer.slots[page % 3].bitmap);
+            renderer.imageTarget.target.setImageBitmap(renderer.slots[page % PageRenderer.BUFFER_SIZE].bitmap);
             renderer.imageTarget.pending = false;
         }
     }
