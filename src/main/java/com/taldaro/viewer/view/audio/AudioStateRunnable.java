@@ -12,18 +12,18 @@ class AudioStateRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		// Each applyState call advances the controller, so this requires the controller at 500 and
+		// Each applyState call advances the controller, so this requires the controller at NO_MARKS and
 		// non-null. Other states restore nothing.
 		switch (state.state) {
 
 			// restore start marker
-			case 501: {
+			case RepeatRange.START_MARKED: {
 				audioView.controller.applyState(state.start, audioView.getDuration());
 				break;
 			}
 
 			// restore start and end markers
-			case 502: {
+			case RepeatRange.RANGE_MARKED: {
 				audioView.controller.applyState(state.start, audioView.getDuration());
 				audioView.controller.applyState(state.end, audioView.getDuration());
 				break;
