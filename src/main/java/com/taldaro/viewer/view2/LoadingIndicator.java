@@ -12,8 +12,6 @@ import com.taldaro.viewer.res.DrawableIds;
  * to a window, not in the constructor.
  */
 public class LoadingIndicator extends FrameLayout {
-    private boolean imageAdded;
-
     public LoadingIndicator(Context context) {
         super(context);
     }
@@ -21,10 +19,10 @@ public class LoadingIndicator extends FrameLayout {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        if (imageAdded) {
+        // The frame holds only its image, so a child means it was built on an earlier attach.
+        if (getChildCount() > 0) {
             return;
         }
-        imageAdded = true;
         ImageView image = new ImageView(getContext());
         image.setImageResource(DrawableIds.drawable_7f020012);
         // Centred on both axes inside the frame, at the image's own size.
