@@ -11,6 +11,7 @@ import com.taldaro.container.holder.LoginEvent;
 import com.taldaro.model.EventBus;
 import com.taldaro.user.UserPrefs;
 import com.taldaro.util.CookieUtil;
+import com.taldaro.util.IntentUtil;
 
 class LibraryWebViewClient extends WebViewClient {
     final LibraryDialog dialog;
@@ -37,6 +38,13 @@ class LibraryWebViewClient extends WebViewClient {
                 break;
             default:
                 break;
+        }
+        // Only the store's own pages stay in this view, as its script reaches the app through the
+        // "eplis" bridge; any other page opens in the browser.
+        if (!url.startsWith(ServerConfig.rewrite("http://store.example/"))
+                && !url.startsWith(ServerConfig.rewrite("https://store.example/"))) {
+            IntentUtil.openUrl(dialog.getContext(), url);
+            return true;
         }
         return false;
     }

@@ -82,6 +82,11 @@ public class LibraryDialogTest {
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, loginPage);
 
         assertEquals("reader7", UserPrefs.getUserId(app));
+
+        // a link to another site leaves the dialog, and its bridge, for the browser
+        String elsewhere = "http://news.test/today.html";
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, elsewhere));
+        assertEquals(elsewhere, shadowOf(app).getNextStartedActivity().getDataString());
     }
 
     @Test
