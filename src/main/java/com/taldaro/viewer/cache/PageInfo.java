@@ -298,12 +298,12 @@ public class PageInfo {
 			for (LObject page : pageInfos) {
 				items = page.getChildArray(MAP);
 				
-				// The stored index is Index minus one, and anything that results in 0 is skipped.
-				// For example, Index "3" gives 2, while Index "1", "0" or a non-number gives 0 and
-				// adds no POI.
-				int pageIndex = Math.max(getPageIndex(page) - 1, 0);
+				// The stored index is Index minus one, and anything that results below 0 is skipped.
+				// For example, Index "3" gives 2 and Index "1" gives 0, while Index "0" or a
+				// non-number adds no POI.
+				int pageIndex = getPageIndex(page) - 1;
 				
-				if (pageIndex > 0 && items != null && items.size() > 0) {
+				if (pageIndex >= 0 && items != null && items.size() > 0) {
 					for (LObject mapItem : items) {
 						// Only the first poi child of each map item is read.
 						item = mapItem.getChildObject(POI);

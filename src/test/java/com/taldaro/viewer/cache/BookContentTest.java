@@ -50,7 +50,8 @@ public class BookContentTest {
                 + "<video Icon=\"x\" Rect=\"0,0,10,10\"/>"
                 + "<image Icon=\"0\" Rect=\"1,2,3\"/>"
                 + "<blur Rect=\"10,10,100,50\"/><blur Rect=\"1,1\"/>"
-                + "<cbq CheckRect=\"1,1,1,1\" Index=\"2\"/><mcq Rect=\"1,1,1,1\" Index=\"1\"/>";
+                + "<cbq CheckRect=\"1,1,1,1\" Index=\"2\"/><mcq Rect=\"1,1,1,1\" Index=\"1\"/>"
+                + "<map Icon=\"0\" Rect=\"1,2,3,4\"><poi lat=\"37.5\" lng=\"127\">Harbour</poi></map>";
         String search = "<spindlebook><page><num>1</num>the first page</page><page><num>2</num>the end</page></spindlebook>";
 
         BookFixture.open(context, BookFixture.content("", page1, ""), search, 2);
@@ -61,12 +62,15 @@ public class BookContentTest {
         assertEquals(1, ViewerConfig.beginningPageNum);
         assertTrue(ViewerConfig.isLeftBinding);
         // grouped in type order, not document order; a non-numeric Icon or a 3-part Rect drops the item
-        assertEquals(Arrays.asList("pagelink", "audio", "audio", "web"), names(PageInfo.getMedia(1)));
+        assertEquals(Arrays.asList("pagelink", "audio", "audio", "web", "map"), names(PageInfo.getMedia(1)));
         assertEquals(Arrays.asList("a1.mp3"), PageInfo.getAudioPaths(true, 1));
         assertEquals(Arrays.asList("a1.mp3", "a2.mp3"), PageInfo.getAudioPaths(false, 1));
         assertEquals(1, PageInfo.getBlurs(1).size());
         assertEquals(Arrays.asList("mcq", "cbq"), names(PageInfo.getQuizzes(1)));
         assertTrue(PageInfo.getMedia(2).isEmpty());
+        // a point of interest on the first page is kept, by the zero-based page
+        assertEquals(1, PageInfo.getPois().size());
+        assertEquals(0, PageInfo.getPois().get(0).order);
         assertEquals(2, SearchPages.getPages().size());
         assertEquals("the end", SearchPages.getPages().get(1).value);
 
