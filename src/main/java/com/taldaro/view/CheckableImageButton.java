@@ -18,6 +18,8 @@ import com.taldaro.res.Styleables;
  */
 public class CheckableImageButton extends ImageButton implements View.OnClickListener, Checkable {
 
+    private static final int[] CHECKED_STATE_SET = {android.R.attr.state_checked};
+
     /**
      * notifying stops nested callbacks. A listener that calls setChecked during notification
      * changes the state without being notified again.
@@ -43,6 +45,14 @@ public class CheckableImageButton extends ImageButton implements View.OnClickLis
             setChecked(checked);
         }
 
+    }
+
+    @Override public int[] onCreateDrawableState(int extraSpace) {
+        final int[] drawableState = super.onCreateDrawableState(extraSpace + 1);
+        if (checked) {
+            mergeDrawableStates(drawableState, CHECKED_STATE_SET);
+        }
+        return drawableState;
     }
 
     @Override public void toggle() {

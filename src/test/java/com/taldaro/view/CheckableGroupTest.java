@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.util.StateSet;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,6 +25,7 @@ public class CheckableGroupTest {
     CheckableGroup group;
     CheckableImageButton[] buttons = new CheckableImageButton[3];
     List<Integer> reported = new ArrayList<Integer>();
+    static final int[] CHECKED = {android.R.attr.state_checked};
 
     @Before
     public void setUp() {
@@ -52,6 +54,9 @@ public class CheckableGroupTest {
         group.check(102);
         assertFalse(buttons[1].isChecked());
         assertTrue(buttons[2].isChecked());
+        // the drawable state follows, so a state list shows which one is checked
+        assertFalse(StateSet.stateSetMatches(CHECKED, buttons[1].getDrawableState()));
+        assertTrue(StateSet.stateSetMatches(CHECKED, buttons[2].getDrawableState()));
         assertEquals(102, group.getCheckedId());
 
         group.clearCheck();
