@@ -165,6 +165,12 @@ public class S3SyncTest {
         // back on the first page: the answer, the drawing, the note and the bookmark
         ((LockableViewPager) reopened.findViewById(R.id.view_pager)).setCurrentItem(0);
         idle();
+        // the page's layers fill once its image is loaded in the background
+        assertTrue(LocalStub.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return QuizOnPageTest.shownQuiz(reopened) != null;
+            }
+        }));
         assertEquals("2,", QuizOnPageTest.shownQuiz(reopened).getAnswerText());
         assertEquals(1, PenOnPageTest.shownPen(reopened).getLines().size());
         assertTrue(((CheckBox) reopened.findViewById(R.id.single_bookmark_check)).isChecked());
